@@ -1,0 +1,31 @@
+package app.integrity;
+
+import android.content.Context;
+
+public final class IntegrityComponentBuilder implements ComponentBuilder {
+   public Context context;
+
+   public IntegrityComponentBuilder() {
+      // not meant to be called
+      throw null;
+   }
+
+   public IntegrityComponentBuilder(ComponentBuilderMarker marker) {
+   }
+
+   public IntegrityComponentBuilder(int i) {
+   }
+
+   public final IntegrityComponentBuilder setContext(Context context) {
+      // getClass() throws on a null context before anything is stored.
+      context.getClass();
+      this.context = context;
+      return this;
+   }
+
+   public final IntegrityComponent build() {
+      // context is still null here unless setContext ran first.
+      k5.C_2.a(this.context, Context.class);
+      return new IntegrityComponent(this.context, null);
+   }
+}

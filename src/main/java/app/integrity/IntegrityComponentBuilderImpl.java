@@ -1,0 +1,31 @@
+package app.integrity;
+
+import android.content.Context;
+
+public final class IntegrityComponentBuilderImpl implements ComponentBuilderContract {
+   public Context context;
+
+   public IntegrityComponentBuilderImpl() {
+      // not meant to be called
+      throw null;
+   }
+
+   public IntegrityComponentBuilderImpl(ComponentBuilderImplMarker marker) {
+   }
+
+   public IntegrityComponentBuilderImpl(int i) {
+   }
+
+   public final IntegrityComponentBuilderImpl setContext(Context context) {
+      // getClass() throws on a null context before anything is stored.
+      context.getClass();
+      this.context = context;
+      return this;
+   }
+
+   public final Component build() {
+      // context is still null here unless setContext ran first.
+      k5.C_2.a(this.context, Context.class);
+      return new IntegrityComponentImpl(this.context, null);
+   }
+}

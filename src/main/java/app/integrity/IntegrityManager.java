@@ -1,0 +1,99 @@
+package app.integrity;
+
+import android.app.Activity;
+import java.util.Set;
+
+/**
+ * Preparing returns, wrapped in e4.m_2, a dialog factory; that factory then turns each
+ * IntegrityRequest into a dialog wrapper.
+ */
+public interface IntegrityManager {
+   e4.m_2<IntegrityManager.IntegrityDialogFactory> prepareIntegrityToken(IntegrityManager.PrepareRequest request);
+
+   public abstract static class IntegrityRequest {
+      public IntegrityRequest() {
+      }
+
+      /**
+       * The int overloads across these classes exist for subclasses calling super(0); the argument
+       * is ignored.
+       */
+      public IntegrityRequest(int i) {
+      }
+
+      public static IntegrityManager.IntegrityRequest.IntegrityRequestBuilder builder() {
+         IntegrityRequestBuilderImpl builder = new IntegrityRequestBuilderImpl(0);
+         // Presets the opt-out set so build() succeeds even if the caller never sets it.
+         builder.setVerdictOptOut(k5.t_2.r());
+         return builder;
+      }
+
+      public abstract String getRequestHash();
+
+      public abstract Set<Integer> getVerdictOptOut();
+
+      public abstract static class IntegrityRequestBuilder {
+         public IntegrityRequestBuilder() {
+         }
+
+         public IntegrityRequestBuilder(int i) {
+         }
+
+         public abstract IntegrityManager.IntegrityRequest build();
+
+         public abstract IntegrityManager.IntegrityRequest.IntegrityRequestBuilder setRequestHash(String requestHash);
+
+         public abstract IntegrityManager.IntegrityRequest.IntegrityRequestBuilder setVerdictOptOut(Set<Integer> verdictOptOut);
+      }
+   }
+
+   public interface IntegrityDialogFactory {
+      e4.m_2<IntegrityManager.IntegrityDialogWrapper> createDialog(IntegrityManager.IntegrityRequest request);
+   }
+
+   public abstract static class IntegrityDialogWrapper {
+      public IntegrityDialogWrapper() {
+      }
+
+      public IntegrityDialogWrapper(int i) {
+      }
+
+      public abstract String getName();
+
+      /**
+       * requestCode is passed through to the launch.
+       */
+      public abstract e4.m_2<Integer> launchDialog(Activity activity, int requestCode);
+   }
+
+   public abstract static class PrepareRequest {
+      public PrepareRequest() {
+      }
+
+      public PrepareRequest(int i) {
+      }
+
+      public static IntegrityManager.PrepareRequest.PrepareRequestBuilder builder() {
+         PrepareRequestBuilderImpl builder = new PrepareRequestBuilderImpl(0);
+         // The mode starts at 0; PrepareRequestImpl reports 0 whatever is passed.
+         builder.setWebViewRequestMode(0);
+         return builder;
+      }
+
+      public abstract long getCloudProjectNumber();
+
+      public abstract int getWebViewRequestMode();
+
+      public abstract static class PrepareRequestBuilder {
+         public PrepareRequestBuilder() {
+         }
+
+         public PrepareRequestBuilder(int i) {
+         }
+
+         public abstract IntegrityManager.PrepareRequest build();
+
+         public abstract IntegrityManager.PrepareRequest.PrepareRequestBuilder setCloudProjectNumber(long cloudProjectNumber);
+      }
+   }
+}

@@ -1,0 +1,12 @@
+package app.integrity;
+
+/**
+ * Shared ManagerFactory created once at class initialisation.
+ */
+public final class IntegrityServiceFactoryHolder {
+   public static final ManagerFactory instance = new ManagerFactory(0);
+
+   public static ManagerFactory getInstance() {
+      return instance;
+   }
+}

@@ -1,0 +1,51 @@
+/*
+ * Builds Service instances from four injected providers, in the style of a dependency-injection
+ * factory. The constructor and create only store the providers, so nothing is resolved until get
+ * runs. get then pulls one value from each provider, in the order executor, data source, callback
+ * and config, and passes them to newService. Code that already holds the four values can call
+ * newService directly, with no providers at all.
+ */
+package app.provider;
+
+import java.util.concurrent.Executor;
+
+import config.Config;
+import di.Factory;
+import inject.Provider;
+import store.DataSource;
+
+public final class ServiceFactory implements Factory<Service> {
+  public final Provider<Executor> executorProvider;
+
+  public final Provider<DataSource> dataSourceProvider;
+
+  public final Provider<TaskCallback> listenerProvider;
+
+  public final Provider<Config> configProvider;
+
+  public ServiceFactory(Provider<Executor> executorProvider, Provider<DataSource> dataSourceProvider,
+      Provider<TaskCallback> listenerProvider, Provider<Config> configProvider) {
+    this.executorProvider = executorProvider;
+    this.dataSourceProvider = dataSourceProvider;
+    this.listenerProvider = listenerProvider;
+    this.configProvider = configProvider;
+  }
+
+  public static ServiceFactory create(Provider<Executor> executorProvider,
+      Provider<DataSource> dataSourceProvider, Provider<TaskCallback> listenerProvider,
+      Provider<Config> configProvider) {
+    return new ServiceFactory(executorProvider, dataSourceProvider, listenerProvider, configProvider);
+  }
+
+  public static Service newService(Executor executor,
+                                               DataSource dataSource, TaskCallback listener, Config config) {
+    return new Service(executor, dataSource, listener, config);
+  }
+
+  @Override
+  public Service get() {
+    // Every call asks each provider again, so whether two Services share an executor or data
+    // source is decided by those providers, not by this factory.
+    return newService(executorProvider.get(), dataSourceProvider.get(), listenerProvider.get(), configProvider.get());
+  }
+}

@@ -1,0 +1,15 @@
+package app.text;
+
+public class LongFormatter {
+    public final static String[] parts = new String[2];
+
+    static {
+        parts[0] = "";
+        parts[1] = "";
+    }
+
+    // Encodes the value with the shared part strings.
+    public static String format(long n) {
+        return DigitEncoder.encode(n, parts);
+    }
+}

@@ -1,0 +1,24 @@
+package app.vision;
+
+import android.graphics.Bitmap;
+
+public abstract class ImageMatcher {
+    public Bitmap bitmap;
+
+    public ImageMatcher() {}
+
+    public abstract int classify( Object param );
+
+    @h.i_2
+    public void setBitmap( Bitmap b )
+    {
+        this.bitmap = b;
+    }
+    public Bitmap getBitmap()
+    {
+        return bitmap;
+    }
+
+    // The argument is not used.
+    public ImageMatcher(int i) {}
+}

@@ -1,0 +1,116 @@
+package app.vision;
+
+import Ud.B_2;
+
+import android.graphics.Bitmap;
+
+import org.opencv.android.Utils;
+import org.opencv.core.Core;
+import org.opencv.core.Mat;
+import org.opencv.imgcodecs.Imgcodecs;
+import org.opencv.imgproc.Imgproc;
+
+import logging.Logger;
+
+import com.pelnotro.jyandroid.Extensions.pubg.FeatureFlags;
+
+public class StockMatcher extends TemplateMatcher{
+
+    public int NO_MATCH = -1;
+    public int empty = 0;
+    public int stock = 1;
+
+    public final int templateCount = 5;
+    public Mat[] templates = new Mat[templateCount];
+
+    public StockMatcher(String folderPath, int m) {
+        FeatureFlags f = new FeatureFlags();
+        threshold = f.getMatchThreshold() / 100f;
+
+        templates[0] = ImageLoader.load(folderPath, "/empty.JPG", Imgcodecs.IMREAD_GRAYSCALE);
+        templates[1] = ImageLoader.load(folderPath, "/stock-bump-fire.JPG", Imgcodecs.IMREAD_GRAYSCALE);
+        templates[2] = ImageLoader.load(folderPath, "/stock-justock-ju.JPG", Imgcodecs.IMREAD_GRAYSCALE);
+        templates[3] = ImageLoader.load(folderPath, "/stock-m4stock-general.JPG", Imgcodecs.IMREAD_GRAYSCALE);
+        templates[4] = ImageLoader.load(folderPath, "/stock-uzistock-cfq.JPG", Imgcodecs.IMREAD_GRAYSCALE);
+
+        for(int i = 0; i < templateCount;i++){
+            Mat template = templates[i];
+            float scale = folderPath.contains("中文国服") ? m / 86f : m / 75f;
+            if(Math.abs(scale - 1.0f) < 0.1) return;
+            int interpolation = scale > 1.0f ? Imgproc.INTER_CUBIC : Imgproc.INTER_AREA;
+            B_2 newSize = new B_2(template.l() * scale, template.B0() * scale);
+            Mat resized = new Mat();
+            try{
+                Imgproc.u4(template, resized, newSize, 0, 0, interpolation);
+            } catch (Exception e){
+                Logger.log("io: " + i);
+            }
+            template.u0();
+            templates[i] = resized;
+        }
+
+    }
+
+    @Override
+    public void release() {
+        for (int i = 0; i < templateCount; i++) {
+            if (templates[i] != null) {
+                templates[i].u0();
+            }
+            templates[i] = null;
+        }
+    }
+
+    public static Mat toGrayMat(Bitmap bitmap) {
+        Mat colorMat = new Mat();
+        Utils.b(bitmap, colorMat, false);
+        Imgproc.n1(colorMat, colorMat, Imgproc.COLOR_RGB2GRAY); // grayscale
+        return colorMat;
+    }
+
+    private double matchScore(int index, Mat grayInput) {
+        if (index < 0 || index >= templateCount || templates[index] == null || templates[index].B0() == 0)
+            return -1;
+
+        Mat template = templates[index];
+        int resultCols = grayInput.l() - template.l() + 1;
+        int resultRows = grayInput.B0() - template.B0() + 1;
+
+        if (resultCols <= 0 || resultRows <= 0) return -1;
+
+        Mat result = new Mat(resultRows, resultCols, Ud.b_2.C);
+        Imgproc.A3(grayInput, template, result, Imgproc.TM_CCOEFF_NORMED);
+        Core.a_2 mm = Core.D1(result);
+        result.u0();
+
+        return mm.b;
+    }
+
+    private MatchResult bestMatch(Bitmap bitmap) {
+        Mat grayInput = toGrayMat(bitmap);
+        int bestIndex = -1;
+        double bestScore = -1.0f;
+
+        for (int i = 0; i < templateCount; i++) {
+            double score = matchScore(i, grayInput);
+            if (score != -1 && score > bestScore) {
+                bestScore = score;
+                bestIndex = i;
+            }
+        }
+
+        grayInput.u0();
+        return new MatchResult(bestIndex, bestScore);
+    }
+
+    @Override
+    public int classify(Object param) {
+        if (bitmap == null)
+            return NO_MATCH;
+        MatchResult m = bestMatch(bitmap);
+        if(m.score < threshold || m.index == -1) return NO_MATCH;
+        if(m.index == 0)
+            return empty;
+        return stock;
+    }
+}

@@ -1,0 +1,84 @@
+/*
+ * Binder interface to the service named IGoogleLocationManagerService. LocationServiceProxy
+ * implements it by packing each call into a transaction, and ServiceProvider hands out instances
+ * by casting the connector's service. Most methods return nothing, and results come back through
+ * the callbacks or PendingIntents they carry.
+ */
+package fusedlocation.internal;
+
+import android.app.PendingIntent;
+import android.location.Location;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import com.google.android.gms.common.api.internal.e_2;
+import com.google.android.gms.location.LocationAvailability;
+
+import location.ActivityUpdatesRequest;
+import location.GeofenceRequest;
+import location.RemoveGeofencingRequest;
+import location.SettingsRequest;
+import location.SleepUpdatesRequest;
+
+public interface LocationService extends IInterface {
+    /**
+     * The proxy sends no arguments and returns the Location read from the reply.
+     */
+    @Deprecated
+    Location getLastLocation() throws RemoteException;
+
+    /**
+     * Takes the package name as its only argument and returns one object read from the reply.
+     */
+    LocationAvailability getLocationAvailability(String packageName) throws RemoteException;
+
+	Location getLastLocationForPackage(String packageName) throws RemoteException;
+	
+    void requestLocationUpdates(PendingIntent intent, e_2 callback) throws RemoteException;
+
+    void cancelLocationUpdates(PendingIntent intent) throws RemoteException;
+
+    void removeGeofencesByIds(String[] ids, GeofencerCallback callback, String packageName) throws RemoteException;
+
+    /**
+     * LocationServiceProxy never sends str, so the service sees null for it on every call.
+     */
+    void setMockTrace(SettingsRequest request, CallerIdentity identity, String str) throws RemoteException;
+
+    void requestActivityUpdates(ActivityUpdatesRequest request, PendingIntent pendingIntent, e_2 callback) throws RemoteException;
+
+    /**
+     * Argument order differs from requestActivityUpdates: the PendingIntent comes before the
+     * request.
+     */
+    void requestSleepSegmentUpdates(PendingIntent pendingIntent, SleepUpdatesRequest request, e_2 callback) throws RemoteException;
+
+    void removeLocationUpdates(PendingIntent intent, e_2 callback) throws RemoteException;
+
+    void registerLocationCallback(FusedLocationCallback callback) throws RemoteException;
+
+    void setMockMode(boolean mockMode) throws RemoteException;
+
+    void setLocation(Location location) throws RemoteException;
+
+    /**
+     * Outcome arrives through the GeofencerCallback rather than a return value.
+     */
+    void addGeofences(RemoveGeofencingRequest request, GeofencerCallback callback) throws RemoteException;
+	
+    /**
+     * The proxy writes true for foregroundOnly no matter what the caller passes.
+     */
+    void requestLocationUpdatesLegacy(long intervalMs, boolean foregroundOnly, PendingIntent intent) throws RemoteException;
+	
+    void setReceiver(ReceiverRequest request) throws RemoteException;
+	
+	/**
+	 * Sent as one typed object that carries its own listener and callback binders.
+	 */
+	void updateLocationRequest(LocationUpdateRequest request) throws RemoteException;
+
+    void requestLocationUpdatesWithRequest(GeofenceRequest request, PendingIntent intent, GeofencerCallback callback) throws RemoteException;
+
+    void registerGeofenceIntent(PendingIntent intent, GeofencerCallback callback, String packageName) throws RemoteException;	
+}

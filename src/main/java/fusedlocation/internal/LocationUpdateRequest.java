@@ -1,0 +1,79 @@
+/*
+ * Parcelable request that pairs a LocationRequestInternal with two optional Binder callbacks. The
+ * constructor turns raw IBinders into interfaces, and writeToParcel turns them back into binders.
+ * Fields 1 to 4 (version, request, listener binder, provider-callback binder) use the numbering
+ * LocationUpdateRequestCreator reads.
+ */
+package fusedlocation.internal;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import location.RemoteListener;
+import location.RemoteListenerStub;
+import safeparcel.ParcelWriter;
+import safeparcel.ParcelableBase;
+
+public final class LocationUpdateRequest extends ParcelableBase {
+    public static final Parcelable.Creator<LocationUpdateRequest> CREATOR = new LocationUpdateRequestCreator(0);
+    public final int versionCode;
+    public final LocationRequestInternal request;
+    public final RemoteListener service;
+    /**
+     * Null when no provider-callback binder was given to the constructor.
+     */
+    public final FusedLocationCallback callback;
+
+    public LocationUpdateRequest(int versionCode, LocationRequestInternal request, IBinder callbackBinder, IBinder fusedLocationProviderCallback) {
+        super(0);
+        RemoteListener serviceStub;
+        this.versionCode = versionCode;
+        this.request = request;
+        FusedLocationCallback callback = null;
+        // A null binder leaves service null, and writeToParcel then writes a null binder for field
+        // 3.
+        if (callbackBinder == null) {
+            serviceStub = null;
+        } else {
+            serviceStub = RemoteListenerStub.asInterface(callbackBinder);
+        }
+        this.service = serviceStub;
+
+        if (fusedLocationProviderCallback != null) {
+            // queryLocalInterface returns the local object when the binder lives in this process,
+            // so same-process calls need no proxy. Otherwise the result is not a
+            // FusedLocationCallback, and a FusedLocationCallbackProxy wraps the remote binder.
+            IInterface queryLocalInterface = fusedLocationProviderCallback.queryLocalInterface("com.google.android.gms.location.internal.IFusedLocationProviderCallback");
+            if (queryLocalInterface instanceof FusedLocationCallback) {
+                callback = (FusedLocationCallback) queryLocalInterface;
+            } else {
+                callback = new FusedLocationCallbackProxy(fusedLocationProviderCallback);
+            }
+        }
+
+        this.callback = callback;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel dest, int flags) {
+        int versionCode = this.versionCode;
+        int headerStart = ParcelWriter.beginHeader(dest, 20293);
+        ParcelWriter.writeInt(dest, 1, versionCode);
+        ParcelWriter.writeParcelable(dest, 2, request, flags, false);
+        RemoteListener service = this.service;
+        IBinder binder = null;
+        // Field 3 is the listener's binder, or null when no listener was set.
+        ParcelWriter.writeBinder(dest, 3, service == null ? null : service.asBinder(), false);
+        if (this.callback != null) {
+            FusedLocationCallback callback = this.callback;
+            binder = callback.asBinder();
+        }
+        // binder stays null unless callback is set, so field 4 is always written, possibly as
+        // null, and the reader sees the same four ids every time.
+        ParcelWriter.writeBinder(dest, 4, binder, false);
+        ParcelWriter.finishHeader(dest, headerStart);
+    }
+
+}

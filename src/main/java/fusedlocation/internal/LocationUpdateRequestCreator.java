@@ -1,0 +1,54 @@
+/*
+ * Rebuilds a LocationUpdateRequest from a Parcel written by its writeToParcel. It reads the four
+ * fields by id and passes them to the constructor, which turns the two binders into interfaces.
+ */
+package fusedlocation.internal;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import safeparcel.ParcelReader;
+
+public final class LocationUpdateRequestCreator implements Parcelable.Creator {
+    public LocationUpdateRequestCreator() {}
+
+    @Override
+    public final Object createFromParcel(Parcel in) {
+        int end = ParcelReader.validateHeader(in);
+        // versionCode defaults to 1 when field 1 is absent. The request and both binders default
+        // to null, so an empty parcel gives version 1 with no request or callbacks.
+        int versionCode = 1;
+        IBinder iBinder = null;
+        IBinder intentPendingIntent = null;
+        // Holds field 2, the LocationRequestInternal.
+        LocationRequestInternal callbackBinder = null;
+        while (in.dataPosition() < end) {
+            int header = in.readInt();
+            char fieldId = (char) header;
+            if (fieldId == 1) {
+                versionCode = ParcelReader.readInt(in, header);
+            } else if (fieldId == 2) {
+                callbackBinder = ParcelReader.readParcelable(in, header, LocationRequestInternal.CREATOR);
+            } else if (fieldId == 3) {
+                iBinder = ParcelReader.readBinder(in, header);
+            } else if (fieldId != 4) {
+                ParcelReader.skipField(in, header);
+            } else {
+                intentPendingIntent = ParcelReader.readBinder(in, header);
+            }
+        }
+        ParcelReader.ensureAtEnd(in, end);
+        // Field 3 goes in as the listener binder and field 4 as the provider-callback binder, the
+        // same order writeToParcel uses.
+        return new LocationUpdateRequest(versionCode, callbackBinder, iBinder, intentPendingIntent);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new LocationUpdateRequest[size];
+    }
+
+    // The int argument is not used.
+    public LocationUpdateRequestCreator(int i) {}
+}

@@ -1,0 +1,29 @@
+/*
+ * Queued operation that removes geofences using a stored RemoveGeofencingRequest.
+ * GeofencingApiImpl uses this one class for removal both by request ids and by PendingIntent.
+ */
+package fusedlocation.internal;
+
+import android.os.RemoteException;
+
+import api.ApiClient;
+import api.ApiDefinition;
+import location.RemoveGeofencingRequest;
+
+public final class RemoveGeofencesOp extends StatusOperation {
+    public final RemoveGeofencingRequest request;
+
+    public RemoveGeofencesOp(GeofencingApiImpl api, ApiClient client, RemoveGeofencingRequest request) {
+        super(client, 0);
+        this.request = request;
+    }
+
+    /**
+     * Hands the request to LocationClient.removeGeofences with this operation as the callback that
+     * receives the outcome.
+     */
+    @Override
+    public final void execute(ApiDefinition.BoundClient client) throws RemoteException {
+        ((LocationClient) client).removeGeofences(this.request, this);
+    }
+}

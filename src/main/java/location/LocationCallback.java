@@ -1,0 +1,31 @@
+/*
+ * Abstract callback whose two hooks do nothing by default, so a subclass overrides only the
+ * notifications it needs.
+ */
+package location;
+
+import com.google.android.gms.location.LocationAvailability;
+import com.google.android.gms.location.LocationResult;
+
+public abstract class LocationCallback {
+	public LocationCallback() {
+	}
+
+	/**
+	 * The int argument is ignored, so this constructor behaves like the no-argument one.
+	 */
+	public LocationCallback(int i) {
+	}
+
+	/**
+	 * Called when location information is available.
+	 */
+	public void onLocationResult(LocationResult locationResult) {
+	}
+
+	/**
+	 * Called when the availability of location information has changed.
+	 */
+	public void onLocationAvailability(LocationAvailability locationAvailability) {
+	}
+}

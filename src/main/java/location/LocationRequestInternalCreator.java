@@ -1,0 +1,58 @@
+/*
+ * Rebuilds a LocationRequestInternal from a parcel, reading two ints as fields 1 and 2 and two
+ * longs as fields 3 and 4.
+ */
+package location;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class LocationRequestInternalCreator implements Parcelable.Creator {
+
+	public LocationRequestInternalCreator() {
+	}
+
+	public LocationRequestInternalCreator(int i) {
+	}
+
+	@Override
+	public final Object createFromParcel(Parcel in) {
+		int end = E3.b_2.i0(in);
+		// Defaults for absent fields are 1 for both ints and -1 for both longs, so an empty record
+		// yields LocationRequestInternal(1, 1, -1, -1).
+		int requestNotifyIntentCode = 1;
+		int expirationCount = 1;
+		long interval = -1;
+		long expiration = -1;
+		while (in.dataPosition() < end) {
+			int header = in.readInt();
+			char type = (char) header;
+			switch (type) {
+			case '\001':
+				requestNotifyIntentCode = E3.b_2.Z(in, header);
+				break;
+			case '\002':
+				expirationCount = E3.b_2.Z(in, header);
+				break;
+			case '\003':
+				interval = E3.b_2.c0(in, header);
+				break;
+			case '\004':
+				expiration = E3.b_2.c0(in, header);
+				break;
+			default:
+				// Unknown tags are skipped through h0.
+				E3.b_2.h0(in, header);
+				break;
+			}
+		}
+		E3.b_2.N(in, end);
+		return new LocationRequestInternal(requestNotifyIntentCode, expirationCount, interval,
+				expiration);
+	}
+
+	@Override
+	public final Object[] newArray(int size) {
+		return new LocationRequestInternal[size];
+	}
+}
