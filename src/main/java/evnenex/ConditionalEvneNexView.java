@@ -11,7 +11,7 @@ import widget.SelectableButton;
 
 import java.util.List;
 
-import units.DimenUtils;
+import utils.DimenUtils;
 
 import componentdata.ComponentCrosshairData;
 

@@ -29,7 +29,7 @@ import keymapping.KeyMapping;
 
 import keycomponent.KeyComponentConfig;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import editor.EditorHost;
 
@@ -48,14 +48,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import settings.AppSettings;
-import settings.Logger;
+import logging.Logger;
 
 import driver.DriverHolder;
 import driver.Defaults;
 
 import defaultaction.DefaultAction;
 
-import overlayview.BaseOverlayView;
+import ui.overlay.OverlayView;
 
 import hotkey.Hotkey;
 
@@ -681,7 +681,7 @@ public class KeyInputManager implements ForegroundService.ServerApi2.UserListene
     }
   }
 
-  public class KeyOverlayView extends BaseOverlayView {
+  public class KeyOverlayView extends OverlayView {
 
     public KeyOverlayView(@NonNull Context context) {
       super(context);

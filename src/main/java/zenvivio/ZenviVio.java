@@ -47,7 +47,7 @@ import editorcomponent.ConfigurableItem;
 import editorcomponent.EditorComponent;
 import editorcomponent.ResizableComponent;
 
-import h.O_2;
+import androidx.annotation.NonNull;
 
 import callbacks.EditorHost;
 import callbacks.ValueCallback;
@@ -61,7 +61,7 @@ import logging.Logger;
 
 import settings.Defaults;
 
-import windowing.DimenUtils;
+import utils.DimenUtils;
 
 import hotkeys.Hotkey;
 
@@ -1125,7 +1125,7 @@ public class ZenviVio extends EditorBase implements EditorHost {
             App.getContext(),
             new ScaleGestureDetector.OnScaleGestureListener() {
                 @Override
-                public boolean onScale(@O_2 ScaleGestureDetector detector) {
+                public boolean onScale(@NonNull ScaleGestureDetector detector) {
                     EditorComponent component = getSelectedComponent();
                     if (component != null && component instanceof ResizableComponent) {
                         ResizableComponent resizable = (ResizableComponent) component;
@@ -1143,13 +1143,13 @@ public class ZenviVio extends EditorBase implements EditorHost {
                 }
 
                 @Override
-                public boolean onScaleBegin(@O_2 ScaleGestureDetector detector) {
+                public boolean onScaleBegin(@NonNull ScaleGestureDetector detector) {
                     // Returning true keeps ScaleGestureDetector sending onScale for this gesture.
                     return true;
                 }
 
                 @Override
-                public void onScaleEnd(@O_2 ScaleGestureDetector detector) {
+                public void onScaleEnd(@NonNull ScaleGestureDetector detector) {
 
                 }
             }

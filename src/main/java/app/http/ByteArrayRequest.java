@@ -9,7 +9,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 // 获取二进制流
 public class ByteArrayRequest extends Request<byte[]> {

@@ -142,6 +142,14 @@ public class NetworkClient {
         return request;
     }
 
+    public static StringRequest createRequest(int method, String url, Map<String, Object> body, Map<String, String> header, ResponseCallback callback) {
+        return createJsonRequest(method, url, body, header, callback);
+    }
+
+    public static StringRequest buildRequest(int method, String url, Map<String, Object> body, Map<String, String> header, ResponseCallback callback) {
+        return createJsonRequest(method, url, body, header, callback);
+    }
+
     /**
      * Uses a fixed timeout of 10000 ms. The tag lets requests that share it be cancelled together
      * from the queue.
@@ -159,6 +167,14 @@ public class NetworkClient {
         return addWithTag(request, "http_session");
     }
 
+    public <T> Request<T> addRequest(Request<T> request) {
+        return addWithSession(request);
+    }
+
+    public <T> Request<T> add(Request<T> request, int timeoutMs, Object tag) {
+        return enqueue(request, timeoutMs, tag);
+    }
+
     public <T> Request<T> enqueue(Request<T> request, int timeoutMs, Object tag) {
         request.setShouldCache(false);
         // The first attempt waits timeoutMs, and one retry is allowed after a failure.
@@ -167,7 +183,12 @@ public class NetworkClient {
         return queue.add(request);
     }
 
+    /** Callers implement either name; the client calls onResult, which hands on to onResponse. */
     public interface ResponseCallback {
-        void onResult(ApiError apiError, Map<String, Object> returnData);
+        default void onResult(ApiError apiError, Map<String, Object> returnData) {
+            onResponse(apiError, returnData);
+        }
+
+        default void onResponse(ApiError apiError, Map<String, Object> returnData) {}
     }
 }

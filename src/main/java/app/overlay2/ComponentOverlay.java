@@ -16,17 +16,17 @@ import com.pelnotro.jyandroid.ForegroundService.ServerApi2;
 import com.pelnotro.jyandroid.ResourceIds;
 import com.pelnotro.jyandroid.base.util.AppUtil;
 
-import core.OverlayView;
+import ui.overlay.OverlayView;
 
 import types.ComponentType;
 
-import h.O_2;
+import androidx.annotation.NonNull;
 
 import java.util.AbstractList;
 import java.util.LinkedList;
 import java.util.Map;
 
-import support.Logger;
+import logging.Logger;
 
 import events.KeyInputEvent;
 
@@ -55,7 +55,7 @@ public class ComponentOverlay implements ServerApi2.SessionListener {
     }
 
     public class PanelView extends OverlayView {
-        public PanelView(@O_2 Context context) {
+        public PanelView(@NonNull Context context) {
             super(context);
         }
     }

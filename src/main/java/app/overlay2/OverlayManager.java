@@ -15,8 +15,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import core.ApiError;
-import core.OverlayView;
+import ui.overlay.ApiError;
+import ui.overlay.OverlayView;
 
 import ball.BallController;
 
@@ -37,12 +37,12 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 
-import support.AppSettings;
-import support.Logger;
+import settings.AppSettings;
+import logging.Logger;
 
 import config.Defaults;
 
-import types.WorkMode;
+import mode.WorkMode;
 
 import org.json.JSONObject;
 

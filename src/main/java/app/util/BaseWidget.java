@@ -5,7 +5,7 @@ package app.util;
 
 import android.content.Context;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import ui.overlay.OverlayView;
 

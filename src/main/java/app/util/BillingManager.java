@@ -112,6 +112,12 @@ public class BillingManager
     }
 
 
+    public BillingResult launchPurchaseFlow(ProductDetails productDetails, Activity activity, boolean isSubscription)
+    {
+        return launchBillingFlow(productDetails, activity, isSubscription);
+    }
+
+
     public BillingResult launchBillingFlow(ProductDetails productDetails, Activity activity, boolean isSubscription)
     {
         BillingFlowParams.ProductDetailsParams.Builder builder = BillingFlowParams.ProductDetailsParams.newBuilder()
@@ -137,6 +143,18 @@ public class BillingManager
     }
 
 
+
+
+    public void querySubscriptionProductDetails(ProductListCallback callback, String authorization)
+    {
+        querySubscriptions(callback, authorization);
+    }
+
+
+    public void queryInAppProductDetails(ProductListCallback callback, String authorization)
+    {
+        queryInAppProducts(callback, authorization);
+    }
 
 
     public void querySubscriptions(final ProductListCallback callback,
@@ -305,7 +323,12 @@ public class BillingManager
      */
     public interface PurchaseCallback
     {
-        public void onResult(ApiError error);
+        public default void onResult(ApiError error)
+        {
+            onComplete(error);
+        }
+
+        public void onComplete(ApiError error);
     }
 
     /**
@@ -313,7 +336,12 @@ public class BillingManager
      */
     public interface ProductListCallback
     {
-        public void onProductDetails(BillingResult result, List<ProductDetails> products);
+        public default void onProductDetails(BillingResult result, List<ProductDetails> products)
+        {
+            onProductsLoaded(result, products);
+        }
+
+        public void onProductsLoaded(BillingResult result, List<ProductDetails> products);
     }
 
 

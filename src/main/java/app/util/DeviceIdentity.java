@@ -75,6 +75,14 @@ public class DeviceIdentity
     }
 
 
+    public static String getId() {
+        return getDeviceId2();
+    }
+
+    public static String getDeviceId() {
+        return getDeviceId2();
+    }
+
     public static String getDeviceId2()
     {
         Context context = App.getContext();

@@ -9,8 +9,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import ui.overlay.OverlayView;
 

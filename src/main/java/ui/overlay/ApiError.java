@@ -15,6 +15,8 @@ public class ApiError {
     public String domain;
     public int statusCode;
     public Map<String, String> headers;
+    /** The same map as headers, under the name callers read the error's details by ("reason"). */
+    public Map<String, String> info;
     public VolleyError error;
 
     public ApiError(int statusCode, Map<String, String> headers) {
@@ -28,6 +30,7 @@ public class ApiError {
     public ApiError(String domain, int statusCode, Map<String, String> headers, VolleyError error) {
         this.statusCode = statusCode;
         this.headers = headers;
+        this.info = headers;
         this.domain = domain;
         this.error = error;
     }

@@ -12,6 +12,7 @@ package ui.overlay;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,8 +20,8 @@ import android.view.WindowManager;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import h.O_2;
-import h.Q_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.HashSet;
 
@@ -34,6 +35,8 @@ public class OverlayView extends ConstraintLayout {
      */
     public boolean windowAttached;
     public WindowManager.LayoutParams layoutParams;
+    /** The same window params as layoutParams, under the name some callers read. */
+    public WindowManager.LayoutParams windowParams;
     public View.OnTouchListener touchListener;
 
     /**
@@ -69,6 +72,13 @@ public class OverlayView extends ConstraintLayout {
     public OnMoveListener moveListener;
     public OverlayListeners.ConfigurationListener configurationChangedListener;
 
+    /** Told after the view has handled a configuration change (a rotation, for example). */
+    public interface OnViewConfigurationChangedListener {
+        void onConfigurationChanged(View view, Configuration newConfig);
+    }
+
+    public OnViewConfigurationChangedListener viewConfigurationChangedListener;
+
     /**
      * Empty hooks for subclasses: beforeInflate and afterInflate run around onFinishInflate, while
      * onDragEnd and onLayoutReady are not called anywhere in this class.
@@ -81,19 +91,19 @@ public class OverlayView extends ConstraintLayout {
 
     public void onLayoutReady() {}
 
-    public OverlayView(@O_2 Context context) {
+    public OverlayView(@NonNull Context context) {
         super(context);
     }
 
-    public OverlayView(@O_2 Context context, @Q_2 AttributeSet attrs) {
+    public OverlayView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public OverlayView(@O_2 Context context, @Q_2 AttributeSet attrs, int defStyleAttr) {
+    public OverlayView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
-    public OverlayView(@O_2 Context context, @Q_2 AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public OverlayView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
@@ -181,6 +191,9 @@ public class OverlayView extends ConstraintLayout {
         } else {
             super.onConfigurationChanged(newConfig);
         }
+        if (viewConfigurationChangedListener != null) {
+            viewConfigurationChangedListener.onConfigurationChanged(this, newConfig);
+        }
     }
 
     @Override
@@ -207,10 +220,26 @@ public class OverlayView extends ConstraintLayout {
      */
     public void setLayoutParams(WindowManager.LayoutParams layoutParams) {
         this.layoutParams = layoutParams;
+        this.windowParams = layoutParams;
     }
 
     public void setOnConfigurationChangedListener(OverlayListeners.ConfigurationListener configurationChangedListener) {
         this.configurationChangedListener = configurationChangedListener;
+    }
+
+    public void setOnViewConfigurationChangedListener(OnViewConfigurationChangedListener listener) {
+        viewConfigurationChangedListener = listener;
+    }
+
+    /**
+     * Ends the touch in progress: the view, its children and the touch listeners get ACTION_CANCEL,
+     * so nothing acts on the rest of that gesture.
+     */
+    public void cancelTouch() {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent cancel = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0, 0, 0);
+        dispatchTouchEvent(cancel);
+        cancel.recycle();
     }
 
     public void setOnMoveListener(OverlayView.OnMoveListener onMoveListenerParam) {
@@ -258,6 +287,7 @@ public class OverlayView extends ConstraintLayout {
             setLayoutParams(params);
         } else {
             layoutParams = params;
+            windowParams = params;
             windowManager.updateViewLayout(this, params);
         }
     }

@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pelnotro.jyandroid.ResourceIds;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the card layout's views. The four icons are told apart only by number and
@@ -74,25 +74,25 @@ public final class CardBinding implements ViewBinding {
     public static CardBinding bind(@NonNull View root) {
         int id;
         id = ResourceIds.ViewIds.cardTitleText;
-        TextView titleText = ViewFinder.findChildView(root, id);
+        TextView titleText = ViewBindings.findChildViewById(root, id);
         if (titleText != null) {
             id = ResourceIds.ViewIds.cardIcon1;
-            ImageView icon1 = ViewFinder.findChildView(root, id);
+            ImageView icon1 = ViewBindings.findChildViewById(root, id);
             if (icon1 != null) {
                 id = ResourceIds.ViewIds.cardIcon2;
-                ImageView icon2 = ViewFinder.findChildView(root, id);
+                ImageView icon2 = ViewBindings.findChildViewById(root, id);
                 if (icon2 != null) {
                     id = ResourceIds.ViewIds.cardIcon3;
-                    ImageView icon3 = ViewFinder.findChildView(root, id);
+                    ImageView icon3 = ViewBindings.findChildViewById(root, id);
                     if (icon3 != null) {
                         id = ResourceIds.ViewIds.cardIcon4;
-                        ImageView icon4 = ViewFinder.findChildView(root, id);
+                        ImageView icon4 = ViewBindings.findChildViewById(root, id);
                         if (icon4 != null) {
                             id = ResourceIds.ViewIds.cardSubtitleText;
-                            TextView subtitleText = ViewFinder.findChildView(root, id);
+                            TextView subtitleText = ViewBindings.findChildViewById(root, id);
                             if (subtitleText != null) {
                                 id = ResourceIds.ViewIds.cardFooterLayout;
-                                ConstraintLayout footerLayout = ViewFinder.findChildView(root, id);
+                                ConstraintLayout footerLayout = ViewBindings.findChildViewById(root, id);
                                 if (footerLayout != null) {
                                     return new CardBinding(
                                             (ConstraintLayout) root, titleText, icon1, icon2, icon3, icon4, subtitleText, footerLayout);

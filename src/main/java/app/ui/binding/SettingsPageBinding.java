@@ -15,10 +15,10 @@ import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 import com.pelnotro.jyandroid.MainApp.SettingsPageView;
 import com.pelnotro.jyandroid.ResourceIds;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view of the settings page layout that the fields below list. All
@@ -265,118 +265,118 @@ public final class SettingsPageBinding implements ViewBinding {
         id = ResourceIds.ViewIds.headerLayout;
         // Only children are looked up by id; the root is never searched for and is used directly
         // as the page.
-        ConstraintLayout headerLayout = ViewFinder.findChildView(root, id);
+        ConstraintLayout headerLayout = ViewBindings.findChildViewById(root, id);
         if (headerLayout != null) {
             id = ResourceIds.ViewIds.titleText;
-            TextView titleText = ViewFinder.findChildView(root, id);
+            TextView titleText = ViewBindings.findChildViewById(root, id);
             if (titleText != null) {
                 id = ResourceIds.ViewIds.generalLayout;
-                ConstraintLayout generalLayout = ViewFinder.findChildView(root, id);
+                ConstraintLayout generalLayout = ViewBindings.findChildViewById(root, id);
                 if (generalLayout != null) {
                     id = ResourceIds.ViewIds.displayLayout;
-                    ConstraintLayout displayLayout = ViewFinder.findChildView(root, id);
+                    ConstraintLayout displayLayout = ViewBindings.findChildViewById(root, id);
                     if (displayLayout != null) {
                         id = ResourceIds.ViewIds.audioLayout;
-                        ConstraintLayout audioLayout = ViewFinder.findChildView(root, id);
+                        ConstraintLayout audioLayout = ViewBindings.findChildViewById(root, id);
                         if (audioLayout != null) {
                             id = ResourceIds.ViewIds.enableSwitch;
-                            Switch enableSwitch = ViewFinder.findChildView(root, id);
+                            Switch enableSwitch = ViewBindings.findChildViewById(root, id);
                             if (enableSwitch != null) {
                                 id = ResourceIds.ViewIds.summaryText;
-                                TextView summaryText = ViewFinder.findChildView(root, id);
+                                TextView summaryText = ViewBindings.findChildViewById(root, id);
                                 if (summaryText != null) {
                                     id = ResourceIds.ViewIds.modeGroup;
-                                    SegmentedButtonGroup modeGroup = ViewFinder.findChildView(root, id);
+                                    SegmentedButtonGroup modeGroup = ViewBindings.findChildViewById(root, id);
                                     if (modeGroup != null) {
                                         id = ResourceIds.ViewIds.modeText;
-                                        TextView modeText = ViewFinder.findChildView(root, id);
+                                        TextView modeText = ViewBindings.findChildViewById(root, id);
                                         if (modeText != null) {
                                             id = ResourceIds.ViewIds.autoSwitch;
-                                            Switch autoSwitch = ViewFinder.findChildView(root, id);
+                                            Switch autoSwitch = ViewBindings.findChildViewById(root, id);
                                             if (autoSwitch != null) {
                                                 id = ResourceIds.ViewIds.networkLayout;
-                                                ConstraintLayout networkLayout = ViewFinder.findChildView(root, id);
+                                                ConstraintLayout networkLayout = ViewBindings.findChildViewById(root, id);
                                                 if (networkLayout != null) {
                                                     id = ResourceIds.ViewIds.proxySwitch;
-                                                    Switch proxySwitch = ViewFinder.findChildView(root, id);
+                                                    Switch proxySwitch = ViewBindings.findChildViewById(root, id);
                                                     if (proxySwitch != null) {
                                                         id = ResourceIds.ViewIds.logoImage;
-                                                        ImageView logoImage = ViewFinder.findChildView(root, id);
+                                                        ImageView logoImage = ViewBindings.findChildViewById(root, id);
                                                         if (logoImage != null) {
                                                             id = ResourceIds.ViewIds.languageLayout;
-                                                            ConstraintLayout languageLayout = ViewFinder.findChildView(root, id);
+                                                            ConstraintLayout languageLayout = ViewBindings.findChildViewById(root, id);
                                                             if (languageLayout != null) {
                                                                 id = ResourceIds.ViewIds.languageSpinner;
-                                                                Spinner languageSpinner = ViewFinder.findChildView(root, id);
+                                                                Spinner languageSpinner = ViewBindings.findChildViewById(root, id);
                                                                 if (languageSpinner != null) {
                                                                     id = ResourceIds.ViewIds.themeLayout;
-                                                                    ConstraintLayout themeLayout = ViewFinder.findChildView(root, id);
+                                                                    ConstraintLayout themeLayout = ViewBindings.findChildViewById(root, id);
                                                                     if (themeLayout != null) {
                                                                         id = ResourceIds.ViewIds.fontLayout;
-                                                                        ConstraintLayout fontLayout = ViewFinder.findChildView(root, id);
+                                                                        ConstraintLayout fontLayout = ViewBindings.findChildViewById(root, id);
                                                                         if (fontLayout != null) {
                                                                             id = ResourceIds.ViewIds.advancedLayout;
-                                                                            LinearLayout advancedLayout = ViewFinder.findChildView(root, id);
+                                                                            LinearLayout advancedLayout = ViewBindings.findChildViewById(root, id);
                                                                             if (advancedLayout != null) {
                                                                                 id = ResourceIds.ViewIds.logLayout;
-                                                                                ConstraintLayout logLayout = ViewFinder.findChildView(root, id);
+                                                                                ConstraintLayout logLayout = ViewBindings.findChildViewById(root, id);
                                                                                 if (logLayout != null) {
                                                                                     id = ResourceIds.ViewIds.backupLayout;
-                                                                                    ConstraintLayout backupLayout = ViewFinder.findChildView(root, id);
+                                                                                    ConstraintLayout backupLayout = ViewBindings.findChildViewById(root, id);
                                                                                     if (backupLayout != null) {
                                                                                         id = ResourceIds.ViewIds.alignGroup;
-                                                                                        SegmentedButtonGroup alignGroup = ViewFinder.findChildView(root, id);
+                                                                                        SegmentedButtonGroup alignGroup = ViewBindings.findChildViewById(root, id);
                                                                                         if (alignGroup != null) {
                                                                                             id = ResourceIds.ViewIds.shortcutLayout;
-                                                                                            ConstraintLayout shortcutLayout = ViewFinder.findChildView(root, id);
+                                                                                            ConstraintLayout shortcutLayout = ViewBindings.findChildViewById(root, id);
                                                                                             if (shortcutLayout != null) {
                                                                                                 id = ResourceIds.ViewIds.shortcutText;
-                                                                                                TextView shortcutText = ViewFinder.findChildView(root, id);
+                                                                                                TextView shortcutText = ViewBindings.findChildViewById(root, id);
                                                                                                 if (shortcutText != null) {
                                                                                                     id = ResourceIds.ViewIds.gestureLayout;
-                                                                                                    ConstraintLayout gestureLayout = ViewFinder.findChildView(root, id);
+                                                                                                    ConstraintLayout gestureLayout = ViewBindings.findChildViewById(root, id);
                                                                                                     if (gestureLayout != null) {
                                                                                                         id = ResourceIds.ViewIds.sensorLayout;
-                                                                                                        ConstraintLayout sensorLayout = ViewFinder.findChildView(root, id);
+                                                                                                        ConstraintLayout sensorLayout = ViewBindings.findChildViewById(root, id);
                                                                                                         if (sensorLayout != null) {
                                                                                                             id = ResourceIds.ViewIds.sensorText;
-                                                                                                            TextView sensorText = ViewFinder.findChildView(root, id);
+                                                                                                            TextView sensorText = ViewBindings.findChildViewById(root, id);
                                                                                                             if (sensorText != null) {
                                                                                                                 id = ResourceIds.ViewIds.valueText1;
-                                                                                                                TextView valueText1 = ViewFinder.findChildView(root, id);
+                                                                                                                TextView valueText1 = ViewBindings.findChildViewById(root, id);
                                                                                                                 if (valueText1 != null) {
                                                                                                                     id = ResourceIds.ViewIds.valueText2;
-                                                                                                                    TextView valueText2 = ViewFinder.findChildView(root, id);
+                                                                                                                    TextView valueText2 = ViewBindings.findChildViewById(root, id);
                                                                                                                     if (valueText2 != null) {
                                                                                                                         id = ResourceIds.ViewIds.valueText3;
-                                                                                                                        TextView valueText3 = ViewFinder.findChildView(root, id);
+                                                                                                                        TextView valueText3 = ViewBindings.findChildViewById(root, id);
                                                                                                                         if (valueText3 != null) {
                                                                                                                             id = ResourceIds.ViewIds.valueText4;
-                                                                                                                            TextView valueText4 = ViewFinder.findChildView(root, id);
+                                                                                                                            TextView valueText4 = ViewBindings.findChildViewById(root, id);
                                                                                                                             if (valueText4 != null) {
                                                                                                                                 id = ResourceIds.ViewIds.valueText5;
-                                                                                                                                TextView valueText5 = ViewFinder.findChildView(root, id);
+                                                                                                                                TextView valueText5 = ViewBindings.findChildViewById(root, id);
                                                                                                                                 if (valueText5 != null) {
                                                                                                                                     id = ResourceIds.ViewIds.valueText6;
-                                                                                                                                    TextView valueText6 = ViewFinder.findChildView(root, id);
+                                                                                                                                    TextView valueText6 = ViewBindings.findChildViewById(root, id);
                                                                                                                                     if (valueText6 != null) {
                                                                                                                                         id = ResourceIds.ViewIds.footerLayout1;
-                                                                                                                                        ConstraintLayout footerLayout1 = ViewFinder.findChildView(root, id);
+                                                                                                                                        ConstraintLayout footerLayout1 = ViewBindings.findChildViewById(root, id);
                                                                                                                                         if (footerLayout1 != null) {
                                                                                                                                             id = ResourceIds.ViewIds.footerLayout2;
-                                                                                                                                            ConstraintLayout footerLayout2 = ViewFinder.findChildView(root, id);
+                                                                                                                                            ConstraintLayout footerLayout2 = ViewBindings.findChildViewById(root, id);
                                                                                                                                             if (footerLayout2 != null) {
                                                                                                                                                 id = ResourceIds.ViewIds.divider;
-                                                                                                                                                View divider = ViewFinder.findChildView(root, id);
+                                                                                                                                                View divider = ViewBindings.findChildViewById(root, id);
                                                                                                                                                 if (divider != null) {
                                                                                                                                                     id = ResourceIds.ViewIds.footerLayout3;
-                                                                                                                                                    ConstraintLayout footerLayout3 = ViewFinder.findChildView(root, id);
+                                                                                                                                                    ConstraintLayout footerLayout3 = ViewBindings.findChildViewById(root, id);
                                                                                                                                                     if (footerLayout3 != null) {
                                                                                                                                                         id = ResourceIds.ViewIds.footerLayout4;
-                                                                                                                                                        ConstraintLayout footerLayout4 = ViewFinder.findChildView(root, id);
+                                                                                                                                                        ConstraintLayout footerLayout4 = ViewBindings.findChildViewById(root, id);
                                                                                                                                                         if (footerLayout4 != null) {
                                                                                                                                                             id = ResourceIds.ViewIds.footerSwitch;
-                                                                                                                                                            Switch footerSwitch = ViewFinder.findChildView(root, id);
+                                                                                                                                                            Switch footerSwitch = ViewBindings.findChildViewById(root, id);
                                                                                                                                                             if (footerSwitch != null) {
                                                                                                                                                                 // Reached only when all thirty-eight lookups
                                                                                                                                                                 // succeeded. The arguments must follow the

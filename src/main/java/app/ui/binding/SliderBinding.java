@@ -9,10 +9,10 @@ import android.widget.TextView;
 import com.pelnotro.jysdk.uicomponent.FilledSliderWithButtons;
 import com.pelnotro.jyandroid.ResourceIds;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to one slider row: a title, a value and a unit text next to a
@@ -56,16 +56,16 @@ public final class SliderBinding implements ViewBinding {
     public static SliderBinding bind(@NonNull View root) {
         int id;
         id = ResourceIds.ViewIds.sliderTitleText;
-        TextView titleText = ViewFinder.findChildView(root, id);
+        TextView titleText = ViewBindings.findChildViewById(root, id);
         if (titleText != null) {
             id = ResourceIds.ViewIds.sliderValueText;
-            TextView valueText = ViewFinder.findChildView(root, id);
+            TextView valueText = ViewBindings.findChildViewById(root, id);
             if (valueText != null) {
                 id = ResourceIds.ViewIds.sliderUnitText;
-                TextView unitText = ViewFinder.findChildView(root, id);
+                TextView unitText = ViewBindings.findChildViewById(root, id);
                 if (unitText != null) {
                     id = ResourceIds.ViewIds.slider;
-                    FilledSliderWithButtons slider = ViewFinder.findChildView(root, id);
+                    FilledSliderWithButtons slider = ViewBindings.findChildViewById(root, id);
                     if (slider != null) {
                         return new SliderBinding(
                                 (LinearLayout) root, titleText, valueText, unitText, slider);

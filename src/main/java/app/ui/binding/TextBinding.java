@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import com.pelnotro.jyandroid.ResourceIds;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import viewbinding.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 public final class TextBinding implements ViewBinding {
 

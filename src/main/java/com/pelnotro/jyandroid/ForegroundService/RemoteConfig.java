@@ -3,8 +3,8 @@ package com.pelnotro.jyandroid.ForegroundService;
 import app.text.LongFormatter;
 import app.text.DigitEncoder;
 
-import model.ApiError;
-import model.Pair;
+import ui.overlay.ApiError;
+import ui.overlay.Pair;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
@@ -13,10 +13,10 @@ import com.pelnotro.jyandroid.ApiConfig;
 import java.util.HashMap;
 import java.util.Map;
 
-import support.DeviceIdentity;
-import support.Logger;
+import app.util.DeviceIdentity;
+import logging.Logger;
 
-import network.NetworkClient;
+import app.http.NetworkClient;
 
 /**
  * Holds a host string and the posting of key/value settings. Requests go through NetworkClient's

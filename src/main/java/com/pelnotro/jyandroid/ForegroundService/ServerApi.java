@@ -3,8 +3,8 @@ package com.pelnotro.jyandroid.ForegroundService;
 import app.text.DigitEncoder;
 import app.text.LongFormatter;
 
-import model.ApiError;
-import model.Pair;
+import ui.overlay.ApiError;
+import ui.overlay.Pair;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -19,15 +19,15 @@ import com.pelnotro.jyandroid.base.util.AppUtil;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import network.NetworkClient;
-import network.NetworkClient.ResponseCallback;
+import app.http.NetworkClient;
+import app.http.NetworkClient.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import support.DeviceIdentity;
+import app.util.DeviceIdentity;
 
 import org.json.JSONObject;
 

@@ -4,8 +4,8 @@ import android.os.AsyncTask;
 
 import androidx.annotation.Nullable;
 
-import api.ApiError;
-import api.Pair;
+import ui.overlay.ApiError;
+import ui.overlay.Pair;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -32,7 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import json.JsonParser;
-import network.NetworkClient;
+import app.http.NetworkClient;
 import query.QueryBuilder;
 import session.SessionHolder;
 import strings.StringDecoder;

@@ -21,8 +21,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import common.ApiError;
-import common.Pair;
+import ui.overlay.ApiError;
+import ui.overlay.Pair;
 
 import dialog.DialogBuilder;
 import dialog.DialogBuilder.DialogButton;
@@ -46,13 +46,13 @@ import com.pelnotro.jyandroid.ApiConfig;
 import com.pelnotro.jyandroid.ResourceIds;
 import com.pelnotro.jyandroid.base.util.AppUtil;
 
-import billing.BillingManager;
-import billing.BillingManager.ProductListCallback;
-import billing.BillingManager.PurchaseCallback;
-import billing.DeviceIdentity;
+import app.util.BillingManager;
+import app.util.BillingManager.ProductListCallback;
+import app.util.BillingManager.PurchaseCallback;
+import app.util.DeviceIdentity;
 
-import network.NetworkClient;
-import network.NetworkClient.ResponseCallback;
+import app.http.NetworkClient;
+import app.http.NetworkClient.ResponseCallback;
 import utils.DimenUtils;
 import widget.ProductCardView;
 import json.JsonParser;

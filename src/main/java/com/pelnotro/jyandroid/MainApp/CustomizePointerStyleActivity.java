@@ -21,8 +21,8 @@ import com.pelnotro.jyandroid.base.util.AppUtil;
 
 import activity.BaseActivity;
 
-import util.AppSettings;
-import util.Logger;
+import settings.AppSettings;
+import logging.Logger;
 
 import permission.PermissionUtil;
 

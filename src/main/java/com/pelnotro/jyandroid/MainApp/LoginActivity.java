@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.ui.binding.ActivityLoginBinding;
 
-import api.ApiError;
+import ui.overlay.ApiError;
 
 import com.pelnotro.jyandroid.ForegroundService.AccountManager;
 import com.pelnotro.jyandroid.ResourceIds;
@@ -20,7 +20,7 @@ import com.pelnotro.jyandroid.base.util.AppUtil;
 
 import dialog.DialogBuilder;
 
-import annotation.MaybeNull;
+import androidx.annotation.Nullable;
 
 import activity.BaseActivity;
 
@@ -75,7 +75,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@MaybeNull Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         binding = ActivityLoginBinding.inflate(getLayoutInflater(), null, false);

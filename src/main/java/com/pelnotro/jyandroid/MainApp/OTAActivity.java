@@ -14,7 +14,7 @@ import scan.ScanSettings;
 
 import error.ErrorInfo;
 
-import ui.DialogBuilder;
+import dialog.DialogBuilder;
 
 import download.DownloadError;
 import download.DownloadListener;
@@ -28,7 +28,7 @@ import request.DownloadTask;
 
 import logging.Logger;
 
-import base.BaseActivity;
+import activity.BaseActivity;
 
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;

@@ -17,7 +17,7 @@ import android.widget.Button;
 
 import widget.ExcludedView;
 import serializer.FrameParser;
-import overlay.OverlayView;
+import ui.overlay.OverlayView;
 import app.overlay2.OverlayManager;
 import app.plugin.PluginManager;
 import input.InputInjector;
@@ -29,7 +29,7 @@ import com.pelnotro.jyandroid.base.util.AppUtil;
 import com.pelnotro.jyandroid.base.util.ToastMessage;
 import com.pelnotro.jyandroid.base.util.ToastView;
 import listener.ViewListeners;
-import log.Logger;
+import logging.Logger;
 import region.FingerRegionView;
 import region.FireRegionView;
 

@@ -1,6 +1,6 @@
 package com.pelnotro.jyandroid.Extensions.GeneralRC;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import inputevent.EventType;
 import inputevent.InputEvent;
@@ -36,8 +36,8 @@ import app.plugin.PluginRegistry;
 import app.plugin.PluginService;
 import app.plugin.UiListener;
 
-import common.ApiError;
-import common.Vector2;
+import ui.overlay.ApiError;
+import geometry.Vector2;
 
 import com.pelnotro.jyandroid.App;
 import com.pelnotro.jyandroid.ForegroundService.MainService;
@@ -59,7 +59,7 @@ import mode.WorkMode;
 import widgets.EditorComponent;
 import widgets.SelectableButton;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import editor.EditorHost;
 
@@ -67,9 +67,9 @@ import component.ComponentHeader;
 
 import crypto.CryptoUtil;
 
-import core.AppSettings;
-import core.DeviceIdentity;
-import core.Logger;
+import settings.AppSettings;
+import app.util.DeviceIdentity;
+import logging.Logger;
 
 import injection.InputInjector;
 

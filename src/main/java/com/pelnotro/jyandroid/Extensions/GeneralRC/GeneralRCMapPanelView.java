@@ -5,10 +5,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 
-import overlay.OverlayView;
+import ui.overlay.OverlayView;
 import com.pelnotro.jyandroid.ResourceIds;
-import h.O_2;
-import h.Q_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Floating panel with the map editor's close, reset, save and add-region buttons. It forwards each
@@ -46,19 +46,19 @@ public class GeneralRCMapPanelView extends OverlayView {
         return mapPanelViewAdapter;
     }
 
-    public GeneralRCMapPanelView(@O_2 Context context) {
+    public GeneralRCMapPanelView(@NonNull Context context) {
         super(context);
     }
 
-    public GeneralRCMapPanelView(@O_2 Context context, @Q_2 AttributeSet attrs) {
+    public GeneralRCMapPanelView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public GeneralRCMapPanelView(@O_2 Context context, @Q_2 AttributeSet attrs, int defStyleAttr) {
+    public GeneralRCMapPanelView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
-    public GeneralRCMapPanelView(@O_2 Context context, @Q_2 AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public GeneralRCMapPanelView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 

@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import adapters.TableAdapter;
 
-import api.ApiError;
+import ui.overlay.ApiError;
 
 import com.evrencoskun.tableview.TableView;
 import com.pelnotro.jyandroid.ForegroundService.MainService;
@@ -28,8 +28,8 @@ import com.pelnotro.jyandroid.base.util.AppUtil;
 import com.pelnotro.jyandroid.base.util.ToastMessage;
 import com.pelnotro.jyandroid.base.util.ToastView;
 
-import dialogs.DialogBuilder;
-import dialogs.DialogBuilder.DialogButton;
+import dialog.DialogBuilder;
+import dialog.DialogBuilder.DialogButton;
 
 import holders.TableViewHolder;
 

@@ -14,8 +14,8 @@ import com.pelnotro.jyandroid.base.util.AppUtil;
 
 import app.plugin.PluginManager;
 
-import h.O_2;
-import h.Q_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class RecoilConfigProcessor {
 		public float evneNexInterval = 100;
 		public float evneNexDuration = 100;
 		
-		@O_2
+		@NonNull
 		public String name = "";//名字
 		/**
 		 * When set, the next getVerticalCurve or getHorizontalCurve call rebuilds both curves
@@ -216,7 +216,7 @@ public class RecoilConfigProcessor {
 		GeneralRCExtension.saveConfig(configId, configData);
 	}//保存配置文件
 	
-	@Q_2
+	@Nullable
 	public final RecoilEntry getEntry(int i) {
 		return standEntries.get(i);
 	}//获取站立姿势下指定压枪等级的RecoilEntry

@@ -23,9 +23,9 @@ import com.pelnotro.jyandroid.base.util.Toast;
 import com.pelnotro.jyandroid.base.util.ToastView;
 
 import input.GestureListener;
-import app.util.Logger;
+import logging.Logger;
 
-import h.O_2;
+import androidx.annotation.NonNull;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -248,7 +248,7 @@ public class RecoilController implements CurveSource {
 		}, 2000);
 	}//end addRecoil()
 
-	@O_2
+	@NonNull
 	public String getName() {
 		return this.currentEntry.name;
 	}

@@ -3,7 +3,7 @@ package com.pelnotro.jyandroid.Extensions.GeneralRC;
 import com.pelnotro.jyandroid.ResourceIds;
 import com.pelnotro.jyandroid.base.util.AppUtil;
 
-import h.O_2;
+import androidx.annotation.NonNull;
 
 public class StanceNames {
     /**
@@ -26,7 +26,7 @@ public class StanceNames {
         }
     }
 
-    @O_2
+    @NonNull
     public static String stanceName(Stance stance) {
         String stanceName = "";
         switch (stance) {

@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 import com.pelnotro.jyandroid.ResourceIds;
 
 import callback.ValueCallback;
-import overlay.BaseOverlayView;
+import ui.overlay.OverlayView;
 import touch.TouchHandler;
 
 /**
  * Overlay panel with six action buttons, each forwarding its touches to an optional callback.
  */
-public class KeymapUploadPanelView extends BaseOverlayView {
+public class KeymapUploadPanelView extends OverlayView {
 
     public ImageView titleIcon;
     public TextView titleText;

@@ -30,17 +30,17 @@ import com.pelnotro.jyandroid.base.util.AppUtil;
 import com.pelnotro.jyandroid.base.util.ToastMessage;
 import com.pelnotro.jyandroid.base.util.ToastView;
 
-import api.ApiError;
-import common.AppSettings;
-import common.Logger;
+import ui.overlay.ApiError;
+import settings.AppSettings;
+import logging.Logger;
 import dialog.DialogBuilder;
 import dialog.DialogBuilder.DialogButton;
 import dialog.DialogBuilder.DialogButton.DialogButtonListener;
-import h.O_2;
-import h.Q_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import mode.WorkMode;
 import app.overlay2.OverlayManager;
-import widget.BaseOverlayView;
+import ui.overlay.OverlayView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -49,7 +49,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-public class SelectKeymapContainerView extends BaseOverlayView {
+public class SelectKeymapContainerView extends OverlayView {
     public TableView table;
     public Button wangzuoTabButton;
     public Button localTabButton;
@@ -84,19 +84,19 @@ public class SelectKeymapContainerView extends BaseOverlayView {
 
     public MainService mainService = MainService.getInstance();
 
-    public SelectKeymapContainerView(@O_2 Context context) {
+    public SelectKeymapContainerView(@NonNull Context context) {
         super(context);
     }
 
-    public SelectKeymapContainerView(@O_2 Context context, @Q_2 AttributeSet attrs) {
+    public SelectKeymapContainerView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public SelectKeymapContainerView(@O_2 Context context, @Q_2 AttributeSet attrs, int defStyleAttr) {
+    public SelectKeymapContainerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
-    public SelectKeymapContainerView(@O_2 Context context, @Q_2 AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public SelectKeymapContainerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
@@ -219,9 +219,9 @@ public class SelectKeymapContainerView extends BaseOverlayView {
             this.columnWidth = columnWidth;
         }
 
-        @O_2
+        @NonNull
         @Override
-        public w2.b_2 f(@O_2 ViewGroup parent, int viewType) {
+        public w2.b_2 f(@NonNull ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext()).
                     inflate(LayoutIds.keymap_cell,
                             parent, false);
@@ -230,13 +230,13 @@ public class SelectKeymapContainerView extends BaseOverlayView {
         }
 
         @Override
-        public void h(@O_2 w2.b_2 holder, @Q_2 Object value, int xPosition) {
+        public void h(@NonNull w2.b_2 holder, @Nullable Object value, int xPosition) {
             // Do nothing
         }
 
-        @O_2
+        @NonNull
         @Override
-        public w2.b_2 j(@O_2 ViewGroup parent, int viewType) {
+        public w2.b_2 j(@NonNull ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext()).
                     inflate(LayoutIds.empty_cell,
                             parent, false);
@@ -245,14 +245,14 @@ public class SelectKeymapContainerView extends BaseOverlayView {
         }
 
         @Override
-        public void k(@O_2 w2.b_2
-                              holder, @Q_2 Object value, int xPosition) {
+        public void k(@NonNull w2.b_2
+                              holder, @Nullable Object value, int xPosition) {
             // Do nothing
         }
 
-        @O_2
+        @NonNull
         @Override
-        public w2.b_2 l(@O_2 ViewGroup parent, int viewType) {
+        public w2.b_2 l(@NonNull ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext()).
                     inflate(LayoutIds.empty_cell,
                             parent, false);
@@ -261,7 +261,7 @@ public class SelectKeymapContainerView extends BaseOverlayView {
         }
 
         @Override
-        public void b(@O_2 w2.b_2 holder, @Q_2 Object value, int xPosition,
+        public void b(@NonNull w2.b_2 holder, @Nullable Object value, int xPosition,
                       int yPosition) {
             KeymapRow row = (KeymapRow) value;
             KeymapViewHolder keymapViewHolder = (KeymapViewHolder) holder;
@@ -515,9 +515,9 @@ public class SelectKeymapContainerView extends BaseOverlayView {
             });
         }
 
-        @O_2
+        @NonNull
         @Override
-        public View c(@O_2 ViewGroup parent) {
+        public View c(@NonNull ViewGroup parent) {
             // The corner cell is a plain empty View.
             View cornerView = new View(parent.getContext());
             return cornerView;
@@ -568,7 +568,7 @@ public class SelectKeymapContainerView extends BaseOverlayView {
              * current local and inUse values.
              */
             @Override
-            public void T(@O_2 w2.b_2.a_2 flags) {
+            public void T(@NonNull w2.b_2.a_2 flags) {
                 super.T(flags);
                 updateButtons();
             }
@@ -655,49 +655,49 @@ public class SelectKeymapContainerView extends BaseOverlayView {
     public class EmptyTableListener implements A2.a_2 {
 
         @Override
-        public void a(@O_2 RecyclerView.F_2 holder, int position) {
+        public void a(@NonNull RecyclerView.F_2 holder, int position) {
 
         }
 
         @Override
-        public void b(@O_2 RecyclerView.F_2 holder, int position) {
+        public void b(@NonNull RecyclerView.F_2 holder, int position) {
 
         }
 
         @Override
-        public void c(@O_2 RecyclerView.F_2
+        public void c(@NonNull RecyclerView.F_2
                               holder, int xPosition, int yPosition) {
 
         }
 
         @Override
-        public void d(@O_2 RecyclerView.F_2 holder, int position) {
+        public void d(@NonNull RecyclerView.F_2 holder, int position) {
 
         }
 
         @Override
-        public void e(@O_2 RecyclerView.F_2 holder, int position) {
+        public void e(@NonNull RecyclerView.F_2 holder, int position) {
 
         }
 
         @Override
-        public void f(@O_2 RecyclerView.F_2 holder, int position) {
+        public void f(@NonNull RecyclerView.F_2 holder, int position) {
 
         }
 
         @Override
-        public void g(@O_2 RecyclerView.F_2 holder, int position) {
+        public void g(@NonNull RecyclerView.F_2 holder, int position) {
 
         }
 
         @Override
-        public void h(@O_2 RecyclerView.F_2
+        public void h(@NonNull RecyclerView.F_2
                               holder, int xPosition, int yPosition) {
 
         }
 
         @Override
-        public void i(@O_2 RecyclerView.F_2 holder, int xPosition, int yPosition) {
+        public void i(@NonNull RecyclerView.F_2 holder, int xPosition, int yPosition) {
 
         }
     }

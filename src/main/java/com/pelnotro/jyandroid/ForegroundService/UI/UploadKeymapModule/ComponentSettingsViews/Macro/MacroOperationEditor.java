@@ -17,7 +17,7 @@ import operations.SleepOperation;
 import operations.SwipeOperation;
 import operations.TriggerRecoilControlOperation;
 
-import geometry.DimenUtils;
+import utils.DimenUtils;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -40,7 +40,7 @@ import com.pelnotro.jyandroid.base.util.AppUtil;
 
 import editor.EditorBase;
 
-import settings.WorkMode;
+import mode.WorkMode;
 
 import input.KeyActions;
 
@@ -63,14 +63,14 @@ import positioneditor.MacroPositionEditor;
 
 import overlay.Defaults;
 
-import views.BaseOverlayView;
+import ui.overlay.OverlayView;
 
-import app.util.AppSettings;
-import app.util.Logger;
+import settings.AppSettings;
+import logging.Logger;
 
 import components.PubgPlugin;
 
-public class MacroOperationEditor extends BaseOverlayView implements MacroEditorHost
+public class MacroOperationEditor extends OverlayView implements MacroEditorHost
 {
     /**
      * Start point for new operation frames, and the x value that advancePosition wraps back to.

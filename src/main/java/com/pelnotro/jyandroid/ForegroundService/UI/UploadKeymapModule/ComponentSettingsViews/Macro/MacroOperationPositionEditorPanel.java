@@ -16,9 +16,9 @@ import androidx.annotation.Nullable;
 
 import com.pelnotro.jyandroid.ResourceIds;
 
-import views.BaseOverlayView;
+import ui.overlay.OverlayView;
 
-public class MacroOperationPositionEditorPanel extends BaseOverlayView
+public class MacroOperationPositionEditorPanel extends OverlayView
 {
     public MacroOperationPositionEditorPanel(@NonNull Context context)
     {

@@ -1,0 +1,34 @@
+/*
+ * The app's log, over android.util.Log under one tag. The code imports it under several package
+ * names (support, settings, common, log, util, core, app.util); those imports point here.
+ */
+package logging;
+
+import android.util.Log;
+
+public final class Logger {
+
+    public static final String TAG = "jyandroid";
+
+    private Logger() {}
+
+    public static void log(String message) {
+        Log.i(TAG, String.valueOf(message));
+    }
+
+    public static void debug(String message) {
+        Log.d(TAG, String.valueOf(message));
+    }
+
+    public static void info(String message) {
+        Log.i(TAG, String.valueOf(message));
+    }
+
+    public static void warn(String message) {
+        Log.w(TAG, String.valueOf(message));
+    }
+
+    public static void error(String message) {
+        Log.e(TAG, String.valueOf(message));
+    }
+}
