@@ -35,7 +35,8 @@ import app.plugin.PluginManager;
 import dialog.DialogBuilder;
 import dialog.DialogBuilder.DialogButton;
 
-import editorbase.EditorBase;
+import editor.ComponentSettingsContainerView;
+import editor.EditorBase;
 
 import mode.WorkMode;
 
@@ -49,8 +50,8 @@ import editorcomponent.ResizableComponent;
 
 import androidx.annotation.NonNull;
 
-import callbacks.EditorHost;
-import callbacks.ValueCallback;
+import editor.EditorHost;
+import callback.ValueCallback;
 
 import componentinfo.ComponentHeader;
 
@@ -65,10 +66,12 @@ import utils.DimenUtils;
 
 import hotkeys.Hotkey;
 
-import inputevents.InputEvent;
-import inputevents.KeyInputEvent;
-import inputevents.MouseMoveInputEvent;
-import inputevents.ScrollInputEvent;
+import input.InputEvent;
+import input.KeyInputEvent;
+import input.MouseMoveInputEvent;
+import input.ScrollInputEvent;
+
+import com.google.gson.Gson;
 
 import io.github.g00fy2.versioncompare.Version;
 
@@ -109,7 +112,7 @@ public class ZenviVio extends EditorBase implements EditorHost {
             GestureComponent.class
     );
 
-    public EditorView editorView;
+    public ComponentSettingsContainerView editorView;
 
     //加载的按键布局详细信息
     public ItemDetail keymapInfo;
@@ -131,7 +134,7 @@ public class ZenviVio extends EditorBase implements EditorHost {
         super(MainService.getInstance(), Defaults.windowManager);
     }
 
-    public EditorView getEditorView() {
+    public ComponentSettingsContainerView getEditorView() {
         return editorView;
     }
 
@@ -274,7 +277,7 @@ public class ZenviVio extends EditorBase implements EditorHost {
             applyKeymap(new JSONObject(ZenviVio.this.savedData));
             // Reached only when extras is non-null, which means info is non-null too. The name is
             // kept for later saves.
-            keymapName = (String) info.item.attributes.get("name");
+            keymapName = (String) info.item.extras.get("name");
         }
     }
 
@@ -290,7 +293,7 @@ public class ZenviVio extends EditorBase implements EditorHost {
             return;
 
         // Parses the JSON text back into a map. A null result leaves the editor empty.
-        Map<String, Object> saveData = new u5.e_2().o(String.valueOf(keymap), HashMap.class);
+        Map<String, Object> saveData = new Gson().fromJson(String.valueOf(keymap), HashMap.class);
         if (saveData == null)
             return;
 
@@ -359,8 +362,11 @@ public class ZenviVio extends EditorBase implements EditorHost {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         if (AppUtil.getWorkMode() == WorkMode.WangzuoMode) {
-            editorView = (EditorView) inflater
+            editorView = (ComponentSettingsContainerView) inflater
                     .inflate(ResourceIds.LayoutIds.editor_view, null, false);
+        } else {
+            editorView = (ComponentSettingsContainerView) inflater
+                    .inflate(ResourceIds.LayoutIds.component_settings_container, null, false);
         }
         editorView.setZenviVio(this);
         Size screenSize = AppUtil.Screen.getScreenSize();
@@ -711,7 +717,7 @@ public class ZenviVio extends EditorBase implements EditorHost {
     public boolean keyInProgress = false;
 
     @Override
-    public boolean dispatchEvents(LinkedList<InputEvent> events) {
+    public boolean onInputEvents(LinkedList<InputEvent> events) {
         ListIterator<InputEvent> iter = events.listIterator();
 
         while (iter.hasNext()) {

@@ -415,6 +415,14 @@ public final class ResourceIds {
         public static final int component_macro_editor_form = R.layout.component_macro_editor_form;
         public static final int component_switch_row = R.layout.component_switch_row;
         public static final int text = R.layout.text;
+        // keymap editor
+        public static final int keymap_upload_panel = R.layout.keymap_upload_panel;
+        public static final int new_component_selection_panel = R.layout.new_component_selection_panel;
+        public static final int editor_view = R.layout.editor_view;
+        public static final int component_settings_container = R.layout.component_settings_container;
+        public static final int basic_settings_view = R.layout.basic_settings_view;
+        public static final int keymap_component_settings = R.layout.keymap_component_settings;
+        public static final int joystick_settings = R.layout.joystick_settings;
     }
 
     /** The overlay layouts, under the names OverlayManager uses. */

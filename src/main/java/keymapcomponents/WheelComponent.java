@@ -1,0 +1,29 @@
+package keymapcomponents;
+
+import android.content.Context;
+
+import com.pelnotro.jyandroid.R;
+import com.pelnotro.jyandroid.ResourceIds;
+
+import editorcomponent.ConfigurableItem;
+import hotkeycomponents.HotkeyComponent;
+import widget.SelectableButton;
+
+/** A wheel step bound to a tap at its place. */
+public class WheelComponent extends SelectableButton implements ConfigurableItem, HotkeyComponent {
+
+    public static String getTypeName() {
+        return "com.pelnotro.component:wheel";
+    }
+
+    public WheelComponent(Context context) {
+        super(context);
+        setComponentIdentifier(getTypeName());
+        setText(context.getString(R.string.component_wheel));
+    }
+
+    @Override
+    public int getSettingsViewLayoutResourceId() {
+        return ResourceIds.LayoutIds.basic_settings_view;
+    }
+}

@@ -1,0 +1,37 @@
+package inputhost;
+
+import injection.InputInjector;
+import input.InputEvent;
+import input.TouchEvent;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Stand-in for the hosts this machine lacks: the maker's input dongle, which reads the keyboard,
+ * mouse and game controller, and the touch screen of the game, which receives injected touches.
+ * feed() hands device events to InputInjector as the dongle's driver would; inject() keeps every
+ * touch that InputInjector sends to the screen, in order.
+ */
+public class InputHost {
+
+    private static final InputHost instance = new InputHost();
+
+    public static InputHost getInstance() {
+        return instance;
+    }
+
+    public final List<TouchEvent> injected = Collections.synchronizedList(new ArrayList<>());
+
+    /** One batch of device events, as the device reports them; returns whether it was consumed. */
+    public boolean feed(InputEvent... events) {
+        return InputInjector.getInstance().dispatch(new LinkedList<>(Arrays.asList(events)));
+    }
+
+    public void inject(TouchEvent touch) {
+        injected.add(touch);
+    }
+}
