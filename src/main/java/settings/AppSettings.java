@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.pelnotro.jyandroid.App;
+import com.pelnotro.jyandroid.ForegroundService.UI.PointerConfig;
 
 import mode.WorkMode;
 
@@ -60,5 +61,14 @@ public class AppSettings {
 
     public void setOverlayVisible(boolean visible) {
         preferences.edit().putBoolean("overlay_visible", visible).apply();
+    }
+
+    public PointerConfig.PointerSource getPointerSource() {
+        return PointerConfig.PointerSource.valueOf(
+                preferences.getString("pointer_source", PointerConfig.PointerSource.Default.name()));
+    }
+
+    public void setPointerSource(PointerConfig.PointerSource source) {
+        preferences.edit().putString("pointer_source", source.name()).apply();
     }
 }
