@@ -1,13 +1,13 @@
 package events;
 
-import functional.ObjectConsumer;
-import functional.ValueConsumer;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ValueEncoder;
 
 /**
  * Self-typed so that chained calls return the concrete registry type.
  */
 public interface TypedListenerRegistry<T extends TypedListenerRegistry<T>> {
-    <U> T addListener(Class<U> eventType, ObjectConsumer<? super U> listener);
+    <U> T addListener(Class<U> eventType, ObjectEncoder<? super U> listener);
 
-    <U> T addHandler(Class<U> eventType, ValueConsumer<? super U> handler);
+    <U> T addHandler(Class<U> eventType, ValueEncoder<? super U> handler);
 }

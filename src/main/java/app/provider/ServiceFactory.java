@@ -9,22 +9,22 @@ package app.provider;
 
 import java.util.concurrent.Executor;
 
-import config.Config;
-import di.Factory;
-import inject.Provider;
-import store.DataSource;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import javax.inject.Provider;
 
 public final class ServiceFactory implements Factory<Service> {
   public final Provider<Executor> executorProvider;
 
-  public final Provider<DataSource> dataSourceProvider;
+  public final Provider<EventStore> dataSourceProvider;
 
   public final Provider<TaskCallback> listenerProvider;
 
-  public final Provider<Config> configProvider;
+  public final Provider<SynchronizationGuard> configProvider;
 
-  public ServiceFactory(Provider<Executor> executorProvider, Provider<DataSource> dataSourceProvider,
-      Provider<TaskCallback> listenerProvider, Provider<Config> configProvider) {
+  public ServiceFactory(Provider<Executor> executorProvider, Provider<EventStore> dataSourceProvider,
+      Provider<TaskCallback> listenerProvider, Provider<SynchronizationGuard> configProvider) {
     this.executorProvider = executorProvider;
     this.dataSourceProvider = dataSourceProvider;
     this.listenerProvider = listenerProvider;
@@ -32,13 +32,13 @@ public final class ServiceFactory implements Factory<Service> {
   }
 
   public static ServiceFactory create(Provider<Executor> executorProvider,
-      Provider<DataSource> dataSourceProvider, Provider<TaskCallback> listenerProvider,
-      Provider<Config> configProvider) {
+      Provider<EventStore> dataSourceProvider, Provider<TaskCallback> listenerProvider,
+      Provider<SynchronizationGuard> configProvider) {
     return new ServiceFactory(executorProvider, dataSourceProvider, listenerProvider, configProvider);
   }
 
   public static Service newService(Executor executor,
-                                               DataSource dataSource, TaskCallback listener, Config config) {
+                                               EventStore dataSource, TaskCallback listener, SynchronizationGuard config) {
     return new Service(executor, dataSource, listener, config);
   }
 

@@ -4,10 +4,10 @@
  */
 package app.provider;
 
-import task.TaskContext;
+import com.google.android.datatransport.runtime.TransportContext;
 
 public interface TaskCallback
 {
-	void onTaskStart(TaskContext p1, int p2);
-	void onTaskEnd(TaskContext p1, int p2, boolean p3);
+	void onTaskStart(TransportContext p1, int p2);
+	void onTaskEnd(TransportContext p1, int p2, boolean p3);
 }

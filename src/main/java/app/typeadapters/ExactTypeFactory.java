@@ -1,23 +1,23 @@
 package app.typeadapters;
 
-import u5.A_2;
-import u5.e_2;
-import u5.z_2;
-import B5.a_2;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
-public class ExactTypeFactory implements A_2 {
+public class ExactTypeFactory implements TypeAdapterFactory {
     public final Class exactType;
-    public final z_2 adapter;
+    public final TypeAdapter adapter;
 
-    public ExactTypeFactory(Class exactType, z_2 adapter) {
+    public ExactTypeFactory(Class exactType, TypeAdapter adapter) {
         this.exactType = exactType;
         this.adapter = adapter;
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T> z_2<T> a(e_2 gson, a_2<T> type) {
-        return type.a == exactType ? adapter : null;
+    public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+        return type.getRawType() == exactType ? adapter : null;
     }
 
     @Override

@@ -1,15 +1,15 @@
 package app.typeadapters;
 
-import u5.A_2;
-import u5.e_2;
-import u5.z_2;
-import B5.a_2;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
-public class ExactTypePairFactory implements A_2 {
+public class ExactTypePairFactory implements TypeAdapterFactory {
     public final Class typeA, typeB;
-    public final z_2 adapter;
+    public final TypeAdapter adapter;
 
-    public ExactTypePairFactory(Class typeA, Class typeB, z_2 adapter) {
+    public ExactTypePairFactory(Class typeA, Class typeB, TypeAdapter adapter) {
         this.typeA = typeA;
         this.typeB = typeB;
         this.adapter = adapter;
@@ -17,8 +17,8 @@ public class ExactTypePairFactory implements A_2 {
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T> z_2<T> a(e_2 gson, a_2<T> type) {
-        Class<? super T> rawType = type.a;
+    public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+        Class<? super T> rawType = type.getRawType();
         return rawType == typeA || rawType == typeB ? adapter : null;
     }
 

@@ -1,50 +1,49 @@
 /*
- * Builds the structure either from given items or by parsing a two-element sequence, and d turns
- * it back into a sequence of the version followed by an R0_2 of the items. Items are copied into a
+ * Builds the structure either from given items or by parsing a two-element sequence, and toASN1Primitive turns
+ * it back into a sequence of the version followed by a DERSet of the items. Items are copied into a
  * fresh array on construction and in copyItems, so arrays passed in or handed out never alias the
  * held one; the elements themselves are shared.
  */
 package crypto.asn1;
 
-import Aa.o_2;
+import org.bouncycastle.asn1.x509.Certificate;
 
-import H9.A_2;
-import H9.H_2;
-import H9.K_2;
-import H9.M_2;
-import H9.P0_2;
-import H9.R0_2;
-import H9.l_2;
-import H9.x_2;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERSet;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
 
 /**
  * ASN.1 structure of a version number and an array of items,
  * encoded as a sequence of an integer and a set.
  */
-public class VersionedArraySequence extends A_2 {
-    public o_2[] items;
+public class VersionedArraySequence extends ASN1Object {
+    public Certificate[] items;
     /**
      * Defaults to 0, so the items-only constructor yields version 0.
      */
-    public x_2 version = new x_2(0L);
+    public ASN1Integer version = new ASN1Integer(0L);
 
-    public VersionedArraySequence(K_2 seq) {
-        super(0);
+    public VersionedArraySequence(ASN1Sequence seq) {
         // Null or empty input, and any size other than 2, end in IllegalArgumentException.
         if (seq != null && seq.size() != 0) {
             if (seq.size() != 2) {
                 throw new IllegalArgumentException("Incorrect sequence size: " + seq.size());
             }
-            version = x_2.K(seq.M(0));
-            M_2 itemSetSeq = M_2.K(seq.M(1));
+            version = ASN1Integer.getInstance(seq.getObjectAt(0));
+            ASN1Set itemSetSeq = ASN1Set.getInstance(seq.getObjectAt(1));
 
             int i = 0;
-            items = new o_2[itemSetSeq.size()];
+            items = new Certificate[itemSetSeq.size()];
 
-            // Each element of the second part goes through o_2.B in order, so items[i] matches
+            // Each element of the second part goes through Certificate.getInstance in order, so items[i] matches
             // element i.
             while(i < items.length) {
-                items[i] = o_2.B(itemSetSeq.L(i));
+                items[i] = Certificate.getInstance(itemSetSeq.getObjectAt(i));
                 ++i;
             }
         } else {
@@ -52,34 +51,33 @@ public class VersionedArraySequence extends A_2 {
         }
     }
 
-    public VersionedArraySequence(o_2[] items) {
-        super(0);
+    public VersionedArraySequence(Certificate[] items) {
         this.items = copyArray(items);
     }
 
 
-    public o_2[] copyItems() {
+    public Certificate[] copyItems() {
         return copyArray(items);
     }
 
     public int getVersion() {
-        return this.version.U();
+        return this.version.intValueExact();
     }
 
     @Override
-    public H_2 d() {
-        l_2 v = new l_2(2);
-        v.a(this.version);
-        v.a(new R0_2(items));
-        return new P0_2(v);
+    public ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector v = new ASN1EncodableVector(2);
+        v.add(this.version);
+        v.add(new DERSet(items));
+        return new DERSequence(v);
     }
 
     /**
      * Shallow copy; a null array fails with NullPointerException at array.length.
      */
-    public final o_2[] copyArray(o_2[] array) {
+    public final Certificate[] copyArray(Certificate[] array) {
         int count = array.length;
-        o_2[] rv = new o_2[count];
+        Certificate[] rv = new Certificate[count];
         for (int i = 0; i != count; ++i) {
             rv[i] = array[i];
         }
@@ -87,13 +85,13 @@ public class VersionedArraySequence extends A_2 {
     }
 
     /**
-     * An existing instance is returned as is and null gives null; anything else goes through K_2.L
+     * An existing instance is returned as is and null gives null; anything else goes through ASN1Sequence.getInstance
      * and then the parsing constructor.
      */
     public static VersionedArraySequence getInstance(Object obj) {
         if (obj instanceof VersionedArraySequence) {
             return (VersionedArraySequence) obj;
         }
-        return obj != null ? new VersionedArraySequence(K_2.L(obj)) : null;
+        return obj != null ? new VersionedArraySequence(ASN1Sequence.getInstance(obj)) : null;
     }
 }

@@ -1,22 +1,22 @@
 /*
  * Property delegate whose getter throws until a value has been stored; setValue passes property
- * and value to L_2.p before the store.
+ * and value to Intrinsics.checkNotNullParameter before the store.
  */
 package property.delegates;
 
-import Rd.l_2;
-import Rd.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import V8.L_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import f9.o_2;
+import kotlin.reflect.KProperty;
 
 /**
  * A read-write property delegate holding a non-null value.
  * A getter will throw [IllegalStateException] if no value was assigned before.
  */
 public final class NotNullProperty<T> implements ReadWriteProperty<Object, T> {
-   @m_2
+   @Nullable
    public T value;
 
    public NotNullProperty() {}
@@ -27,10 +27,10 @@ public final class NotNullProperty<T> implements ReadWriteProperty<Object, T> {
     */
    public NotNullProperty(int unused) {}
 
-   @l_2
+   @NotNull
    @Override
-   public T getValue(@m_2 Object thisRef, @l_2 o_2<?> property) {
-      L_2.p(property, "property");
+   public T getValue(@Nullable Object thisRef, @NotNull KProperty<?> property) {
+      Intrinsics.checkNotNullParameter(property, "property");
       T v = value;
       // Null marks the property as unset, so if the public value field is set back to null, the
       // getter throws again.
@@ -42,9 +42,9 @@ public final class NotNullProperty<T> implements ReadWriteProperty<Object, T> {
    }
 
    @Override
-   public void setValue(@m_2 Object thisRef, @l_2 o_2<?> property, @l_2 T value) {
-      L_2.p(property, "property");
-      L_2.p(value, "value");
+   public void setValue(@Nullable Object thisRef, @NotNull KProperty<?> property, @NotNull T value) {
+      Intrinsics.checkNotNullParameter(property, "property");
+      Intrinsics.checkNotNullParameter(value, "value");
       this.value = value;
    }
 }

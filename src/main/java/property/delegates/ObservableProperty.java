@@ -6,12 +6,12 @@
  */
 package property.delegates;
 
-import Rd.l_2;
-import Rd.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import V8.L_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import f9.o_2;
+import kotlin.reflect.KProperty;
 
 /**
  * Implements the core logic of a property delegate for a read/write property that calls callback functions when changing its value.
@@ -27,14 +27,14 @@ public abstract class ObservableProperty<V> implements ReadWriteProperty<Object,
    }
 
    @Override
-   public V getValue(@m_2 Object thisRef, @l_2 o_2<?> property) {
-      L_2.p(property, "property");
+   public V getValue(@Nullable Object thisRef, @NotNull KProperty<?> property) {
+      Intrinsics.checkNotNullParameter(property, "property");
       return value;
    }
 
    @Override
-   public void setValue(@m_2 Object thisRef, @l_2 o_2<?> property, V newValue) {
-      L_2.p(property, "property");
+   public void setValue(@Nullable Object thisRef, @NotNull KProperty<?> property, V newValue) {
+      Intrinsics.checkNotNullParameter(property, "property");
       V oldValue = value;
 
       // A veto leaves value unchanged and skips afterChange. For example, a beforeChange that
@@ -57,8 +57,8 @@ public abstract class ObservableProperty<V> implements ReadWriteProperty<Object,
     *
     * @return `true` to proceed with the assignment of the new value, or `false` to cancel the assignment.
     */
-   public boolean beforeChange(@l_2 o_2<?> property, V oldValue, V newValue) {
-      L_2.p(property, "property");
+   public boolean beforeChange(@NotNull KProperty<?> property, V oldValue, V newValue) {
+      Intrinsics.checkNotNullParameter(property, "property");
       return true;
    }
 
@@ -70,7 +70,7 @@ public abstract class ObservableProperty<V> implements ReadWriteProperty<Object,
     * @param newValue  the new property value after modification.
     *
     */
-   public void afterChange(@l_2 o_2<?> property, V oldValue, V newValue) {
-      L_2.p(property, "property");
+   public void afterChange(@NotNull KProperty<?> property, V oldValue, V newValue) {
+      Intrinsics.checkNotNullParameter(property, "property");
    }
 }

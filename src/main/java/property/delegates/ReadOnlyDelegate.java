@@ -1,10 +1,10 @@
 package property.delegates;
 
-import Rd.l_2;
+import org.jetbrains.annotations.NotNull;
 
-import f9.o_2;
+import kotlin.reflect.KProperty;
 
-import w8.h0_2;
+import kotlin.SinceKotlin;
 
 /**
  * Supplies a value for a property of a given object.
@@ -12,7 +12,7 @@ import w8.h0_2;
  * @param <T> the type of object which owns the delegated property.
  * @param <D> the type of the supplied value.
  */
-@h0_2(version = "1.4")
+@SinceKotlin(version = "1.4")
 public interface ReadOnlyDelegate<T, D> {
    /**
     * Returns the value for the given object and property.
@@ -20,5 +20,5 @@ public interface ReadOnlyDelegate<T, D> {
     * @param thisRef the object for which the value is requested.
     * @param property the metadata for the property.
     */
-   D getValue(T thisRef, @l_2 o_2<?> property);
+   D getValue(T thisRef, @NotNull KProperty<?> property);
 }

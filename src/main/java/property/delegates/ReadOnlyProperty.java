@@ -1,8 +1,8 @@
 package property.delegates;
 
-import Rd.l_2;
+import org.jetbrains.annotations.NotNull;
 
-import f9.o_2;
+import kotlin.reflect.KProperty;
 
 /**
  * Base interface for property delegates of read-only properties.
@@ -19,5 +19,5 @@ public interface ReadOnlyProperty<T, V> {
     *
     * @return the property value.
     */
-   V getValue(T thisRef, @l_2 o_2<?> property);
+   V getValue(T thisRef, @NotNull KProperty<?> property);
 }

@@ -1,8 +1,8 @@
 package property.delegates;
 
-import Rd.l_2;
+import org.jetbrains.annotations.NotNull;
 
-import f9.o_2;
+import kotlin.reflect.KProperty;
 
 /**
  * Base interface for property delegates of read-write properties.
@@ -20,7 +20,7 @@ public interface ReadWriteProperty<T, V> extends ReadOnlyProperty<T, V> {
     * @return the property value.
     */
    @Override
-   V getValue(T thisRef, @l_2 o_2<?> property);
+   V getValue(T thisRef, @NotNull KProperty<?> property);
 
    /**
     * Sets the value of the property for the given object.
@@ -29,5 +29,5 @@ public interface ReadWriteProperty<T, V> extends ReadOnlyProperty<T, V> {
     * @param property the metadata for the property.
     * @param value the value to set.
     */
-   void setValue(T thisRef, @l_2 o_2<?> property, V value);
+   void setValue(T thisRef, @NotNull KProperty<?> property, V value);
 }

@@ -1,0 +1,27 @@
+/*
+ * What ServiceFactory builds: the executor, event store, task callback and synchronization guard
+ * that it was handed, kept together for the code that runs the scheduled work.
+ */
+package app.provider;
+
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+
+import java.util.concurrent.Executor;
+
+public final class Service {
+  public final Executor executor;
+
+  public final EventStore dataSource;
+
+  public final TaskCallback listener;
+
+  public final SynchronizationGuard config;
+
+  public Service(Executor executor, EventStore dataSource, TaskCallback listener, SynchronizationGuard config) {
+    this.executor = executor;
+    this.dataSource = dataSource;
+    this.listener = listener;
+    this.config = config;
+  }
+}
