@@ -25,6 +25,10 @@ public final class CardBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 
+    /** The root under the name CustomizePointerStyleActivity reads. */
+    @NonNull
+    public final ConstraintLayout rootView;
+
     @NonNull
     public final TextView titleText;
 
@@ -56,6 +60,7 @@ public final class CardBinding implements ViewBinding {
             @NonNull TextView subtitleText,
             @NonNull ConstraintLayout footerLayout) {
         this.rootLayout = rootLayout;
+        this.rootView = rootLayout;
         this.titleText = titleText;
         this.icon1 = icon1;
         this.icon2 = icon2;

@@ -414,6 +414,7 @@ public final class ResourceIds {
         public static final int component_constraint_edit = R.layout.component_constraint_edit;
         public static final int component_macro_editor_form = R.layout.component_macro_editor_form;
         public static final int component_switch_row = R.layout.component_switch_row;
+        public static final int settingsPage = R.layout.settings_page;
         public static final int text = R.layout.text;
         // keymap editor
         public static final int keymap_upload_panel = R.layout.keymap_upload_panel;
