@@ -51,7 +51,7 @@ import settings.AppSettings;
 import logging.Logger;
 
 import driver.DriverHolder;
-import driver.Defaults;
+import overlay.Defaults;
 
 import defaultaction.DefaultAction;
 

@@ -60,7 +60,7 @@ import gestures.TapListenerBase;
 
 import logging.Logger;
 
-import settings.Defaults;
+import overlay.Defaults;
 
 import utils.DimenUtils;
 

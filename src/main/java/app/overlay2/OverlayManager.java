@@ -40,7 +40,7 @@ import java.util.Map;
 import settings.AppSettings;
 import logging.Logger;
 
-import config.Defaults;
+import overlay.Defaults;
 
 import mode.WorkMode;
 
@@ -50,7 +50,7 @@ import panel.PanelController;
 
 import window.WindowHost;
 
-import u5.e_2;
+import com.google.gson.Gson;
 
 import editor.EditorBase;
 
@@ -377,8 +377,8 @@ public class OverlayManager {
             public void onSave(EditorBase connector, JSONObject jsonData, String name, int count) {
                 // The same JSON is parsed twice. frames is what gets uploaded, and data becomes
                 // the extras of the local user detail.
-                Map<String, Object> frames = new e_2().o(jsonData.toString(), HashMap.class);
-                Map<String, Object> data = new e_2().o(jsonData.toString(), HashMap.class);
+                Map<String, Object> frames = new Gson().fromJson(jsonData.toString(), HashMap.class);
+                Map<String, Object> data = new Gson().fromJson(jsonData.toString(), HashMap.class);
                 try {
                     HashMap<String, Object> extra = new HashMap<>();
                     extra.put("name", name);

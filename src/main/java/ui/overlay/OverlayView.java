@@ -103,8 +103,9 @@ public class OverlayView extends ConstraintLayout {
         super(context, attrs, defStyleAttr);
     }
 
+    /** ConstraintLayout 1.1 has no style-resource constructor: defStyleRes goes unused. */
     public OverlayView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
+        super(context, attrs, defStyleAttr);
     }
 
     public void addTouchListener(OverlayListeners.TouchListener touchListener) {

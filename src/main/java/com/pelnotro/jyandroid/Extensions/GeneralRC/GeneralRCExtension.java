@@ -81,7 +81,7 @@ import fingerregion.FingerRegionHandler;
 import output.OutputHandlers;
 
 import platform.KeyDerivation;
-import platform.WindowHost;
+import window.WindowHost;
 
 import windowing.WindowHosts;
 

@@ -1,0 +1,10 @@
+package app.plugin;
+
+/** A plug-in's settings entries: how many, and each one's layout and label. */
+public interface PluginAttributes {
+    int getCost();
+
+    int getValue(int index);
+
+    String getLabel(int index);
+}
