@@ -1,16 +1,34 @@
 /*
- * Abstract base for API calls whose result type R extends y3.v_2; every instance is registered
+ * Abstract base for API calls whose result type R extends Result; every instance is registered
  * against LocationServices.API.
  */
 package location;
 
+import android.os.RemoteException;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
+
+import fusedlocation.internal.LocationClient;
+
 /**
  * Base class for calls made through {@link LocationServices#API}.
  */
-public abstract class LocationApiPendingResult<R extends y3.v_2> extends
-		com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<R, W3.A_2> {
+public abstract class LocationApiPendingResult<R extends Result> extends
+		com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<R, LocationClient> {
 
-	public LocationApiPendingResult(y3.l_2 client) {
+	public LocationApiPendingResult(GoogleApiClient client) {
 		super(LocationServices.API, client);
 	}
+
+	/**
+	 * The calls implement execute; the bound client runs them through doExecute.
+	 */
+	@Override
+	protected void doExecute(LocationClient client) throws RemoteException {
+		execute(client);
+	}
+
+	public abstract void execute(Api.Client client) throws RemoteException;
 }

@@ -1,12 +1,14 @@
 /*
- * Client subclass of y3.h_2 that adds only a fixed CLIENT_VERSION constant.
+ * Client subclass of CommonStatusCodes that adds only a fixed CLIENT_VERSION constant.
  */
 package location;
 
-public class LocationClient extends y3.h_2 {
+import com.google.android.gms.common.api.CommonStatusCodes;
+
+public class LocationClient extends CommonStatusCodes {
 	public static final int CLIENT_VERSION = 8502;
 
 	public LocationClient() {
-		super(0);
+		super();
 	}
 }

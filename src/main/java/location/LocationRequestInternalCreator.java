@@ -7,6 +7,8 @@ package location;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class LocationRequestInternalCreator implements Parcelable.Creator {
 
 	public LocationRequestInternalCreator() {
@@ -17,7 +19,7 @@ public final class LocationRequestInternalCreator implements Parcelable.Creator 
 
 	@Override
 	public final Object createFromParcel(Parcel in) {
-		int end = E3.b_2.i0(in);
+		int end = SafeParcelReader.validateObjectHeader(in);
 		// Defaults for absent fields are 1 for both ints and -1 for both longs, so an empty record
 		// yields LocationRequestInternal(1, 1, -1, -1).
 		int requestNotifyIntentCode = 1;
@@ -29,24 +31,24 @@ public final class LocationRequestInternalCreator implements Parcelable.Creator 
 			char type = (char) header;
 			switch (type) {
 			case '\001':
-				requestNotifyIntentCode = E3.b_2.Z(in, header);
+				requestNotifyIntentCode = SafeParcelReader.readInt(in, header);
 				break;
 			case '\002':
-				expirationCount = E3.b_2.Z(in, header);
+				expirationCount = SafeParcelReader.readInt(in, header);
 				break;
 			case '\003':
-				interval = E3.b_2.c0(in, header);
+				interval = SafeParcelReader.readLong(in, header);
 				break;
 			case '\004':
-				expiration = E3.b_2.c0(in, header);
+				expiration = SafeParcelReader.readLong(in, header);
 				break;
 			default:
-				// Unknown tags are skipped through h0.
-				E3.b_2.h0(in, header);
+				// Unknown tags are skipped through skipUnknownField.
+				SafeParcelReader.skipUnknownField(in, header);
 				break;
 			}
 		}
-		E3.b_2.N(in, end);
+		SafeParcelReader.ensureAtEnd(in, end);
 		return new LocationRequestInternal(requestNotifyIntentCode, expirationCount, interval,
 				expiration);
 	}

@@ -7,12 +7,17 @@
  */
 package location;
 
-import W3.K_2;
-import W3.g_2;
-import W3.w0_2;
-
 import android.app.Activity;
 import android.content.Context;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.Preconditions;
+
+import fusedlocation.internal.GeofencingApiImpl;
+import fusedlocation.internal.LocationClient;
+import fusedlocation.internal.LocationOperationHost;
+import fusedlocation.internal.SettingsApiImpl;
 
 /**
  * Entry point for the location APIs and the clients built on them.
@@ -21,28 +26,28 @@ public class LocationServices {
 	/**
 	 * Key under which the location client is registered.
 	 */
-	public static final y3.a_2.g_2<W3.A_2> CLIENT_KEY =
-			new y3.a_2.g_2<W3.A_2>(0);
+	public static final Api.ClientKey<LocationClient> CLIENT_KEY =
+			new Api.ClientKey<LocationClient>();
 	/**
 	 * Builds the location client for {@link #API}.
 	 */
-	public static final y3.a_2.a_3<W3.A_2, y3.a_2.d_2.d_3> CLIENT_BUILDER =
+	public static final Api.AbstractClientBuilder<LocationClient, Api.ApiOptions.NoOptions> CLIENT_BUILDER =
 			new LocationClientBuilder(0);
 	/**
 	 * API bundles CLIENT_BUILDER and CLIENT_KEY under a display name; static fields initialise in
 	 * textual order, so both must stay declared above this line or null would be passed in.
 	 */
-	public static final y3.a_2<y3.a_2.d_2.d_3> API =
-			new y3.a_2<y3.a_2.d_2.d_3>("LocationServices.API", CLIENT_BUILDER, CLIENT_KEY);
+	public static final Api<Api.ApiOptions.NoOptions> API =
+			new Api<Api.ApiOptions.NoOptions>("LocationServices.API", CLIENT_BUILDER, CLIENT_KEY);
 	@Deprecated
 	public static final FusedLocationProviderApi FUSED_LOCATION_API =
-			new w0_2(0);
+			new LocationOperationHost(0);
 	@Deprecated
-	public static final GeofencingApi GEOFENCING_API =
-			new g_2(0);
+	public static final GeofencingOperations GEOFENCING_API =
+			new GeofencingApiImpl(0);
 	@Deprecated
 	public static final SettingsApi SETTINGS_API =
-			new K_2(0);
+			new SettingsApiImpl(0);
 
 	/**
 	 * Creates a new {@code FusedLocationProviderClient} for the given {@code activity}.
@@ -112,16 +117,16 @@ public class LocationServices {
 	 *
 	 * @param targetClient The GoogleApiClient to use.
 	 */
-	public static W3.A_2 getLocationApiClient(y3.l_2 targetClient) {
-		// Checks that a client was supplied before o() is called on it.
-		C3.z_2.b(targetClient != null, "GoogleApiClient parameter is required.");
+	public static LocationClient getLocationApiClient(GoogleApiClient targetClient) {
+		// Checks that a client was supplied before getClient() is called on it.
+		Preconditions.checkArgument(targetClient != null, "GoogleApiClient parameter is required.");
 		// The lookup is keyed by CLIENT_KEY, the same key API was built with, so it only finds a
 		// client when API was added to targetClient.
-		W3.A_2 client = targetClient.o(CLIENT_KEY);
+		LocationClient client = targetClient.getClient(CLIENT_KEY);
 		// This second check covers a client built without LocationServices.API and reports how to
 		// add it.
-		C3.z_2.y(client != null,
-				"GoogleApiClient is not configured to use the LocationServices.API Api. Pass this"
+		Preconditions.checkState(client != null,
+				"GoogleApiClient is not configured to use the LocationServices.API Api. Pass this "
 				+ "into GoogleApiClient.Builder#addApi() to use this feature.");
 		return client;
 	}

@@ -3,12 +3,15 @@
  */
 package location;
 
+import com.google.android.gms.common.api.Response;
+import com.google.android.gms.common.api.Result;
+
 /**
  * Response that carries a {@link LocationSettingsResult}.
  */
-public class LocationSettingsPendingResult extends y3.u_2<LocationSettingsResult> {
+public class LocationSettingsPendingResult extends Response<LocationSettingsResult> {
 	public LocationSettingsPendingResult() {
-		super(0);
+		super();
 	}
 
 	public LocationSettingsPendingResult(LocationSettingsResult result) {
@@ -16,13 +19,13 @@ public class LocationSettingsPendingResult extends y3.u_2<LocationSettingsResult
 	}
 
 	/**
-	 * Accepts any y3.v_2 result, not only a LocationSettingsResult.
+	 * Takes any Result; it must be a LocationSettingsResult.
 	 */
-	public LocationSettingsPendingResult(y3.v_2 result) {
-		super(result);
+	public LocationSettingsPendingResult(Result result) {
+		super((LocationSettingsResult) result);
 	}
 
 	public LocationSettingsStates getLocationSettingsStates() {
-		return b().getLocationSettingsStates();
+		return getResult().getLocationSettingsStates();
 	}
 }

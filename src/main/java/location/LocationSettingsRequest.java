@@ -9,6 +9,8 @@ package location;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.location.LocationRequest;
 
 import java.util.ArrayList;
@@ -20,7 +22,7 @@ import java.util.List;
  * A list of location requests with two flags and an optional attribution. It can be created
  * using the {@code LocationSettingsRequest.Builder}.
  */
-public final class LocationSettingsRequest extends E3.a_2 {
+public final class LocationSettingsRequest extends AbstractSafeParcelable {
 	public static final Parcelable.Creator<LocationSettingsRequest> CREATOR =
 			new LocationSettingsRequestCreator(0);
 	/**
@@ -36,7 +38,7 @@ public final class LocationSettingsRequest extends E3.a_2 {
 
 	public LocationSettingsRequest(List<LocationRequest> locationRequests,
 			boolean alwaysShow, boolean needBle, StringTriple attribution) {
-		super(0);
+		super();
 		// The list is stored as given, not copied; from Builder.build it is the builder's own
 		// list, so requests added to the builder afterwards also appear here.
 		this.locationRequests = locationRequests;
@@ -49,12 +51,12 @@ public final class LocationSettingsRequest extends E3.a_2 {
 	public void writeToParcel(Parcel dest, int flags) {
 		// Fields 1, 2, 3 and 5 must keep the numbers LocationSettingsRequestCreator switches on;
 		// number 4 is not used.
-		int out = E3.c_2.f0(dest, 20293);
-		E3.c_2.d0(dest, 1, Collections.unmodifiableList(locationRequests), false);
-		E3.c_2.g(dest, 2, alwaysShow);
-		E3.c_2.g(dest, 3, needBle);
-		E3.c_2.S(dest, 5, attribution, flags, false);
-		E3.c_2.g0(dest, out);
+		int out = SafeParcelWriter.beginObjectHeader(dest);
+		SafeParcelWriter.writeTypedList(dest, 1, Collections.unmodifiableList(locationRequests), false);
+		SafeParcelWriter.writeBoolean(dest, 2, alwaysShow);
+		SafeParcelWriter.writeBoolean(dest, 3, needBle);
+		SafeParcelWriter.writeParcelable(dest, 5, attribution, flags, false);
+		SafeParcelWriter.finishObjectHeader(dest, out);
 	}
 
 	/**

@@ -8,6 +8,7 @@ package location;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.location.LocationRequest;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ public final class LocationSettingsRequestCreator implements Parcelable.Creator 
 
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
-		int end = E3.b_2.i0(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 		// Fields absent from the parcel keep these defaults, so the list and attribution may be
 		// null and both flags false.
 		ArrayList<LocationRequest> locationRequests = null;
@@ -34,26 +35,26 @@ public final class LocationSettingsRequestCreator implements Parcelable.Creator 
 			char type = (char) header;
 			switch (type) {
 			case '\001':
-				locationRequests = E3.b_2.L(parcel, header, LocationRequest.CREATOR);
+				locationRequests = SafeParcelReader.createTypedList(parcel, header, LocationRequest.CREATOR);
 				break;
 			case '\002':
-				alwaysShow = E3.b_2.P(parcel, header);
+				alwaysShow = SafeParcelReader.readBoolean(parcel, header);
 				break;
 			case '\003':
-				needBle = E3.b_2.P(parcel, header);
+				needBle = SafeParcelReader.readBoolean(parcel, header);
 				break;
 			case '\005':
 				// The attribution is rebuilt through StringTriple.CREATOR, so its layout must
 				// match StringTriple.writeToParcel.
-				attribution = E3.b_2.C(parcel, header, StringTriple.CREATOR);
+				attribution = SafeParcelReader.createParcelable(parcel, header, StringTriple.CREATOR);
 				break;
 			default:
 				// Unknown tags are skipped so that records with extra fields still parse.
-				E3.b_2.h0(parcel, header);
+				SafeParcelReader.skipUnknownField(parcel, header);
 				break;
 			}
 		}
-		E3.b_2.N(parcel, end);
+		SafeParcelReader.ensureAtEnd(parcel, end);
 		return new LocationSettingsRequest(locationRequests, alwaysShow, needBle, attribution);
 	}
 

@@ -1,18 +1,21 @@
 /*
- * Parcelable result that pairs a Status with LocationSettingsStates. k() returns the status for
- * the y3.v_2 interface, and writeToParcel stores fields 1 and 2 for LocationSettingsResultCreator.
+ * Parcelable result that pairs a Status with LocationSettingsStates. getStatus() returns the status for
+ * the Result interface, and writeToParcel stores fields 1 and 2 for LocationSettingsResultCreator.
  */
 package location;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * A status together with the location settings states.
  */
-public final class LocationSettingsResult extends E3.a_2 implements y3.v_2 {
+public final class LocationSettingsResult extends AbstractSafeParcelable implements Result {
 	public static final Parcelable.Creator<LocationSettingsResult> CREATOR =
 			new LocationSettingsResultCreator(0);
 	public final Status status;
@@ -22,7 +25,7 @@ public final class LocationSettingsResult extends E3.a_2 implements y3.v_2 {
 	public final LocationSettingsStates locationSettingsStates;
 
 	public LocationSettingsResult(Status status, LocationSettingsStates locationSettingsStates) {
-		super(0);
+		super();
 		this.status = status;
 		this.locationSettingsStates = locationSettingsStates;
 	}
@@ -31,7 +34,7 @@ public final class LocationSettingsResult extends E3.a_2 implements y3.v_2 {
 	 * Returns the status.
 	 */
 	@Override
-	public Status k() {
+	public Status getStatus() {
 		return status;
 	}
 
@@ -44,11 +47,11 @@ public final class LocationSettingsResult extends E3.a_2 implements y3.v_2 {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		int out = E3.c_2.f0(dest, 20293);
+		int out = SafeParcelWriter.beginObjectHeader(dest);
 		// The flags argument is passed on to both nested parcelables, and the field numbers must
 		// match the creator's cases.
-		E3.c_2.S(dest, 1, status, flags, false);
-		E3.c_2.S(dest, 2, locationSettingsStates, flags, false);
-		E3.c_2.g0(dest, out);
+		SafeParcelWriter.writeParcelable(dest, 1, status, flags, false);
+		SafeParcelWriter.writeParcelable(dest, 2, locationSettingsStates, flags, false);
+		SafeParcelWriter.finishObjectHeader(dest, out);
 	}
 }

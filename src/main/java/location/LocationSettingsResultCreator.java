@@ -8,6 +8,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class LocationSettingsResultCreator implements Parcelable.Creator {
 
@@ -19,7 +20,7 @@ public final class LocationSettingsResultCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
-		int end = E3.b_2.i0(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 		// Either part stays null when its field is absent from the parcel.
 		Status status = null;
 		LocationSettingsStates locationSettingsStates = null;
@@ -28,18 +29,18 @@ public final class LocationSettingsResultCreator implements Parcelable.Creator {
 			char type = (char) header;
 			switch (type) {
 			case '\001':
-				status = E3.b_2.C(parcel, header, Status.CREATOR);
+				status = SafeParcelReader.createParcelable(parcel, header, Status.CREATOR);
 				break;
 			case '\002':
-				locationSettingsStates = E3.b_2.C(parcel, header, LocationSettingsStates.CREATOR);
+				locationSettingsStates = SafeParcelReader.createParcelable(parcel, header, LocationSettingsStates.CREATOR);
 				break;
 			default:
 				// Unknown tags are skipped so that extra fields do not break parsing.
-				E3.b_2.h0(parcel, header);
+				SafeParcelReader.skipUnknownField(parcel, header);
 				break;
 			}
 		}
-		E3.b_2.N(parcel, end);
+		SafeParcelReader.ensureAtEnd(parcel, end);
 		return new LocationSettingsResult(status, locationSettingsStates);
 	}
 

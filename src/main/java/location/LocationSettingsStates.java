@@ -10,10 +10,14 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
+
 /**
  * Six flags telling which location sources are usable and which are present.
  */
-public final class LocationSettingsStates extends E3.a_2 {
+public final class LocationSettingsStates extends AbstractSafeParcelable {
 	public static final Parcelable.Creator<LocationSettingsStates> CREATOR =
 			new LocationSettingsStatesCreator(0);
 	/**
@@ -36,7 +40,7 @@ public final class LocationSettingsStates extends E3.a_2 {
 	public LocationSettingsStates(boolean gpsUsable, boolean networkLocationUsable,
 			boolean gpsPresent, boolean networkLocationPresent,
 			boolean bleUsable, boolean blePresent) {
-		super(0);
+		super();
 		this.gpsUsable = gpsUsable;
 		this.networkLocationUsable = networkLocationUsable;
 		this.gpsPresent = gpsPresent;
@@ -51,8 +55,8 @@ public final class LocationSettingsStates extends E3.a_2 {
 	public static LocationSettingsStates fromIntent(Intent intent) {
 		// Reads the extra stored under this key with CREATOR, so the key must match whatever put
 		// the states into the Intent.
-		return E3.e_2
-				.b(intent, "com.google.android.gms.location.LOCATION_SETTINGS_STATES", CREATOR);
+		return SafeParcelableSerializer.deserializeFromIntentExtra(
+				intent, "com.google.android.gms.location.LOCATION_SETTINGS_STATES", CREATOR);
 	}
 
 	/**
@@ -112,13 +116,13 @@ public final class LocationSettingsStates extends E3.a_2 {
 	public void writeToParcel(Parcel dest, int flags) {
 		// Field numbers 1 to 6 follow constructor order and must stay in step with
 		// LocationSettingsStatesCreator.
-		int out = E3.c_2.f0(dest, 20293);
-		E3.c_2.g(dest, 1, gpsUsable);
-		E3.c_2.g(dest, 2, networkLocationUsable);
-		E3.c_2.g(dest, 3, gpsPresent);
-		E3.c_2.g(dest, 4, networkLocationPresent);
-		E3.c_2.g(dest, 5, bleUsable);
-		E3.c_2.g(dest, 6, blePresent);
-		E3.c_2.g0(dest, out);
+		int out = SafeParcelWriter.beginObjectHeader(dest);
+		SafeParcelWriter.writeBoolean(dest, 1, gpsUsable);
+		SafeParcelWriter.writeBoolean(dest, 2, networkLocationUsable);
+		SafeParcelWriter.writeBoolean(dest, 3, gpsPresent);
+		SafeParcelWriter.writeBoolean(dest, 4, networkLocationPresent);
+		SafeParcelWriter.writeBoolean(dest, 5, bleUsable);
+		SafeParcelWriter.writeBoolean(dest, 6, blePresent);
+		SafeParcelWriter.finishObjectHeader(dest, out);
 	}
 }

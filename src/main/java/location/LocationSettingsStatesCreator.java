@@ -7,6 +7,8 @@ package location;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class LocationSettingsStatesCreator implements Parcelable.Creator {
 
 	public LocationSettingsStatesCreator() {
@@ -17,7 +19,7 @@ public final class LocationSettingsStatesCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
-		int end = E3.b_2.i0(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 		// Each flag missing from the parcel defaults to false, so an empty record reads as nothing
 		// present and nothing usable.
 		boolean gpsUsable = false;
@@ -31,31 +33,31 @@ public final class LocationSettingsStatesCreator implements Parcelable.Creator {
 			char type = (char) header;
 			switch (type) {
 			case '\001':
-				gpsUsable = E3.b_2.P(parcel, header);
+				gpsUsable = SafeParcelReader.readBoolean(parcel, header);
 				break;
 			case '\002':
-				networkLocationUsable = E3.b_2.P(parcel, header);
+				networkLocationUsable = SafeParcelReader.readBoolean(parcel, header);
 				break;
 			case '\003':
-				gpsPresent = E3.b_2.P(parcel, header);
+				gpsPresent = SafeParcelReader.readBoolean(parcel, header);
 				break;
 			case '\004':
-				networkLocationPresent = E3.b_2.P(parcel, header);
+				networkLocationPresent = SafeParcelReader.readBoolean(parcel, header);
 				break;
 			case '\005':
-				bleUsable = E3.b_2.P(parcel, header);
+				bleUsable = SafeParcelReader.readBoolean(parcel, header);
 				break;
 			case '\006':
-				blePresent = E3.b_2.P(parcel, header);
+				blePresent = SafeParcelReader.readBoolean(parcel, header);
 				break;
 			default:
 				// This default case has no break, but it is the last case, so nothing falls
 				// through.
-				E3.b_2.h0(parcel, header);
+				SafeParcelReader.skipUnknownField(parcel, header);
 			}
 
 		}
-		E3.b_2.N(parcel, end);
+		SafeParcelReader.ensureAtEnd(parcel, end);
 		// Arguments must stay in constructor order: gpsUsable, networkLocationUsable, gpsPresent,
 		// networkLocationPresent, bleUsable, blePresent.
 		return new LocationSettingsStates(gpsUsable, networkLocationUsable,

@@ -8,6 +8,8 @@ import android.app.PendingIntent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import java.util.ArrayList;
 
 public final class RemoveGeofencingRequestCreator implements Parcelable.Creator {
@@ -20,7 +22,7 @@ public final class RemoveGeofencingRequestCreator implements Parcelable.Creator 
 
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
-		int end = E3.b_2.i0(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 		// clientId defaults to an empty string, while requestIds and pendingIntent stay null when
 		// their fields are absent.
 		String clientId = "";
@@ -31,21 +33,21 @@ public final class RemoveGeofencingRequestCreator implements Parcelable.Creator 
 			char type = (char) header;
 			switch (type) {
 			case '\001':
-				requestIds = E3.b_2.I(parcel, header);
+				requestIds = SafeParcelReader.createStringList(parcel, header);
 				break;
 			case '\002':
-				pendingIntent = E3.b_2.C(parcel, header, PendingIntent.CREATOR);
+				pendingIntent = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
 				break;
 			case '\003':
-				clientId = E3.b_2.G(parcel, header);
+				clientId = SafeParcelReader.createString(parcel, header);
 				break;
 			default:
 				// This default case is last, so the missing break causes no fall-through; unknown
 				// tags are skipped.
-				E3.b_2.h0(parcel, header);
+				SafeParcelReader.skipUnknownField(parcel, header);
 			}
 		}
-		E3.b_2.N(parcel, end);
+		SafeParcelReader.ensureAtEnd(parcel, end);
 		return new RemoveGeofencingRequest(requestIds, pendingIntent, clientId);
 	}
 

@@ -7,8 +7,11 @@ package location;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 @Deprecated
-public final class StringTriple extends E3.a_2 {
+public final class StringTriple extends AbstractSafeParcelable {
 	public static final Parcelable.Creator<StringTriple> CREATOR = new StringTripleCreator(0);
 	/**
 	 * Written as field 5.
@@ -24,7 +27,7 @@ public final class StringTriple extends E3.a_2 {
 	public final String third;
 
 	public StringTriple(String first, String second, String third) {
-		super(0);
+		super();
 		this.first = first;
 		this.second = second;
 		this.third = third;
@@ -32,12 +35,12 @@ public final class StringTriple extends E3.a_2 {
 
 	@Override
 	public final void writeToParcel(Parcel out, int flags) {
-		// The value returned by f0 is passed to g0 after every field is written, so these calls
+		// The value returned by beginObjectHeader is passed to finishObjectHeader after every field is written, so these calls
 		// must stay paired and in this order.
-		int begin = E3.c_2.f0(out, 20293);
-		E3.c_2.Y(out, 1, second, false);
-		E3.c_2.Y(out, 2, third, false);
-		E3.c_2.Y(out, 5, first, false);
-		E3.c_2.g0(out, begin);
+		int begin = SafeParcelWriter.beginObjectHeader(out);
+		SafeParcelWriter.writeString(out, 1, second, false);
+		SafeParcelWriter.writeString(out, 2, third, false);
+		SafeParcelWriter.writeString(out, 5, first, false);
+		SafeParcelWriter.finishObjectHeader(out, begin);
 	}
 }

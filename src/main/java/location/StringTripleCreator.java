@@ -7,6 +7,8 @@ package location;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class StringTripleCreator implements Parcelable.Creator {
 
 	public StringTripleCreator() {
@@ -17,7 +19,7 @@ public final class StringTripleCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object createFromParcel(Parcel in) {
-		int end = E3.b_2.i0(in);
+		int end = SafeParcelReader.validateObjectHeader(in);
 		// Strings missing from the parcel stay empty rather than null.
 		String first = "";
 		String second = "";
@@ -27,22 +29,22 @@ public final class StringTripleCreator implements Parcelable.Creator {
 			char type = (char) header;
 			switch (type) {
 			case '\001':
-				second = E3.b_2.G(in, header);
+				second = SafeParcelReader.createString(in, header);
 				break;
 			case '\002':
-				third = E3.b_2.G(in, header);
+				third = SafeParcelReader.createString(in, header);
 				break;
 			case '\005':
-				first = E3.b_2.G(in, header);
+				first = SafeParcelReader.createString(in, header);
 				break;
 			default:
-				// Unknown tags are skipped through h0, so records that carry extra fields still
+				// Unknown tags are skipped through skipUnknownField, so records that carry extra fields still
 				// parse.
-				E3.b_2.h0(in, header);
+				SafeParcelReader.skipUnknownField(in, header);
 				break;
 			}
 		}
-		E3.b_2.N(in, end);
+		SafeParcelReader.ensureAtEnd(in, end);
 		return new StringTriple(first, second, third);
 	}
 

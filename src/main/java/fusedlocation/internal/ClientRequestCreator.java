@@ -1,16 +1,15 @@
 /*
- * Rebuilds a LocationRequestInternal from a Parcel. Field 1 is a LocationRequestData, field 2 a
- * typed list of ClientInfo and field 3 a string; other ids are skipped.
+ * Rebuilds a LocationRequestInternal from a Parcel. Field 1 is a LocationRequest, field 2 a
+ * typed list of ClientIdentity and field 3 a string; other ids are skipped.
  */
 package fusedlocation.internal;
-
-import location.LocationRequestData;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import client.ClientInfo;
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.ClientIdentity;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.location.LocationRequest;
 
 import java.util.List;
 
@@ -19,27 +18,27 @@ public final class ClientRequestCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel in) {
-        int end = ParcelReader.validateHeader(in);
+        int end = SafeParcelReader.validateObjectHeader(in);
         // Missing fields fall back to LocationRequestInternal defaults. A parcel holding only
         // field 3 still yields DEFAULT_REQUEST and DEFAULT_CLIENTS, while the string alone
         // defaults to null.
         List list = LocationRequestInternal.DEFAULT_CLIENTS;
-        LocationRequestData request = LocationRequestInternal.DEFAULT_REQUEST;
+        LocationRequest request = LocationRequestInternal.DEFAULT_REQUEST;
         String str = null;
         while (in.dataPosition() < end) {
             int header = in.readInt();
             char fieldId = (char) header;
             if (fieldId == 1) {
-                request = ParcelReader.readParcelable(in, header, LocationRequestData.CREATOR);
+                request = SafeParcelReader.createParcelable(in, header, LocationRequest.CREATOR);
             } else if (fieldId == 2) {
-                list = ParcelReader.readTypedList(in, header, ClientInfo.CREATOR);
+                list = SafeParcelReader.createTypedList(in, header, ClientIdentity.CREATOR);
             } else if (fieldId != 3) {
-                ParcelReader.skipField(in, header);
+                SafeParcelReader.skipUnknownField(in, header);
             } else {
-                str = ParcelReader.readString(in, header);
+                str = SafeParcelReader.createString(in, header);
             }
         }
-        ParcelReader.ensureAtEnd(in, end);
+        SafeParcelReader.ensureAtEnd(in, end);
         return new LocationRequestInternal(request, list, str);
     }
 

@@ -1,19 +1,19 @@
 /*
- * Front end for geofencing. Adds go through RequestLocationUpdatesIntentOp and removals through
+ * Front end for geofencing. Adds go through AddGeofencesOp and removals through
  * RemoveGeofencesOp, each queued with client.enqueue so the work runs once the client is bound.
  * Removal by ids and removal by PendingIntent each build a RemoveGeofencingRequest and share
- * enqueueRemoveGeofences, so the returned PendingCall behaves the same either way.
+ * enqueueRemoveGeofences, so the returned PendingResult behaves the same either way.
  */
 package fusedlocation.internal;
 
 import android.app.PendingIntent;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingRequest;
 
-import api.ApiClient;
-import api.PendingCall;
-import location.GeofenceEntry;
-import location.GeofenceRequest;
 import location.GeofencingOperations;
 import location.RemoveGeofencingRequest;
 
@@ -24,38 +24,38 @@ public final class GeofencingApiImpl implements GeofencingOperations {
 
     @Override
     @Deprecated
-    public final PendingCall<Status> addGeofenceList(ApiClient client, List<GeofenceEntry> geofences, PendingIntent pendingIntent) {
-        // The plain-list form is turned into a GeofenceRequest here, so both add methods queue the
+    public final PendingResult<Status> addGeofenceList(GoogleApiClient client, List<Geofence> geofences, PendingIntent pendingIntent) {
+        // The plain-list form is turned into a GeofencingRequest here, so both add methods queue the
         // same operation type with the same request shape. This form always uses an initial
         // trigger of 5.
-        GeofenceRequest.Builder builder = new GeofenceRequest.Builder();
+        GeofencingRequest.Builder builder = new GeofencingRequest.Builder();
         builder.addGeofences(geofences);
         builder.setInitialTrigger(5);
-        return client.enqueue(new RequestLocationUpdatesIntentOp(this, client, builder.build(), pendingIntent));
+        return client.enqueue(new AddGeofencesOp(this, client, builder.build(), pendingIntent));
     }
 
     @Override
-    public final PendingCall<Status> addGeofences(ApiClient client, GeofenceRequest request, PendingIntent pendingIntent) {
+    public final PendingResult<Status> addGeofences(GoogleApiClient client, GeofencingRequest request, PendingIntent pendingIntent) {
         // The caller's request is passed on as is, with no builder step and no default trigger
         // applied.
-        return client.enqueue(new RequestLocationUpdatesIntentOp(this, client, request, pendingIntent));
+        return client.enqueue(new AddGeofencesOp(this, client, request, pendingIntent));
     }
 
     @Override
-    public final PendingCall<Status> removeGeofencesByIds(ApiClient client, List<String> requestIds) {
+    public final PendingResult<Status> removeGeofencesByIds(GoogleApiClient client, List<String> requestIds) {
         return enqueueRemoveGeofences(client, RemoveGeofencingRequest.forRequestIds(requestIds));
     }
 
     @Override
-    public final PendingCall<Status> removeGeofencesByIntent(ApiClient client, PendingIntent pendingIntent) {
+    public final PendingResult<Status> removeGeofencesByIntent(GoogleApiClient client, PendingIntent pendingIntent) {
         return enqueueRemoveGeofences(client, RemoveGeofencingRequest.forIntent(pendingIntent));
     }
 
     /**
-     * The single place where removal operations are created and queued. The returned PendingCall
+     * The single place where removal operations are created and queued. The returned PendingResult
      * completes with whatever Status the operation reports.
      */
-    public final PendingCall<Status> enqueueRemoveGeofences(ApiClient client, RemoveGeofencingRequest request) {
+    public final PendingResult<Status> enqueueRemoveGeofences(GoogleApiClient client, RemoveGeofencingRequest request) {
         return client.enqueue(new RemoveGeofencesOp(this, client, request));
     }
 

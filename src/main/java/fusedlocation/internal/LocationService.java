@@ -11,14 +11,14 @@ import android.location.Location;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import com.google.android.gms.common.api.internal.e_2;
+import com.google.android.gms.common.api.internal.IStatusCallback;
+import com.google.android.gms.location.ActivityTransitionRequest;
+import com.google.android.gms.location.GeofencingRequest;
 import com.google.android.gms.location.LocationAvailability;
+import com.google.android.gms.location.SleepSegmentRequest;
 
-import location.ActivityUpdatesRequest;
-import location.GeofenceRequest;
+import location.LocationSettingsRequest;
 import location.RemoveGeofencingRequest;
-import location.SettingsRequest;
-import location.SleepUpdatesRequest;
 
 public interface LocationService extends IInterface {
     /**
@@ -34,28 +34,28 @@ public interface LocationService extends IInterface {
 
 	Location getLastLocationForPackage(String packageName) throws RemoteException;
 	
-    void requestLocationUpdates(PendingIntent intent, e_2 callback) throws RemoteException;
+    void requestLocationUpdates(PendingIntent intent, IStatusCallback callback) throws RemoteException;
 
-    void cancelLocationUpdates(PendingIntent intent) throws RemoteException;
+    void removeActivityUpdates(PendingIntent intent) throws RemoteException;
 
     void removeGeofencesByIds(String[] ids, GeofencerCallback callback, String packageName) throws RemoteException;
 
     /**
      * LocationServiceProxy never sends str, so the service sees null for it on every call.
      */
-    void setMockTrace(SettingsRequest request, CallerIdentity identity, String str) throws RemoteException;
+    void checkLocationSettings(LocationSettingsRequest request, SettingsCallback callback, String str) throws RemoteException;
 
-    void requestActivityUpdates(ActivityUpdatesRequest request, PendingIntent pendingIntent, e_2 callback) throws RemoteException;
+    void requestActivityUpdates(ActivityTransitionRequest request, PendingIntent pendingIntent, IStatusCallback callback) throws RemoteException;
 
     /**
      * Argument order differs from requestActivityUpdates: the PendingIntent comes before the
      * request.
      */
-    void requestSleepSegmentUpdates(PendingIntent pendingIntent, SleepUpdatesRequest request, e_2 callback) throws RemoteException;
+    void requestSleepSegmentUpdates(PendingIntent pendingIntent, SleepSegmentRequest request, IStatusCallback callback) throws RemoteException;
 
-    void removeLocationUpdates(PendingIntent intent, e_2 callback) throws RemoteException;
+    void removeLocationUpdates(PendingIntent intent, IStatusCallback callback) throws RemoteException;
 
-    void registerLocationCallback(FusedLocationCallback callback) throws RemoteException;
+    void flushLocations(FusedLocationCallback callback) throws RemoteException;
 
     void setMockMode(boolean mockMode) throws RemoteException;
 
@@ -64,12 +64,12 @@ public interface LocationService extends IInterface {
     /**
      * Outcome arrives through the GeofencerCallback rather than a return value.
      */
-    void addGeofences(RemoveGeofencingRequest request, GeofencerCallback callback) throws RemoteException;
+    void removeGeofences(RemoveGeofencingRequest request, GeofencerCallback callback) throws RemoteException;
 	
     /**
      * The proxy writes true for foregroundOnly no matter what the caller passes.
      */
-    void requestLocationUpdatesLegacy(long intervalMs, boolean foregroundOnly, PendingIntent intent) throws RemoteException;
+    void requestActivityUpdates(long intervalMs, boolean foregroundOnly, PendingIntent intent) throws RemoteException;
 	
     void setReceiver(ReceiverRequest request) throws RemoteException;
 	
@@ -78,7 +78,7 @@ public interface LocationService extends IInterface {
 	 */
 	void updateLocationRequest(LocationUpdateRequest request) throws RemoteException;
 
-    void requestLocationUpdatesWithRequest(GeofenceRequest request, PendingIntent intent, GeofencerCallback callback) throws RemoteException;
+    void addGeofences(GeofencingRequest request, PendingIntent intent, GeofencerCallback callback) throws RemoteException;
 
     void registerGeofenceIntent(PendingIntent intent, GeofencerCallback callback, String packageName) throws RemoteException;	
 }

@@ -13,14 +13,14 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.common.api.internal.e_2;
+import com.google.android.gms.common.api.internal.IStatusCallback;
+import com.google.android.gms.location.ActivityTransitionRequest;
+import com.google.android.gms.location.GeofencingRequest;
 import com.google.android.gms.location.LocationAvailability;
+import com.google.android.gms.location.SleepSegmentRequest;
 
-import location.ActivityUpdatesRequest;
-import location.GeofenceRequest;
+import location.LocationSettingsRequest;
 import location.RemoveGeofencingRequest;
-import location.SettingsRequest;
-import location.SleepUpdatesRequest;
 
 public final class LocationServiceProxy extends BinderProxy implements LocationService {
     public LocationServiceProxy(IBinder binder) {
@@ -28,12 +28,12 @@ public final class LocationServiceProxy extends BinderProxy implements LocationS
     }
 
     @Override
-    public final void setMockTrace(SettingsRequest request, CallerIdentity identity, String trace) throws RemoteException  {
+    public final void checkLocationSettings(LocationSettingsRequest request, SettingsCallback callback, String trace) throws RemoteException  {
         Parcel data = obtainData();
         ParcelHelper.writeTypedObject(data, request);
-        // The request goes first as a typed object, then the identity binder, then the string
+        // The request goes first as a typed object, then the callback binder, then the string
         // slot.
-        ParcelHelper.writeStrongInterface(data, identity);
+        ParcelHelper.writeStrongInterface(data, callback);
         // The trace argument is not sent; null is written in its place.
         data.writeString((String) null);
         sendTransaction(63, data);
@@ -44,7 +44,7 @@ public final class LocationServiceProxy extends BinderProxy implements LocationS
      * GeofencerCallback, not as a return value.
      */
     @Override
-    public final void addGeofences(RemoveGeofencingRequest request, GeofencerCallback callback) throws RemoteException  {
+    public final void removeGeofences(RemoveGeofencingRequest request, GeofencerCallback callback) throws RemoteException  {
         Parcel data = obtainData();
         ParcelHelper.writeTypedObject(data, request);
         ParcelHelper.writeStrongInterface(data, callback);
@@ -52,7 +52,7 @@ public final class LocationServiceProxy extends BinderProxy implements LocationS
     }
 
     @Override
-public final void removeLocationUpdates(PendingIntent intent, e_2 callback) throws RemoteException  {
+public final void removeLocationUpdates(PendingIntent intent, IStatusCallback callback) throws RemoteException  {
     Parcel data = obtainData();
     ParcelHelper.writeTypedObject(data, intent);
     ParcelHelper.writeStrongInterface(data, callback);
@@ -74,7 +74,7 @@ public final Location getLastLocationForPackage(String packageName) throws Remot
 }
 
 @Override
-public final void requestLocationUpdates(PendingIntent intent, e_2 callback) throws RemoteException {
+public final void requestLocationUpdates(PendingIntent intent, IStatusCallback callback) throws RemoteException {
     Parcel data = obtainData();
     ParcelHelper.writeTypedObject(data, intent);
     ParcelHelper.writeStrongInterface(data, callback);
@@ -96,7 +96,7 @@ public final void setReceiver(ReceiverRequest request) throws RemoteException {
  * side.
  */
 @Override
-    public final void requestLocationUpdatesWithRequest(GeofenceRequest request, PendingIntent intent, GeofencerCallback callback) throws RemoteException {
+    public final void addGeofences(GeofencingRequest request, PendingIntent intent, GeofencerCallback callback) throws RemoteException {
         Parcel data = obtainData();
         ParcelHelper.writeTypedObject(data, request);
         ParcelHelper.writeTypedObject(data, intent);
@@ -108,7 +108,7 @@ public final void setReceiver(ReceiverRequest request) throws RemoteException {
      * The interval goes first as a long, then the flag, then the typed PendingIntent.
      */
     @Override
-    public final void requestLocationUpdatesLegacy(long intervalMs, boolean foregroundOnly, PendingIntent intent) throws RemoteException {
+    public final void requestActivityUpdates(long intervalMs, boolean foregroundOnly, PendingIntent intent) throws RemoteException {
         Parcel data = obtainData();
         data.writeLong(intervalMs);
         // Always sends true, whatever foregroundOnly is.
@@ -155,14 +155,14 @@ public final void setReceiver(ReceiverRequest request) throws RemoteException {
      * that callback.
      */
     @Override
-    public final void registerLocationCallback(FusedLocationCallback callback) throws RemoteException {
+    public final void flushLocations(FusedLocationCallback callback) throws RemoteException {
         Parcel data = obtainData();
         ParcelHelper.writeStrongInterface(data, callback);
         sendTransaction(67, data);
     }
 
     @Override
-    public final void cancelLocationUpdates(PendingIntent intent) throws RemoteException {
+    public final void removeActivityUpdates(PendingIntent intent) throws RemoteException {
         Parcel data = obtainData();
         ParcelHelper.writeTypedObject(data, intent);
         sendTransaction(6, data);
@@ -172,7 +172,7 @@ public final void setReceiver(ReceiverRequest request) throws RemoteException {
      * Order is request, PendingIntent, callback binder.
      */
     @Override
-    public final void requestActivityUpdates(ActivityUpdatesRequest request, PendingIntent pendingIntent, e_2 callback) throws RemoteException {
+    public final void requestActivityUpdates(ActivityTransitionRequest request, PendingIntent pendingIntent, IStatusCallback callback) throws RemoteException {
         Parcel data = obtainData();
         ParcelHelper.writeTypedObject(data, request);
         ParcelHelper.writeTypedObject(data, pendingIntent);
@@ -181,7 +181,7 @@ public final void setReceiver(ReceiverRequest request) throws RemoteException {
     }
 
     @Override
-    public final void requestSleepSegmentUpdates(PendingIntent pendingIntent, SleepUpdatesRequest request, e_2 callback) throws RemoteException {
+    public final void requestSleepSegmentUpdates(PendingIntent pendingIntent, SleepSegmentRequest request, IStatusCallback callback) throws RemoteException {
         // The PendingIntent goes first and the request second, the reverse of
         // requestActivityUpdates, so the two must not be copied into each other blindly.
         Parcel data = obtainData();

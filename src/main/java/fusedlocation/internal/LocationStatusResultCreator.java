@@ -8,27 +8,27 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-import safeparcel.ParcelReader;
 
 public final class LocationStatusResultCreator implements Parcelable.Creator {
     public LocationStatusResultCreator() {}
 
     @Override
     public final Object createFromParcel(Parcel in) {
-        int end = ParcelReader.validateHeader(in);
+        int end = SafeParcelReader.validateObjectHeader(in);
         Status status = null;
         // The loop reads headers up to the end offset found by validateHeader. The char cast keeps
         // the low 16 bits as the field id, so header 0x00050001 gives id 1.
         while (in.dataPosition() < end) {
             int header = in.readInt();
             if (((char) header) != 1) {
-                ParcelReader.skipField(in, header);
+                SafeParcelReader.skipUnknownField(in, header);
             } else {
-                status = ParcelReader.readParcelable(in, header, Status.CREATOR);
+                status = SafeParcelReader.createParcelable(in, header, Status.CREATOR);
             }
         }
-        ParcelReader.ensureAtEnd(in, end);
+        SafeParcelReader.ensureAtEnd(in, end);
         // If field 1 never appeared, status is still null here, and the result wraps a null
         // Status.
         return new LocationStatusResult(status);

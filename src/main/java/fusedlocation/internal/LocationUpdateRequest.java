@@ -11,12 +11,13 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import location.RemoteListener;
 import location.RemoteListenerStub;
-import safeparcel.ParcelWriter;
-import safeparcel.ParcelableBase;
 
-public final class LocationUpdateRequest extends ParcelableBase {
+public final class LocationUpdateRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<LocationUpdateRequest> CREATOR = new LocationUpdateRequestCreator(0);
     public final int versionCode;
     public final LocationRequestInternal request;
@@ -27,7 +28,7 @@ public final class LocationUpdateRequest extends ParcelableBase {
     public final FusedLocationCallback callback;
 
     public LocationUpdateRequest(int versionCode, LocationRequestInternal request, IBinder callbackBinder, IBinder fusedLocationProviderCallback) {
-        super(0);
+        super();
         RemoteListener serviceStub;
         this.versionCode = versionCode;
         this.request = request;
@@ -59,21 +60,21 @@ public final class LocationUpdateRequest extends ParcelableBase {
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
         int versionCode = this.versionCode;
-        int headerStart = ParcelWriter.beginHeader(dest, 20293);
-        ParcelWriter.writeInt(dest, 1, versionCode);
-        ParcelWriter.writeParcelable(dest, 2, request, flags, false);
+        int headerStart = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeInt(dest, 1, versionCode);
+        SafeParcelWriter.writeParcelable(dest, 2, request, flags, false);
         RemoteListener service = this.service;
         IBinder binder = null;
         // Field 3 is the listener's binder, or null when no listener was set.
-        ParcelWriter.writeBinder(dest, 3, service == null ? null : service.asBinder(), false);
+        SafeParcelWriter.writeIBinder(dest, 3, service == null ? null : service.asBinder(), false);
         if (this.callback != null) {
             FusedLocationCallback callback = this.callback;
             binder = callback.asBinder();
         }
         // binder stays null unless callback is set, so field 4 is always written, possibly as
         // null, and the reader sees the same four ids every time.
-        ParcelWriter.writeBinder(dest, 4, binder, false);
-        ParcelWriter.finishHeader(dest, headerStart);
+        SafeParcelWriter.writeIBinder(dest, 4, binder, false);
+        SafeParcelWriter.finishObjectHeader(dest, headerStart);
     }
 
 }

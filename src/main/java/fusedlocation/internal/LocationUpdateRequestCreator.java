@@ -8,14 +8,15 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 
 public final class LocationUpdateRequestCreator implements Parcelable.Creator {
     public LocationUpdateRequestCreator() {}
 
     @Override
     public final Object createFromParcel(Parcel in) {
-        int end = ParcelReader.validateHeader(in);
+        int end = SafeParcelReader.validateObjectHeader(in);
         // versionCode defaults to 1 when field 1 is absent. The request and both binders default
         // to null, so an empty parcel gives version 1 with no request or callbacks.
         int versionCode = 1;
@@ -27,18 +28,18 @@ public final class LocationUpdateRequestCreator implements Parcelable.Creator {
             int header = in.readInt();
             char fieldId = (char) header;
             if (fieldId == 1) {
-                versionCode = ParcelReader.readInt(in, header);
+                versionCode = SafeParcelReader.readInt(in, header);
             } else if (fieldId == 2) {
-                callbackBinder = ParcelReader.readParcelable(in, header, LocationRequestInternal.CREATOR);
+                callbackBinder = SafeParcelReader.createParcelable(in, header, LocationRequestInternal.CREATOR);
             } else if (fieldId == 3) {
-                iBinder = ParcelReader.readBinder(in, header);
+                iBinder = SafeParcelReader.readIBinder(in, header);
             } else if (fieldId != 4) {
-                ParcelReader.skipField(in, header);
+                SafeParcelReader.skipUnknownField(in, header);
             } else {
-                intentPendingIntent = ParcelReader.readBinder(in, header);
+                intentPendingIntent = SafeParcelReader.readIBinder(in, header);
             }
         }
-        ParcelReader.ensureAtEnd(in, end);
+        SafeParcelReader.ensureAtEnd(in, end);
         // Field 3 goes in as the listener binder and field 4 as the provider-callback binder, the
         // same order writeToParcel uses.
         return new LocationUpdateRequest(versionCode, callbackBinder, iBinder, intentPendingIntent);

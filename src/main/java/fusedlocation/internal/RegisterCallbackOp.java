@@ -5,11 +5,11 @@ package fusedlocation.internal;
 
 import android.os.RemoteException;
 
-import api.ApiClient;
-import api.ApiDefinition;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 
-public final class RegisterCallbackOp extends ClientOperation {
-    public RegisterCallbackOp(LocationOperationHost host, ApiClient client) {
+public final class RegisterCallbackOp extends StatusResultOperation {
+    public RegisterCallbackOp(LocationOperationHost host, GoogleApiClient client) {
         super(client, 0);
     }
 
@@ -18,7 +18,7 @@ public final class RegisterCallbackOp extends ClientOperation {
      * operation.
      */
     @Override
-    public final void execute(ApiDefinition.BoundClient client) throws RemoteException {
+    public final void execute(Api.Client client) throws RemoteException {
         ((LocationClient) client).registerCallback(new ResultHolder(this));
     }
 
@@ -26,7 +26,7 @@ public final class RegisterCallbackOp extends ClientOperation {
      * Builds the same operation as the host form; that constructor does not use its host argument
      * either.
      */
-    public RegisterCallbackOp(ApiClient client) {
+    public RegisterCallbackOp(GoogleApiClient client) {
         super(client, 0);
     }
 }

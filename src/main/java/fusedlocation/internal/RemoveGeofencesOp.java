@@ -6,14 +6,15 @@ package fusedlocation.internal;
 
 import android.os.RemoteException;
 
-import api.ApiClient;
-import api.ApiDefinition;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+
 import location.RemoveGeofencingRequest;
 
 public final class RemoveGeofencesOp extends StatusOperation {
     public final RemoveGeofencingRequest request;
 
-    public RemoveGeofencesOp(GeofencingApiImpl api, ApiClient client, RemoveGeofencingRequest request) {
+    public RemoveGeofencesOp(GeofencingApiImpl api, GoogleApiClient client, RemoveGeofencingRequest request) {
         super(client, 0);
         this.request = request;
     }
@@ -23,7 +24,7 @@ public final class RemoveGeofencesOp extends StatusOperation {
      * receives the outcome.
      */
     @Override
-    public final void execute(ApiDefinition.BoundClient client) throws RemoteException {
+    public final void execute(Api.Client client) throws RemoteException {
         ((LocationClient) client).removeGeofences(this.request, this);
     }
 }

@@ -6,29 +6,29 @@ package fusedlocation.internal;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
 
-import api.ApiClient;
-import api.ApiDefinition;
-import location.LocationUpdateListener;
+import location.LocationListener;
 
-public final class RequestLocationUpdatesOp extends ClientOperation {
-    public final LocationUpdateListener listener;
+public final class RequestLocationUpdatesOp extends StatusResultOperation {
+    public final LocationListener listener;
     public final LocationRequest request;
 
-    public RequestLocationUpdatesOp(LocationOperationHost host, ApiClient client, LocationRequest request, LocationUpdateListener listener) {
+    public RequestLocationUpdatesOp(LocationOperationHost host, GoogleApiClient client, LocationRequest request, LocationListener listener) {
         super(client, 0);
         this.request = request;
         this.listener = listener;
     }
 
     @Override
-    public final void execute(ApiDefinition.BoundClient client) throws RemoteException {
+    public final void execute(Api.Client client) throws RemoteException {
         LocationClient locationClient = (LocationClient) client;
         ResultHolder resultHolder = new ResultHolder(this);
-        // The listener is passed through g_2.a with the looper from LocationUtils.getLooper and
-        // the LocationUpdateListener simple name. That looper is fetched when execute runs, not
-        // when the operation is created.
-        locationClient.requestLocationUpdates(this.request, com.google.android.gms.common.api.internal.g_2.a(this.listener, LocationUtils.getLooper(), LocationUpdateListener.class.getSimpleName()), resultHolder);
+        // The listener is passed through ListenerHolders.createListenerHolder with the looper from
+        // LocationUtils.getLooper and the LocationListener simple name. That looper is fetched
+        // when execute runs, not when the operation is created.
+        locationClient.requestLocationUpdates(this.request, com.google.android.gms.common.api.internal.ListenerHolders.createListenerHolder(this.listener, LocationUtils.getLooper(), LocationListener.class.getSimpleName()), resultHolder);
     }
 }

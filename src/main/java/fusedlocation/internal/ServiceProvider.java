@@ -1,15 +1,17 @@
 /*
- * Supplies the LocationService by casting whatever the ServiceConnector returns. get declares
+ * Supplies the LocationService by casting whatever its BaseGmsClient returns. get declares
  * DeadObjectException, so each caller must handle it.
  */
 package fusedlocation.internal;
 
 import android.os.DeadObjectException;
 
-public final class ServiceProvider implements Supplier<LocationService> {
-    public final ServiceConnector provider;
+import com.google.android.gms.common.internal.BaseGmsClient;
 
-    public ServiceProvider(ServiceConnector provider) {
+public final class ServiceProvider implements Supplier<LocationService> {
+    public final BaseGmsClient<?> provider;
+
+    public ServiceProvider(BaseGmsClient<?> provider) {
         this.provider = provider;
     }
 

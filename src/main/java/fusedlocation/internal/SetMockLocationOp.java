@@ -1,30 +1,29 @@
 /*
  * Queued operation that hands a stored Location to the bound LocationClient as the mock location,
- * then completes with Status.q6.
+ * then completes with Status.RESULT_SUCCESS.
  */
 package fusedlocation.internal;
 
 import android.location.Location;
 import android.os.RemoteException;
 
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
 
-import api.ApiClient;
-import api.ApiDefinition;
-
-public final class SetMockLocationOp extends ClientOperation {
+public final class SetMockLocationOp extends StatusResultOperation {
     public final Location location;
 
-    public SetMockLocationOp(LocationOperationHost host, ApiClient client, Location location) {
+    public SetMockLocationOp(LocationOperationHost host, GoogleApiClient client, Location location) {
         super(client, 0);
         this.location = location;
     }
 
     @Override
-    public final void execute(ApiDefinition.BoundClient client) throws RemoteException {
+    public final void execute(Api.Client client) throws RemoteException {
         ((LocationClient) client).setMockLocation(this.location);
         // Set only after setMockLocation returns normally. A RemoteException skips it and
         // propagates out of execute.
-        setResult(Status.q6);
+        setResult(Status.RESULT_SUCCESS);
     }
 }

@@ -4,24 +4,24 @@
  */
 package fusedlocation.internal;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
-import api.ApiClient;
-import api.StatusHolder;
 import location.LocationApiPendingResult;
 
 public abstract class StatusOperation extends LocationApiPendingResult {
-    public StatusOperation(ApiClient client) {
+    public StatusOperation(GoogleApiClient client) {
         super(client);
     }
 
     @Override
-    public final StatusHolder createFailedResult(Status status) {
+    public final Result createFailedResult(Status status) {
         return status;
     }
 
     // The int argument is not used.
-    public StatusOperation(ApiClient client, int i) {
+    public StatusOperation(GoogleApiClient client, int i) {
         super(client);
     }
 }

@@ -1,27 +1,27 @@
 /*
- * Base for FusedApiPendingResult operations whose result is just a Status. When a call fails, the
+ * Base for LocationApiPendingResult operations whose result is just a Status. When a call fails, the
  * failure Status itself becomes the result, so no separate failure object is built.
  */
 package fusedlocation.internal;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
-import api.ApiClient;
-import api.StatusHolder;
-import location.FusedApiPendingResult;
+import location.LocationApiPendingResult;
 
-public abstract class StatusResultOperation extends FusedApiPendingResult {
-    public StatusResultOperation(ApiClient client) {
+public abstract class StatusResultOperation extends LocationApiPendingResult {
+    public StatusResultOperation(GoogleApiClient client) {
         super(client);
     }
 
     @Override
-    public final StatusHolder createFailedResult(Status status) {
+    public final Result createFailedResult(Status status) {
         return status;
     }
 
     // The int argument is not used.
-    public StatusResultOperation(ApiClient client, int i) {
+    public StatusResultOperation(GoogleApiClient client, int i) {
         super(client);
     }
 }

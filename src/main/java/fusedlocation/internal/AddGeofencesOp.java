@@ -1,5 +1,5 @@
 /*
- * Queued operation that adds geofences with a stored GeofenceRequest and PendingIntent, and
+ * Queued operation that adds geofences with a stored GeofencingRequest and PendingIntent, and
  * receives the outcome itself as the callback.
  */
 package fusedlocation.internal;
@@ -7,15 +7,15 @@ package fusedlocation.internal;
 import android.app.PendingIntent;
 import android.os.RemoteException;
 
-import api.ApiClient;
-import api.ApiDefinition;
-import location.GeofenceRequest;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.GeofencingRequest;
 
-public final class RequestLocationUpdatesIntentOp extends StatusOperation {
+public final class AddGeofencesOp extends StatusOperation {
     public final PendingIntent pendingIntent;
-    public final GeofenceRequest request;
+    public final GeofencingRequest request;
 
-    public RequestLocationUpdatesIntentOp(GeofencingApiImpl api, ApiClient client, GeofenceRequest request, PendingIntent pendingIntent) {
+    public AddGeofencesOp(GeofencingApiImpl api, GoogleApiClient client, GeofencingRequest request, PendingIntent pendingIntent) {
         super(client, 0);
         this.request = request;
         this.pendingIntent = pendingIntent;
@@ -26,7 +26,7 @@ public final class RequestLocationUpdatesIntentOp extends StatusOperation {
      * throws ClassCastException, and it passes this operation as the callback.
      */
     @Override
-    public final void execute(ApiDefinition.BoundClient client) throws RemoteException {
+    public final void execute(Api.Client client) throws RemoteException {
         ((LocationClient) client).addGeofences(this.request, this.pendingIntent, this);
     }
 }
