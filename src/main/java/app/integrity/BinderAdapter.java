@@ -2,7 +2,10 @@ package app.integrity;
 
 import android.os.IBinder;
 
-public final class BinderAdapter implements k5.e0_2 {
+import com.google.android.play.integrity.internal.m;
+import com.google.android.play.integrity.internal.z;
+
+public final class BinderAdapter implements z {
    public BinderAdapter() {
    }
 
@@ -10,9 +13,9 @@ public final class BinderAdapter implements k5.e0_2 {
    }
 
    /**
-    * Conversion of the raw binder is left entirely to k5.Q_2.o.
+    * Conversion of the raw binder is left entirely to m.b.
     */
    public final Object a(IBinder binder) {
-      return k5.Q_2.o(binder);
+      return m.b(binder);
    }
 }

@@ -2,9 +2,11 @@ package app.integrity;
 
 import android.os.Bundle;
 
+import com.google.android.gms.common.api.ApiException;
+
 /**
  * Implementations receive the dialog arguments as a Bundle.
  */
 public interface DialogLauncher {
-   y3.b_2 launch(Bundle bundle);
+   ApiException launch(Bundle bundle);
 }

@@ -3,6 +3,8 @@ package app.integrity;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.google.android.gms.tasks.Task;
+
 /**
  * Name and id go to the superclass; launching is delegated to the state's presenter.
  */
@@ -14,7 +16,7 @@ public final class DialogWrapperImpl extends DialogWrapper {
       this.manager = manager;
    }
 
-   public final e4.m_2 launchDialog(Activity activity, Bundle extras) {
+   public final Task launchDialog(Activity activity, Bundle extras) {
       return this.manager.dialogPresenter.present(activity, extras);
    }
 }

@@ -2,17 +2,21 @@ package app.integrity;
 
 import android.content.Context;
 
+import com.google.android.play.integrity.internal.ax;
+import com.google.android.play.integrity.internal.az;
+import com.google.android.play.integrity.internal.bb;
+
 public final class IntegrityComponent {
 
-   public final k5.D_2 contextProvider;
+   public final bb contextProvider;
 
-   public final k5.D_2 serviceProvider;
+   public final bb serviceProvider;
 
-   public final k5.D_2 clientProvider;
+   public final bb clientProvider;
 
-   public final k5.D_2 managerProvider;
+   public final bb managerProvider;
 
-   public final k5.D_2 requesterProvider;
+   public final bb requesterProvider;
 
    /**
     * Each call goes through requesterProvider.
@@ -26,14 +30,14 @@ public final class IntegrityComponent {
     * earlier would pass null.
     */
    public IntegrityComponent(Context context, ComponentMarker marker) {
-      this.contextProvider = k5.A_2.b(context);
-      this.serviceProvider = k5.y_2.b(IntegrityServiceHolder.getInstance());
+      this.contextProvider = az.b(context);
+      this.serviceProvider = ax.b(IntegrityServiceHolder.getInstance());
       ManagerFactory factory = IntegrityServiceFactoryHolder.getInstance();
       this.clientProvider = new ServiceClientProvider(this.contextProvider, factory);
       // Same instance getInstance returned above.
       factory = IntegrityServiceFactoryHolder.instance;
       this.managerProvider
-         = k5.y_2.b(new IntegrityManagerFactory(this.contextProvider, this.serviceProvider, this.clientProvider, factory));
-      this.requesterProvider = k5.y_2.b(new TokenRequesterProvider(this.managerProvider));
+         = ax.b(new IntegrityManagerFactory(this.contextProvider, this.serviceProvider, this.clientProvider, factory));
+      this.requesterProvider = ax.b(new TokenRequesterProvider(this.managerProvider));
    }
 }

@@ -2,6 +2,8 @@ package app.integrity;
 
 import android.content.Context;
 
+import com.google.android.play.integrity.internal.ba;
+
 public final class IntegrityComponentBuilder implements ComponentBuilder {
    public Context context;
 
@@ -25,7 +27,7 @@ public final class IntegrityComponentBuilder implements ComponentBuilder {
 
    public final IntegrityComponent build() {
       // context is still null here unless setContext ran first.
-      k5.C_2.a(this.context, Context.class);
+      ba.a(this.context, Context.class);
       return new IntegrityComponent(this.context, null);
    }
 }

@@ -2,6 +2,8 @@ package app.integrity;
 
 import android.content.Context;
 
+import com.google.android.play.integrity.internal.ba;
+
 public final class IntegrityComponentBuilderImpl implements ComponentBuilderContract {
    public Context context;
 
@@ -25,7 +27,7 @@ public final class IntegrityComponentBuilderImpl implements ComponentBuilderCont
 
    public final Component build() {
       // context is still null here unless setContext ran first.
-      k5.C_2.a(this.context, Context.class);
+      ba.a(this.context, Context.class);
       return new IntegrityComponentImpl(this.context, null);
    }
 }

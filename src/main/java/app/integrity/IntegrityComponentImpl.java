@@ -2,19 +2,23 @@ package app.integrity;
 
 import android.content.Context;
 
+import com.google.android.play.integrity.internal.ax;
+import com.google.android.play.integrity.internal.az;
+import com.google.android.play.integrity.internal.bb;
+
 public final class IntegrityComponentImpl implements Component {
 
-   public final k5.D_2 contextProvider;
+   public final bb contextProvider;
 
-   public final k5.D_2 serviceProvider;
+   public final bb serviceProvider;
 
-   public final k5.D_2 clientProvider;
+   public final bb clientProvider;
 
-   public final k5.D_2 tokenManagerProvider;
+   public final bb tokenManagerProvider;
 
-   public final k5.D_2 managerProvider;
+   public final bb managerProvider;
 
-   public final k5.D_2 integrityManagerProvider;
+   public final bb integrityManagerProvider;
 
    public final IntegrityManager getIntegrityManager() {
       return (IntegrityManager)this.integrityManagerProvider.a();
@@ -25,16 +29,16 @@ public final class IntegrityComponentImpl implements Component {
     * each field is read only after assignment.
     */
    public IntegrityComponentImpl(Context context, ComponentImplMarker marker) {
-      this.contextProvider = k5.A_2.b(context);
-      this.serviceProvider = k5.y_2.b(ServiceHolder.getInstance());
+      this.contextProvider = az.b(context);
+      this.serviceProvider = ax.b(ServiceHolder.getInstance());
       SessionFactory factory = SessionFactoryHolder.getInstance();
       this.clientProvider = new ServiceClientProvider(this.contextProvider, factory);
       // Same instance getInstance returned above.
       factory = SessionFactoryHolder.instance;
       this.tokenManagerProvider
-         = k5.y_2.b(new TokenManagerProvider(this.contextProvider, this.serviceProvider, this.clientProvider, factory));
-      this.managerProvider = k5.y_2.b(new ServiceProvider(this.tokenManagerProvider));
+         = ax.b(new TokenManagerProvider(this.contextProvider, this.serviceProvider, this.clientProvider, factory));
+      this.managerProvider = ax.b(new ServiceProvider(this.tokenManagerProvider));
       this.integrityManagerProvider
-         = k5.y_2.b(new IntegrityManagerProvider(this.tokenManagerProvider, this.managerProvider));
+         = ax.b(new IntegrityManagerProvider(this.tokenManagerProvider, this.managerProvider));
    }
 }

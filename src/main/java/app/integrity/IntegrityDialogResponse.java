@@ -2,6 +2,8 @@ package app.integrity;
 
 import android.app.Activity;
 
+import com.google.android.gms.tasks.Task;
+
 /**
  * When built through TokenResponseBuilder, token and dialogWrapper are both non-null.
  */
@@ -18,7 +20,7 @@ public final class IntegrityDialogResponse extends TokenResponse {
    /**
     * Delegates straight to the wrapper with the caller's request code.
     */
-   public final e4.m_2<Integer> launchDialog(Activity activity, int requestCode) {
+   public final Task<Integer> launchDialog(Activity activity, int requestCode) {
       return this.dialogWrapper.showDialog(activity, requestCode);
    }
 

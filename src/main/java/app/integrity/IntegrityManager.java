@@ -3,12 +3,15 @@ package app.integrity;
 import android.app.Activity;
 import java.util.Set;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.integrity.internal.as;
+
 /**
- * Preparing returns, wrapped in e4.m_2, a dialog factory; that factory then turns each
+ * Preparing returns, wrapped in Task, a dialog factory; that factory then turns each
  * IntegrityRequest into a dialog wrapper.
  */
 public interface IntegrityManager {
-   e4.m_2<IntegrityManager.IntegrityDialogFactory> prepareIntegrityToken(IntegrityManager.PrepareRequest request);
+   Task<IntegrityManager.IntegrityDialogFactory> prepareIntegrityToken(IntegrityManager.PrepareRequest request);
 
    public abstract static class IntegrityRequest {
       public IntegrityRequest() {
@@ -24,7 +27,7 @@ public interface IntegrityManager {
       public static IntegrityManager.IntegrityRequest.IntegrityRequestBuilder builder() {
          IntegrityRequestBuilderImpl builder = new IntegrityRequestBuilderImpl(0);
          // Presets the opt-out set so build() succeeds even if the caller never sets it.
-         builder.setVerdictOptOut(k5.t_2.r());
+         builder.setVerdictOptOut(as.h());
          return builder;
       }
 
@@ -48,7 +51,7 @@ public interface IntegrityManager {
    }
 
    public interface IntegrityDialogFactory {
-      e4.m_2<IntegrityManager.IntegrityDialogWrapper> createDialog(IntegrityManager.IntegrityRequest request);
+      Task<IntegrityManager.IntegrityDialogWrapper> createDialog(IntegrityManager.IntegrityRequest request);
    }
 
    public abstract static class IntegrityDialogWrapper {
@@ -63,7 +66,7 @@ public interface IntegrityManager {
       /**
        * requestCode is passed through to the launch.
        */
-      public abstract e4.m_2<Integer> launchDialog(Activity activity, int requestCode);
+      public abstract Task<Integer> launchDialog(Activity activity, int requestCode);
    }
 
    public abstract static class PrepareRequest {

@@ -2,17 +2,21 @@ package app.integrity;
 
 import android.content.Context;
 
-public final class IntegrityManagerFactory implements k5.z_2 {
-   public final k5.F_2 contextProvider;
+import com.google.android.play.integrity.internal.ay;
+import com.google.android.play.integrity.internal.bd;
+import com.google.android.play.integrity.internal.s;
 
-   public final k5.F_2 serviceProvider;
+public final class IntegrityManagerFactory implements ay {
+   public final bd contextProvider;
 
-   public final k5.F_2 dialogProvider;
+   public final bd serviceProvider;
+
+   public final bd dialogProvider;
 
    public IntegrityManagerFactory(
 
-      k5.F_2 contextProvider, k5.F_2 serviceProvider,
-      k5.F_2 dialogProvider, k5.F_2 sessionProvider) {
+      bd contextProvider, bd serviceProvider,
+      bd dialogProvider, bd sessionProvider) {
       this.contextProvider = contextProvider;
       this.serviceProvider = serviceProvider;
       this.dialogProvider = dialogProvider;
@@ -21,6 +25,6 @@ public final class IntegrityManagerFactory implements k5.z_2 {
    public final Object a() {
       // The cast means dialogProvider must be a ServiceClientProvider or this throws
       // ClassCastException. Every call creates a new TokenManager and ManagerImpl.
-      return new TokenManager((Context)this.contextProvider.a(), ((k5.X_2)this.serviceProvider.a()), ((ServiceClientProvider)this.dialogProvider).a(), new ManagerImpl(0));
+      return new TokenManager((Context)this.contextProvider.a(), ((s)this.serviceProvider.a()), ((ServiceClientProvider)this.dialogProvider).a(), new ManagerImpl(0));
    }
 }

@@ -1,6 +1,9 @@
 package app.integrity;
 
-public final class IntegrityServiceFactory implements k5.z_2 {
+import com.google.android.play.integrity.internal.ay;
+import com.google.android.play.integrity.internal.s;
+
+public final class IntegrityServiceFactory implements ay {
    public IntegrityServiceFactory() {
    }
 
@@ -8,7 +11,7 @@ public final class IntegrityServiceFactory implements k5.z_2 {
    }
 
    public final Object a() {
-      // Each call yields a new k5.X_2 labelled "IntegrityService".
-      return new k5.X_2("IntegrityService");
+      // Each call yields a new s labelled "IntegrityService".
+      return new s("IntegrityService");
    }
 }

@@ -1,6 +1,8 @@
 package app.integrity;
 
-public final class ManagerFactory implements k5.z_2 {
+import com.google.android.play.integrity.internal.ay;
+
+public final class ManagerFactory implements ay {
    public ManagerFactory() {
    }
 

@@ -3,15 +3,20 @@ package app.integrity;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
-public final class PrepareTokenCall extends k5.Y_2 {
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.play.integrity.internal.af;
+import com.google.android.play.integrity.internal.n;
+import com.google.android.play.integrity.internal.t;
+
+public final class PrepareTokenCall extends t {
    public final byte[] requestBytes;
    public final Long cloudProjectNumber;
    public final Parcelable dialogParams;
-   public final e4.n_2 callback;
+   public final TaskCompletionSource callback;
    public final TokenRequestBase request;
    public final TokenManager manager;
 
-   public PrepareTokenCall(TokenManager manager, e4.n_2 source, byte[] requestBytes, Long cloudProjectNumber, Parcelable dialogParams, e4.n_2 callback, TokenRequestBase request) {
+   public PrepareTokenCall(TokenManager manager, TaskCompletionSource source, byte[] requestBytes, Long cloudProjectNumber, Parcelable dialogParams, TaskCompletionSource callback, TokenRequestBase request) {
       super(source);
       this.requestBytes = requestBytes;
       this.cloudProjectNumber = cloudProjectNumber;
@@ -22,10 +27,10 @@ public final class PrepareTokenCall extends k5.Y_2 {
    }
 
    /**
-    * Errors of type k5.g_2 are passed on wrapped with code -9; all others go through unchanged.
+    * Errors of type af are passed on wrapped with code -9; all others go through unchanged.
     */
    public final void a(Exception error) {
-      if (error instanceof k5.g_2) {
+      if (error instanceof af) {
          super.a(new ComponentKinds(-9, error));
       } else {
          super.a(error);
@@ -41,12 +46,12 @@ public final class PrepareTokenCall extends k5.Y_2 {
       TokenManager manager;
       try {
          manager = this.manager;
-         ((k5.S_2)manager.serviceConnection.n).p1(TokenManager.createTokenRequest(this.manager, this.requestBytes, this.cloudProjectNumber, this.dialogParams), new IntegrityManagerState(this.manager, this.callback));
+         ((n)manager.serviceConnection.e()).d(TokenManager.createTokenRequest(this.manager, this.requestBytes, this.cloudProjectNumber, this.dialogParams), new IntegrityManagerState(this.manager, this.callback));
       } catch (RemoteException e) {
          manager = this.manager;
          Object[] args = new Object[]{this.request};
          manager.logger.c(e, "requestIntegrityToken(%s)", args);
-         this.callback.d(new ComponentKinds(-100, e));
+         this.callback.trySetException(new ComponentKinds(-100, e));
       }
 
    }

@@ -1,6 +1,8 @@
 package app.integrity;
 
-public final class SessionFactory implements k5.z_2 {
+import com.google.android.play.integrity.internal.ay;
+
+public final class SessionFactory implements ay {
    public SessionFactory() {
    }
 

@@ -4,14 +4,19 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-public final class ShowDialogCall extends k5.Y_2 {
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.play.integrity.internal.ae;
+import com.google.android.play.integrity.internal.n;
+import com.google.android.play.integrity.internal.t;
+
+public final class ShowDialogCall extends t {
    public final Bundle extras;
    public final Activity activity;
-   public final e4.n_2 callback;
+   public final TaskCompletionSource callback;
    public final int requestCode;
    public final TokenManager manager;
 
-   public ShowDialogCall(TokenManager manager, e4.n_2 source, Bundle extras, Activity activity, e4.n_2 callback, int requestCode) {
+   public ShowDialogCall(TokenManager manager, TaskCompletionSource source, Bundle extras, Activity activity, TaskCompletionSource callback, int requestCode) {
       super(source);
       this.extras = extras;
       this.activity = activity;
@@ -27,13 +32,13 @@ public final class ShowDialogCall extends k5.Y_2 {
    public final void b() {
       try {
          TokenManager manager = this.manager;
-         k5.f_2 connection = manager.serviceConnection;
-         ((k5.S_2)connection.n).n(this.extras, this.manager.callbackFactory.createCallback(this.activity, this.callback, connection));
+         ae connection = manager.serviceConnection;
+         ((n)connection.e()).c(this.extras, this.manager.callbackFactory.createCallback(this.activity, this.callback, connection));
       } catch (RemoteException e) {
          TokenManager manager = this.manager;
          Object[] args = new Object[]{this.requestCode};
          manager.logger.c(e, "requestAndShowDialog(%s)", args);
-         this.callback.d(new ComponentKinds(-100, e));
+         this.callback.trySetException(new ComponentKinds(-100, e));
       }
 
    }

@@ -1,5 +1,7 @@
 package app.integrity;
 
+import com.google.android.gms.tasks.Task;
+
 /**
  * Forwards every request unchanged to the shared TokenManager.
  */
@@ -10,7 +12,7 @@ public final class TokenRequesterImpl implements TokenRequester {
       this.manager = manager;
    }
 
-   public final e4.m_2<TokenResponse> requestToken(TokenRequestBase request) {
+   public final Task<TokenResponse> requestToken(TokenRequestBase request) {
       return this.manager.requestIntegrityToken(request);
    }
 }

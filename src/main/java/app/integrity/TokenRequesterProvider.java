@@ -1,12 +1,15 @@
 package app.integrity;
 
+import com.google.android.play.integrity.internal.ay;
+import com.google.android.play.integrity.internal.bd;
+
 /**
  * Each a() call builds a new requester around the manager the provider returns.
  */
-public final class TokenRequesterProvider implements k5.z_2 {
-   public final k5.F_2 managerProvider;
+public final class TokenRequesterProvider implements ay {
+   public final bd managerProvider;
 
-   public TokenRequesterProvider(k5.F_2 managerProvider) {
+   public TokenRequesterProvider(bd managerProvider) {
       this.managerProvider = managerProvider;
    }
 

@@ -1,0 +1,5 @@
+package app.integrity;
+
+/** Builds the classic integrity component (IntegrityComponentBuilder). */
+public interface ComponentBuilder {
+}

@@ -1,0 +1,5 @@
+package app.integrity;
+
+/** Builds the standard integrity component (IntegrityComponentBuilderImpl). */
+public interface ComponentBuilderContract {
+}

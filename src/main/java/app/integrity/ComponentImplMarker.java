@@ -1,0 +1,7 @@
+package app.integrity;
+
+/** Marks the constructor that its builder calls; never instantiated. */
+public final class ComponentImplMarker {
+   private ComponentImplMarker() {
+   }
+}

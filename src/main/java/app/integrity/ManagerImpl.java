@@ -1,0 +1,16 @@
+package app.integrity;
+
+import android.os.Bundle;
+
+import com.google.android.gms.common.api.ApiException;
+
+/** Reads the error that the integrity service puts in its answer; no error code means success. */
+public class ManagerImpl implements DialogLauncher {
+   public ManagerImpl(int i) {
+   }
+
+   public final ApiException launch(Bundle bundle) {
+      int errorCode = bundle.getInt("error");
+      return errorCode == 0 ? null : new ComponentKinds(errorCode, null);
+   }
+}

@@ -1,0 +1,27 @@
+package app.integrity;
+
+public final class PrepareRequestBuilderImpl extends IntegrityManager.PrepareRequest.PrepareRequestBuilder {
+   public Long cloudProjectNumber;
+   public int webViewRequestMode;
+
+   public PrepareRequestBuilderImpl(int i) {
+      super(0);
+   }
+
+   public final IntegrityManager.PrepareRequest.PrepareRequestBuilder setCloudProjectNumber(long cloudProjectNumber) {
+      this.cloudProjectNumber = cloudProjectNumber;
+      return this;
+   }
+
+   public final IntegrityManager.PrepareRequest.PrepareRequestBuilder setWebViewRequestMode(int webViewRequestMode) {
+      this.webViewRequestMode = webViewRequestMode;
+      return this;
+   }
+
+   public final IntegrityManager.PrepareRequest build() {
+      if (this.cloudProjectNumber == null) {
+         throw new IllegalStateException("Missing required properties: cloudProjectNumber");
+      }
+      return new PrepareRequestImpl(this.cloudProjectNumber, this.webViewRequestMode, null);
+   }
+}
