@@ -219,7 +219,7 @@ public class KeyInputManager implements ForegroundService.ServerApi2.UserListene
    * loading.
    */
   @Override
-  public boolean onConfigChanged(ForegroundService.ServerApi.ItemDetail detail) {
+  public boolean onUserChanged(ForegroundService.ServerApi.ItemDetail detail) {
     synchronized (lock) {
       // Clears old bindings and widgets first, so a null detail leaves nothing bound.
       reset();

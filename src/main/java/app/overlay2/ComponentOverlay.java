@@ -72,7 +72,7 @@ public class ComponentOverlay implements ServerApi2.SessionListener {
     }
 
     @Override
-    public boolean onUserChanged(ServerApi2.UserSession user) {
+    public boolean onSessionChanged(ServerApi2.UserSession user) {
         // All view changes are posted to the main looper. Its FIFO order makes the clear run
         // before the additions posted below.
         handler.post(new Runnable() {

@@ -399,14 +399,14 @@ public class OverlayManager {
                         long updateId = scriptSession.getKeymapInfo().keymap.id;
                         MainService.getInstance().getChannelHolder().updateItem(updateId, frames, extra, null, new ServerApi.CompletionCallback() {
                             @Override
-                            public void onComplete(ApiError e) {
+                            public void onResult(ApiError e) {
                                 if (e != null) {
                                     new ToastMessage(AppUtil.getString(ResourceIds.StringIds.keymapUploadFailed) + e, ToastView.ToastType.DANGER).show();
                                     return;
                                 }
                                 MainService.getInstance().getChannelHolder().getItem(updateId, new ServerApi.ItemDetailCallback() {
                                     @Override
-                                    public void onItemDetail(ApiError e, ServerApi.ItemDetail itemDetail) {
+                                    public void onResult(ApiError e, ServerApi.ItemDetail itemDetail) {
                                         if (e != null) {
                                             new ToastMessage(AppUtil.getString(ResourceIds.StringIds.keymapFetchFailed) + e, ToastView.ToastType.WARNING).show();
                                             return;
@@ -421,7 +421,7 @@ public class OverlayManager {
                         MainService.getInstance().getChannelHolder().postForCount(frames, extra, MainService.instance.getPackage(), true, new ServerApi.CountCallback() {
 
                             @Override
-                            public void onCount(ApiError e, long count) {
+                            public void onResult(ApiError e, long count) {
                                 if (e != null) {
                                     new ToastMessage(AppUtil.getString(ResourceIds.StringIds.keymapUploadFailed) + e, ToastView.ToastType.DANGER).show();
                                     return;
@@ -430,7 +430,7 @@ public class OverlayManager {
                                 // item to fetch.
                                 MainService.getInstance().getChannelHolder().getItem(count, new ServerApi.ItemDetailCallback() {
                                     @Override
-                                    public void onItemDetail(ApiError e, ServerApi.ItemDetail itemDetail) {
+                                    public void onResult(ApiError e, ServerApi.ItemDetail itemDetail) {
                                         if (e != null) {
                                             new ToastMessage(AppUtil.getString(ResourceIds.StringIds.keymapFetchFailed) + e, ToastView.ToastType.WARNING).show();
                                             return;

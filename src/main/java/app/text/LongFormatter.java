@@ -2,6 +2,8 @@ package app.text;
 
 public class LongFormatter {
     public final static String[] parts = new String[2];
+    /** The same parts, under the name that the server calls use. */
+    public final static String[] TABLE = parts;
 
     static {
         parts[0] = "";

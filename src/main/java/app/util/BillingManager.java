@@ -33,6 +33,8 @@ import ui.overlay.ApiError;
 import ui.overlay.Pair;
 
 import java.util.ArrayList;
+
+import playbilling.PlayBilling;
 import java.util.List;
 import java.util.Map;
 
@@ -48,7 +50,7 @@ public class BillingManager
     {
         // The billing client must have pending purchases enabled before build; only one-time
         // products are opted in here.
-        billingClient = BillingClient.newBuilder(App.getContext())
+        billingClient = PlayBilling.builder(App.getContext())
                 .enablePendingPurchases(PendingPurchasesParams.newBuilder()
                                              .enableOneTimeProducts()
                                              .build())
@@ -199,6 +201,13 @@ public class BillingManager
                                     .build());
                 }
 
+                // Play refuses an empty query; no ids is simply no products.
+                if (productList.isEmpty())
+                {
+                    callback.onProductDetails(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(), new ArrayList<>());
+                    return;
+                }
+
                 QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder()
                                                         .setProductList(productList)
                                                         .build();
@@ -258,6 +267,12 @@ public class BillingManager
                                     .setProductId(productId)
                                     .setProductType(BillingClient.ProductType.INAPP)
                                     .build());
+                }
+
+                if (productList.isEmpty())
+                {
+                    callback.onProductDetails(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(), new ArrayList<>());
+                    return;
                 }
 
                 QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder()

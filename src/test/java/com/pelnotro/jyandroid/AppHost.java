@@ -32,6 +32,7 @@ public class AppHost {
 
     @Test
     public void start() throws Exception {
+        System.setProperty(ApiConfig.BASE_URL_PROPERTY, appserver.AppServer.start());
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         Intent service = Shadows.shadowOf(activity).getNextStartedService();
         if (service != null) {

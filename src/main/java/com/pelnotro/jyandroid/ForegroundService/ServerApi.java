@@ -71,7 +71,7 @@ public class ServerApi {
             // The copied extras pass through a JSONObject and its string form instead of being
             // assigned directly.
             JSONObject jo = new JSONObject(item.extras);
-            this.extras = new u5.e_2().o(jo.toString(), HashMap.class);
+            this.extras = new json.JsonParser().fromJson(jo.toString(), HashMap.class);
         }
 
         @Override
@@ -98,7 +98,7 @@ public class ServerApi {
         public ItemDetail(ItemDetail data) {
             this.item = new Item(data.item);
             JSONObject jo = new JSONObject(data.extras);
-            this.extras = new u5.e_2().o(jo.toString(), HashMap.class);
+            this.extras = new json.JsonParser().fromJson(jo.toString(), HashMap.class);
         }
 
         // 参数未使用
@@ -424,7 +424,7 @@ public class ServerApi {
             // An enqueue failure goes to the same callback, with a null map, before this method
             // returns. Callers see it as an ordinary error, delivered on the calling thread.
             callback.onResponse(new ApiError(LongFormatter.format(-27331397590891L),
-                    AppUtil.getString(ResourceIds.Strings.requestFailed),
+                    AppUtil.toStatus(ResourceIds.ErrorCodes.REQUEST_ERROR),
                     new Pair<>(DigitEncoder.encode(-27387232165739L, LongFormatter.TABLE),
                             DigitEncoder.encode(-27417296936811L, LongFormatter.TABLE) + e), null), null);
         }

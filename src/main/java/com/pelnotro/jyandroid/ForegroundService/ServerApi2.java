@@ -42,6 +42,9 @@ import url.UrlBuilder;
 public class ServerApi2 {
     @Nullable
     public ServerApi.ItemDetail currentUser;
+    /** The game package that was in front when the current keymap was set. */
+    @Nullable
+    public String currentUserPackage;
 
     @Nullable
     @Deprecated
@@ -730,6 +733,7 @@ public class ServerApi2 {
     public void setCurrentUser(final ServerApi.ItemDetail user) {
         if (this.currentUser != user) {
             this.currentUser = user;
+            this.currentUserPackage = MainService.getInstance() != null ? MainService.getInstance().getPackage() : null;
             // AsyncTask.execute runs the refresh and the notification on a background executor, so
             // listeners must not touch views directly. The field has already changed before the
             // listeners hear about it.
@@ -739,7 +743,7 @@ public class ServerApi2 {
                     SessionHolder.get().refresh();
                     // Listeners receive an object built by the ItemDetail constructor from user,
                     // not the stored reference.
-                    final ServerApi.ItemDetail u = new ServerApi.ItemDetail(user);
+                    final ServerApi.ItemDetail u = user == null ? null : new ServerApi.ItemDetail(user);
                     notifyUserChanged(u);
                 }
             });
@@ -768,7 +772,7 @@ public class ServerApi2 {
     public ServerApi.ItemDetail getCurrentUser() {
         ServerApi.ItemDetail user = currentUser;
         if (user != null) {
-            String folder = user.entry.folderName;
+            String folder = currentUserPackage;
             if (folder != null && folder.equals(MainService.getInstance().getPackage())) {
                 return currentUser;
             }

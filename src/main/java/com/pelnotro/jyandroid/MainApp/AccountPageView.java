@@ -87,7 +87,8 @@ public class AccountPageView extends ConstraintLayout
     public AccountPageView(@NonNull Context context, @Nullable AttributeSet attrs,
                            int defStyleAttr, int defStyleRes)
     {
-        super(context, attrs, defStyleAttr, defStyleRes);
+        // ConstraintLayout 1.1 has no style-resource constructor.
+        super(context, attrs, defStyleAttr);
     }
 
     /**
@@ -436,7 +437,14 @@ public class AccountPageView extends ConstraintLayout
                     }
                 });
 
-                if (billingResult.getResponseCode() == BillingResponseCode.OK)
+                // The overlay is kept only for a PURCHASED purchase, the one case whose processing
+                // calls back to hide it.
+                boolean purchased = false;
+                if (list != null)
+                    for (Purchase purchase : list)
+                        purchased |= purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED;
+
+                if (billingResult.getResponseCode() == BillingResponseCode.OK && purchased)
                 {
                     post(new Runnable()
                     {
@@ -505,7 +513,9 @@ public class AccountPageView extends ConstraintLayout
                     }
                 });
 
-                loadProductDetails();
+                // Both product queries send the account token, so a signed-out page loads none.
+                if (AccountManager.getInstance().isLoggedIn())
+                    loadProductDetails();
             }
         });
 

@@ -836,7 +836,7 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
                                             serviceBridge.cancelAllRequests();
                                             selectionPanel.destroyPanel();
                                             selectionPanel = null;
-                                            serviceBridge.saveData(map, fileToPull, new ServerApi2.ErrorCallback() {
+                                            serviceBridge.saveDataWithCallback(map, fileToPull, new ServerApi2.ErrorCallback() {
                                                 @Override
                                                 public void onResult(ApiError error) {
                                                     if (error != null) {

@@ -78,7 +78,7 @@ public class RCDataManageView extends ConstraintLayout {
 
     private void loadConfigList() {
         showPlaceholder();
-        service.listConfigs(GeneralRCExtension.getConfigCategory(), new ServerApi.PageCallback() {
+        service.listPages(GeneralRCExtension.getConfigCategory(), new ServerApi.PageCallback() {
             @Override
             public void onResult(ApiError error, ServerApi.ItemPage page) {
                 if (error != null) {
@@ -94,14 +94,14 @@ public class RCDataManageView extends ConstraintLayout {
                 for (int i = 0; i < page.items.size(); i++) {
                     ArrayList<ConfigItem> row = new ArrayList<>();
                     ConfigItem item = new ConfigItem();
-                    item.name = (String) page.items.get(i).profile.get("name");
+                    item.name = (String) page.items.get(i).extras.get("name");
                     if (item.name == null) {
                         item.name = "";
                     }
-                    long id = page.items.get(i).id;
+                    long id = page.items.get(i).itemId;
                     item.id = id;
                     if (page.current != null) {
-                        item.active = page.current.id.longValue() == id;
+                        item.active = page.current.itemId.longValue() == id;
                     }
                     item.exists = new File(GeneralRCExtension.getKeymapPath(id)).exists();
 
@@ -126,7 +126,7 @@ public class RCDataManageView extends ConstraintLayout {
             @Override
             public void onClick(View v) {
                 showPlaceholder();
-                service.importConfig(GeneralRCExtension.getDefaultShareCode(), GeneralRCExtension.getConfigCategory(), false, new ServerApi.CountCallback() {
+                service.fetchCountByKey(GeneralRCExtension.getDefaultShareCode(), GeneralRCExtension.getConfigCategory(), false, new ServerApi.CountCallback() {
                     @Override
                     public void onResult(ApiError error, long count) {
                         if (error != null) {
@@ -163,7 +163,7 @@ public class RCDataManageView extends ConstraintLayout {
                         }
 
                         new ToastMessage(AppUtil.getString(ResourceIds.StringIds.importing)).show();
-                        getService(RCDataManageView.this).importConfig(input.getText().toString(), GeneralRCExtension.getConfigCategory(), false, new ServerApi.CountCallback() {
+                        getService(RCDataManageView.this).fetchCountByKey(input.getText().toString(), GeneralRCExtension.getConfigCategory(), false, new ServerApi.CountCallback() {
                             @Override
                             public void onResult(ApiError error, long count) {
                                 if (error != null) {
@@ -354,9 +354,9 @@ public class RCDataManageView extends ConstraintLayout {
                                     File mapF = new File(GeneralRCExtension.getKeymapPath(configId));
                                     File configF = new File(GeneralRCExtension.getProfilePath(configId));
                                     if (mapF.delete() && configF.delete()) {
-                                        getService(RCDataManageView.this).deleteConfig(configId, new ServerApi.CompletionCallback() {
+                                        getService(RCDataManageView.this).deleteItem(configId, new ServerApi.CompletionCallback() {
                                             @Override
-                                            public void onComplete(ApiError error) {
+                                            public void onResult(ApiError error) {
                                                 deleteButton.setEnabled(true);
                                                 if (error != null) {
                                                     Logger.error("Error deleting rc config: " + error);
@@ -408,9 +408,9 @@ public class RCDataManageView extends ConstraintLayout {
                                 public void onClick(DialogButton button) {
                                     deleteButton.setEnabled(false);
                                     new ToastMessage(AppUtil.getString(ResourceIds.StringIds.deleting)).show();
-                                    getService(RCDataManageView.this).deleteConfig(configId, new ServerApi.CompletionCallback() {
+                                    getService(RCDataManageView.this).deleteItem(configId, new ServerApi.CompletionCallback() {
                                         @Override
-                                        public void onComplete(ApiError error) {
+                                        public void onResult(ApiError error) {
                                             deleteButton.setEnabled(true);
                                             if (error != null) {
                                                 Logger.error("Error deleting rc config: " + error);
@@ -433,9 +433,9 @@ public class RCDataManageView extends ConstraintLayout {
                         downloadButton.setEnabled(false);
 
                         if (localExists) {
-                            getService(adapter().view()).selectConfig(configId, new ServerApi.CompletionCallback() {
+                            getService(adapter().view()).reportItem(configId, new ServerApi.CompletionCallback() {
                                 @Override
-                                public void onComplete(ApiError error) {
+                                public void onResult(ApiError error) {
                                     downloadButton.setEnabled(true);
                                     if (error != null) {
                                         Logger.error("Select current RC data failed: " + error);
@@ -452,7 +452,7 @@ public class RCDataManageView extends ConstraintLayout {
                             return;
                         }
 
-                        getService(adapter().view()).downloadConfig(configId, new ServerApi.ItemDetailCallback() {
+                        getService(adapter().view()).getItem(configId, new ServerApi.ItemDetailCallback() {
                             @Override
                             public void onResult(ApiError error, ServerApi.ItemDetail data) {
                                 if (error != null) {
@@ -462,17 +462,17 @@ public class RCDataManageView extends ConstraintLayout {
                                     return;
                                 }
                                 try {
-                                    GeneralRCExtension.writeKeymap(configId, data.keymap);
-                                    GeneralRCExtension.writeProfile(configId, data.record.profile);
+                                    GeneralRCExtension.writeKeymap(configId, data.extras);
+                                    GeneralRCExtension.writeProfile(configId, data.item.extras);
                                 } catch (IOException e) {
                                     downloadButton.setEnabled(true);
                                     Logger.error("Unable to write rc config to file: " + e);
                                     new ToastMessage(AppUtil.getString(ResourceIds.StringIds.saveFailed), ToastView.Style.DANGER).show();
                                     return;
                                 }
-                                getService(RCDataManageView.this).selectConfig(configId, new ServerApi.CompletionCallback() {
+                                getService(RCDataManageView.this).reportItem(configId, new ServerApi.CompletionCallback() {
                                     @Override
-                                    public void onComplete(ApiError error) {
+                                    public void onResult(ApiError error) {
                                         downloadButton.setEnabled(true);
                                         if (error != null) {
                                             Logger.error("Select current RC data failed: " + error);
@@ -537,9 +537,9 @@ public class RCDataManageView extends ConstraintLayout {
                             new ToastMessage(AppUtil.getString(ResourceIds.StringIds.shareLoadFailed), ToastView.Style.DANGER).show();
                             return;
                         }
-                        getService(RCDataManageView.this).uploadConfig(configId, keymap, profile, null, new ServerApi.CompletionCallback() {
+                        getService(RCDataManageView.this).updateItem(configId, keymap, profile, null, new ServerApi.CompletionCallback() {
                             @Override
-                            public void onComplete(ApiError error) {
+                            public void onResult(ApiError error) {
                                 if (error != null) {
                                     shareButton.setText(AppUtil.getString(ResourceIds.StringIds.share));
                                     shareButton.setEnabled(true);
@@ -547,7 +547,7 @@ public class RCDataManageView extends ConstraintLayout {
                                     new ToastMessage(AppUtil.getString(ResourceIds.StringIds.uploadFailed), ToastView.Style.DANGER).show();
                                     return;
                                 }
-                                getService(RCDataManageView.this).createShareCode(expire, "yqg3_", 10, configId, new ServerApi.StringCallback() {
+                                getService(RCDataManageView.this).fetchStringValue(expire, "yqg3_", 10, configId, new ServerApi.StringCallback() {
                                     @Override
                                     public void onResult(ApiError error, String s) {
                                         shareButton.setText(AppUtil.getString(ResourceIds.StringIds.share));
@@ -613,9 +613,9 @@ public class RCDataManageView extends ConstraintLayout {
                             new ToastMessage(AppUtil.getString(ResourceIds.StringIds.updateLoadFailed), ToastView.Style.DANGER).show();
                             return;
                         }
-                        getService(RCDataManageView.this).uploadConfig(configId, keymap, profile, null, new ServerApi.CompletionCallback() {
+                        getService(RCDataManageView.this).updateItem(configId, keymap, profile, null, new ServerApi.CompletionCallback() {
                             @Override
-                            public void onComplete(ApiError error) {
+                            public void onResult(ApiError error) {
                                 updateButton.setText(AppUtil.getString(ResourceIds.StringIds.update));
                                 updateButton.setEnabled(true);
                                 if (error != null) {
@@ -681,9 +681,9 @@ public class RCDataManageView extends ConstraintLayout {
                                     new ToastMessage(AppUtil.getString(ResourceIds.StringIds.renameSaveFailed), ToastView.Style.DANGER).show();
                                     return;
                                 }
-                                getService(RCDataManageView.this).uploadConfig(configId, null, profile, null, new ServerApi.CompletionCallback() {
+                                getService(RCDataManageView.this).updateItem(configId, null, profile, null, new ServerApi.CompletionCallback() {
                                     @Override
-                                    public void onComplete(ApiError error) {
+                                    public void onResult(ApiError error) {
                                         renameButton.setText(AppUtil.getString(ResourceIds.StringIds.rename));
                                         renameButton.setEnabled(true);
                                         if (error != null) {

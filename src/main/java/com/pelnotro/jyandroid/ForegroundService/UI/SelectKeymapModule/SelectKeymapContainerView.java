@@ -114,7 +114,7 @@ public class SelectKeymapContainerView extends OverlayView {
             } else {
                 tag = "ggmouseprosc2";
             }
-            mainService.getServerApi().getKeymapsByTag(mainService.getPackage(), tag, new ServerApi.PageCallback() {
+            mainService.getServerApi().queryPages(mainService.getPackage(), tag, new ServerApi.PageCallback() {
                 @Override
                 public void onResult(ApiError error, ServerApi.ItemPage page) {
                     // On error the shared list is left as it was, with no toast. Only the local
@@ -159,7 +159,7 @@ public class SelectKeymapContainerView extends OverlayView {
                 }
             });
 
-            mainService.getServerApi().getKeymaps(mainService.getPackage(), new ServerApi.PageCallback() {
+            mainService.getServerApi().listPages(mainService.getPackage(), new ServerApi.PageCallback() {
                 @Override
                 public void onResult(ApiError error, ServerApi.ItemPage page) {
                     // The local request reports its failure and keeps the previous list.
@@ -295,7 +295,7 @@ public class SelectKeymapContainerView extends OverlayView {
                             // stops repeat taps. Both result paths enable them again.
                             keymapViewHolder.setButtonsEnabled(false);
                             keymapViewHolder.deleteButton.setText(AppUtil.getString(StringIds.deleting));
-                            mainService.getServerApi().deleteKeymap(row.keymapId, new ServerApi.CompletionCallback() {
+                            mainService.getServerApi().deleteItem(row.keymapId, new ServerApi.CompletionCallback() {
                                 @Override
                                 public void onResult(ApiError error) {
                                     keymapViewHolder.setButtonsEnabled(true);
@@ -372,14 +372,14 @@ public class SelectKeymapContainerView extends OverlayView {
                     // the one applied. A local row is selected by its own id and then fetched by
                     // that same id.
                     if (!row.local) {
-                        mainService.getServerApi().copyKeymap(row.keymapId, true, new ServerApi.CountCallback() {
+                        mainService.getServerApi().fetchCount(row.keymapId, true, new ServerApi.CountCallback() {
                             @Override
                             public void onResult(ApiError error, long l) {
-                                mainService.getServerApi().getKeymapDetail(l, callback);
+                                mainService.getServerApi().getItem(l, callback);
                             }
                         });
                     } else {
-                        mainService.getServerApi().setSelectedKeymap(row.keymapId, new ServerApi.CompletionCallback() {
+                        mainService.getServerApi().reportItem(row.keymapId, new ServerApi.CompletionCallback() {
                             @Override
                             public void onResult(ApiError error) {
                                 if (error != null) {
@@ -390,7 +390,7 @@ public class SelectKeymapContainerView extends OverlayView {
                                     return;
                                 }
 
-                                mainService.getServerApi().getKeymapDetail(row.keymapId, callback);
+                                mainService.getServerApi().getItem(row.keymapId, callback);
                             }
                         });
                     }
@@ -422,11 +422,11 @@ public class SelectKeymapContainerView extends OverlayView {
                             // The stored keymap is fetched first so that the whole extras map goes
                             // back with only "name" replaced, which keeps every other extra as it
                             // was.
-                            mainService.getServerApi().getKeymap(row.keymapId, new ServerApi.ItemCallback() {
+                            mainService.getServerApi().fetchItem(row.keymapId, new ServerApi.ItemCallback() {
                                 @Override
                                 public void onResult(ApiError error, ServerApi.Item item) {
                                     item.extras.put("name", input.getText().toString());
-                                    mainService.getServerApi().updateKeymap(row.keymapId, null, item.extras, null,
+                                    mainService.getServerApi().updateItem(row.keymapId, null, item.extras, null,
                                             new ServerApi.CompletionCallback() {
                                                 @Override
                                                 public void onResult(ApiError error) {
@@ -464,7 +464,7 @@ public class SelectKeymapContainerView extends OverlayView {
                     // The "ankm2_" prefix given here must match the prefix that the import dialog
                     // requires. Otherwise codes produced by this button would be rejected on
                     // import.
-                    mainService.getServerApi().createShareCode(-1, "ankm2_", 10,
+                    mainService.getServerApi().fetchStringValue(-1, "ankm2_", 10,
                             row.keymapId, new ServerApi.StringCallback() {
                                 @Override
                                 public void onResult(ApiError error, String string) {
@@ -831,7 +831,7 @@ public class SelectKeymapContainerView extends OverlayView {
                                 // and the failure path.
                                 importView.setText(AppUtil.getString(StringIds.importing));
                                 importView.setEnabled(false);
-                                mainService.getServerApi().importKeymap(input.getText().toString(),
+                                mainService.getServerApi().fetchCountByKey(input.getText().toString(),
                                         MainService.instance.getPackage(),
                                         false,
                                         new ServerApi.CountCallback() {

@@ -1,0 +1,8 @@
+package text;
+
+public class StringMixer {
+
+    public static String join(String first, String second) {
+        return first + second;
+    }
+}
