@@ -794,7 +794,7 @@ public class SelectKeymapContainerView extends OverlayView {
                 overlayManager.stopBallController();
 
                 overlayManager.startScriptSession();
-                overlayManager.scriptSession.open(null);
+                overlayManager.scriptSession.loadKeymap(null);
             }
         });
 
