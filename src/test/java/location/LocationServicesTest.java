@@ -60,22 +60,26 @@ public class LocationServicesTest {
 
     @After
     public void disconnect() {
-        // The library keeps a binding for a while after the last client leaves: let it unbind.
+        // The library keeps its bindings process-wide and drops them only after idle delays: pass
+        // those, so that the next test binds its own stand-in.
         client.disconnect();
-        for (int i = 0; i < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
-            try { Thread.sleep(50); } catch (InterruptedException e) { throw new AssertionError(e); }
+        for (int i = 0; i < 5; i++) {
+            idle(Duration.ofMinutes(6));
+        }
+    }
+
+    private static void idle(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 
     private static void await(BooleanSupplier done) {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            idle(Duration.ZERO);
         }
         assertTrue(done.getAsBoolean());
     }
