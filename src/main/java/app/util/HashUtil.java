@@ -52,8 +52,8 @@ public class HashUtil
                 md.update(buffer, 0, length);
             }
 
-            // The same leading-zero trimming as md5Hex applies here.
-            resultString = new BigInteger(1, md.digest()).toString(16);
+            // Padded to 32 digits, the form that firmware checksums are compared in.
+            resultString = String.format("%032x", new BigInteger(1, md.digest()));
         }
         catch (Exception e)
         {

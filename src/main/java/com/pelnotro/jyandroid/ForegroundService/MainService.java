@@ -10,11 +10,15 @@ import android.os.IBinder;
 
 import com.pelnotro.jyandroid.R;
 
+import connection.ConnectionManager;
+
 /** The foreground service that keeps the overlays, plug-ins and key mapping running. */
 public class MainService extends Service {
 
     private static final String CHANNEL_ID = "main_service";
     public static MainService instance;
+    /** The link to the dongle, which the firmware update screen reads. */
+    private final ConnectionManager connectionManager = new ConnectionManager();
 
     public static MainService getInstance() {
         return instance;
@@ -51,5 +55,9 @@ public class MainService extends Service {
 
     public Context getContext() {
         return this;
+    }
+
+    public ConnectionManager getConnectionManagerInstance() {
+        return connectionManager;
     }
 }

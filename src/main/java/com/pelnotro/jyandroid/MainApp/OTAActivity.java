@@ -9,10 +9,10 @@ import connection.VersionInfo;
 
 import scanner.BluetoothScanner;
 
-import scan.BluetoothPayload;
+import app.ble.common.BluetoothPayload;
 import scan.ScanSettings;
 
-import error.ErrorInfo;
+import app.ble.result.ErrorInfo;
 
 import dialog.DialogBuilder;
 
@@ -64,10 +64,10 @@ public class OTAActivity extends BaseActivity {
      */
     public FirmwareUtil.UpdateInfo updateInfo;
     /**
-     * This is read when the activity is constructed, so MainService.getInstance() must already be
-     * non-null before this screen opens.
+     * The dongle's link, which MainService holds; read in onCreate, null when the service is not
+     * running.
      */
-    public ConnectionManager chipConnection = MainService.getInstance().getConnectionManagerInstance();
+    public ConnectionManager chipConnection;
     public TextView stageText, progressText, logView;
     public ActivityOtaBinding binding;
     public ProgressBar progressBar;
@@ -92,6 +92,7 @@ public class OTAActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Downloader.init(this.getApplicationContext());
         // The binding must be set before the precondition checks below, because showFatalDialog
         // anchors its dialog on binding.rootView.
         binding = ActivityOtaBinding.inflate(getLayoutInflater(), null, false);
@@ -111,7 +112,8 @@ public class OTAActivity extends BaseActivity {
         upgradeButton = findViewById(R.id.btn_upgrade);
 
         // 1. 检查是否连接了王座
-        if (!chipConnection.getStatus().connected) {
+        chipConnection = MainService.getInstance() != null ? MainService.getInstance().getConnectionManagerInstance() : null;
+        if (chipConnection == null || !chipConnection.getStatus().connected) {
             showFatalDialog("请先连接王座");
             return;
         }
@@ -280,6 +282,7 @@ public class OTAActivity extends BaseActivity {
                             }
                     ));
                     dialog.setCancelable(true);
+                    dialog.show();
                 } else {
                     // 固件已准备好，直接开始升级
                     appendLog("升级开始");
@@ -521,6 +524,7 @@ public class OTAActivity extends BaseActivity {
                 }
         ));
         dialog.setCancelable(true);
+        dialog.show();
     }
 
     /**
@@ -542,6 +546,7 @@ public class OTAActivity extends BaseActivity {
                 }
         ));
         dialog.setCancelable(true);
+        dialog.show();
     }
 
     /**
@@ -640,8 +645,10 @@ public class OTAActivity extends BaseActivity {
         super.onDestroy();
         // These calls close the OTA channels opened in onCreate and cancel any download that is
         // still tracked.
-        chipConnection.setEnabled(ConnectionManager.Target.MCU,false);
-        chipConnection.setEnabled(ConnectionManager.Target.BT,false);
+        if (chipConnection != null) {
+            chipConnection.setEnabled(ConnectionManager.Target.MCU,false);
+            chipConnection.setEnabled(ConnectionManager.Target.BT,false);
+        }
         if(downloadId != -1){
             Downloader.cancel(downloadId); // 取消下载任务
             downloadId = -1; // 重置下载ID

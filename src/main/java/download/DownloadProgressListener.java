@@ -1,0 +1,5 @@
+package download;
+
+public interface DownloadProgressListener {
+    void onProgress(DownloadProgress progress);
+}
