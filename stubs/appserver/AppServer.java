@@ -71,6 +71,7 @@ public class AppServer {
         accounts = new AccountService(serverData);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
+        http.createContext(ROOT + FirmwareFiles.PATH, new FirmwareFiles());
         http.start();
     }
 

@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import com.pelnotro.jyandroid.ForegroundService.MainService;
 import com.pelnotro.jyandroid.R;
-import com.sun.net.httpserver.HttpServer;
 
 import connection.ConnectionManager;
 import connection.FirmwareUtil;
+import appserver.FirmwareFiles;
 import dongle.Dongle;
 
 import org.junit.After;
@@ -31,14 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.net.InetSocketAddress;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HexFormat;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,37 +47,24 @@ public class OTAActivityTest {
     private static final byte[] MCU = firmware(1500, 5);
     private static final byte[] BT = firmware(2000, 15);
 
-    private final Map<String, byte[]> served = new HashMap<>();
-    private HttpServer server;
     private Dongle dongle;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         Robolectric.buildService(MainService.class).create();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         dongle = Dongle.plugIn("2");
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = served.get(exchange.getRequestURI().getPath());
-            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
-            if (body != null) {
-                exchange.getResponseBody().write(body);
-            }
-            exchange.close();
-        });
-        server.start();
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
         Dongle.unplug();
     }
 
     @Test
-    public void opensWithVersionsShownAndChannelsOpen() {
+    public void opensWithVersionsShownAndChannelsOpen() throws IOException {
         nameChips(ConnectionManager.Target.MCU, ConnectionManager.Target.BT);
         OTAActivity activity = open();
         assertEquals("2", text(activity, R.id.tv_major_v));
@@ -90,7 +75,7 @@ public class OTAActivityTest {
     }
 
     @Test
-    public void eachCheckShowsItsMessage() {
+    public void eachCheckShowsItsMessage() throws IOException {
         Dongle.unplug();
         OTAActivity activity = open();
         assertTrue(shown(activity).contains("请先连接王座"));
@@ -111,8 +96,6 @@ public class OTAActivityTest {
     @Test
     public void upgradeDownloadsBothFilesAndRunsFourStagesToSuccess() throws Exception {
         nameChips(ConnectionManager.Target.MCU, ConnectionManager.Target.BT);
-        served.put("/fw/mcu.ufw", MCU);
-        served.put("/fw/bt.ufw", BT);
         OTAActivity activity = open();
         activity.findViewById(R.id.btn_upgrade).performClick();
         assertTrue(shown(activity).contains("下载固件"));
@@ -132,10 +115,8 @@ public class OTAActivityTest {
     }
 
     @Test
-    public void deviceNotFoundInTimeShowsItsError() {
+    public void deviceNotFoundInTimeShowsItsError() throws IOException {
         nameChips(ConnectionManager.Target.MCU);
-        served.put("/fw/mcu.ufw", MCU);
-        served.put("/fw/bt.ufw", BT);
         OTAActivity activity = open();
         activity.findViewById(R.id.btn_upgrade).performClick();
         idleUntil(() -> text(activity, R.id.tv_log).contains("搜寻蓝牙中"));
@@ -147,13 +128,12 @@ public class OTAActivityTest {
         assertTrue(activity.findViewById(R.id.btn_upgrade).isEnabled());
     }
 
-    private OTAActivity open() {
+    private OTAActivity open() throws IOException {
         FirmwareUtil.UpdateInfo info = new FirmwareUtil.UpdateInfo();
         info.productId = PRODUCT;
         info.version = VERSION;
-        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/fw/";
-        info.mcuUrl = base + "mcu.ufw";
-        info.btUrl = base + "bt.ufw";
+        info.mcuUrl = FirmwareFiles.publish(PRODUCT + "-" + VERSION + "-mcu.ufw", MCU);
+        info.btUrl = FirmwareFiles.publish(PRODUCT + "-" + VERSION + "-bt.ufw", BT);
         info.mcuChecksum = md5(MCU);
         info.btChecksum = md5(BT);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OTAActivity.class).putExtra("updateInfo", info);
