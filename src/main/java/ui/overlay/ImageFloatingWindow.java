@@ -1,11 +1,14 @@
 /*
- * Floating window whose createView builds a plain ImageView into imageView. It does not assign the
- * inherited view that show uses, releaseView and setTags have no effect, and getTags returns null.
+ * Floating window whose createView builds a plain ImageView into imageView, inside the inherited
+ * view that show adds with its params; releaseView and setTags have no effect, and getTags returns
+ * null.
  */
 package ui.overlay;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import java.util.Set;
@@ -22,6 +25,10 @@ public class ImageFloatingWindow extends FloatingWindow {
     @Override
     public void createView() {
         imageView = new ImageView(context);
+        view = new OverlayView(context);
+        view.addView(imageView);
+        params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
     }
 
     @Override
