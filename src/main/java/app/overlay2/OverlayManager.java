@@ -386,7 +386,7 @@ public class OverlayManager {
                     new ToastMessage(AppUtil.getString(ResourceIds.StringIds.keymapSaving), 5000L, ToastView.ToastType.DEFAULT).show();
                     // A remote keymap updates its existing id. Anything else is posted as a new
                     // item.
-                    if (scriptSession.getKeymapInfo() != null && scriptSession.getKeymapInfo().keymap.isRemote) {
+                    if (scriptSession.getKeymapInfo() != null && scriptSession.getKeymapInfo().item != null) {
                         ServerApi.Item item = ServerApi2.getInstance().getCurrentUser().item;
                         item.extras = extra;
                         ServerApi.ItemDetail user_ = new ServerApi.ItemDetail(0);
@@ -396,7 +396,7 @@ public class OverlayManager {
                         ServerApi2.getInstance().setCurrentUser(user_);
 
                         // The id is read here, before releaseScriptSession nulls scriptSession.
-                        long updateId = scriptSession.getKeymapInfo().keymap.id;
+                        long updateId = scriptSession.getKeymapInfo().item.itemId;
                         MainService.getInstance().getChannelHolder().updateItem(updateId, frames, extra, null, new ServerApi.CompletionCallback() {
                             @Override
                             public void onResult(ApiError e) {
