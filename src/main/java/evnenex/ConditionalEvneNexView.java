@@ -6,7 +6,7 @@ import android.util.Size;
 import com.pelnotro.jyandroid.ResourceIds;
 import com.pelnotro.jyandroid.base.util.AppUtil;
 
-import widget.ConfigurableItem;
+import editorcomponent.ConfigurableItem;
 import widget.SelectableButton;
 
 import java.util.List;

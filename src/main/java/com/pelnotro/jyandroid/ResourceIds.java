@@ -406,6 +406,13 @@ public final class ResourceIds {
         public static final int value_text = R.id.value_text;
         public static final int wangzuo_tab_button = R.id.wangzuo_tab_button;
         public static final int wheelButton = R.id.wheelButton;
+        // recoil control (issue 16)
+        public static final int rcStateLabel = R.id.rcStateLabel;
+        public static final int rcValueLabel = R.id.rcValueLabel;
+        public static final int decreaseButton = R.id.decreaseButton;
+        public static final int increaseButton = R.id.increaseButton;
+        public static final int spacerView = R.id.spacerView;
+        public static final int baseView = R.id.baseView;
     }
 
     /** Layouts that the code inflates through ResourceIds; each developer adds the layouts they create. */
@@ -424,6 +431,16 @@ public final class ResourceIds {
         public static final int basic_settings_view = R.layout.basic_settings_view;
         public static final int keymap_component_settings = R.layout.keymap_component_settings;
         public static final int joystick_settings = R.layout.joystick_settings;
+        // recoil control (issue 16)
+        public static final int componentsHolder = R.layout.components_holder;
+        public static final int generalRcMapPanel = R.layout.general_rc_map_panel;
+        public static final int general_rc_floating_panel = R.layout.general_rc_floating_panel;
+        public static final int adjust_rc_value_floating_panel = R.layout.adjust_rc_value_floating_panel;
+        public static final int adjust_dynamic_rc_value_view = R.layout.adjust_dynamic_rc_value_view;
+        public static final int general_rc_item = R.layout.general_rc_item;
+        public static final int emptyHeader = R.layout.empty_header;
+        public static final int rcDataCell = R.layout.rc_data_cell;
+        public static final int conditional_crazy_tap_settings = R.layout.conditional_crazy_tap_settings;
     }
 
     /** The overlay layouts, under the names OverlayManager uses. */

@@ -1,0 +1,14 @@
+package region;
+
+import android.content.Context;
+
+import component.FeatureFlags;
+
+/** A finger region of the recoil-control map: a touch that starts here is the firing finger. */
+public class FingerRegionView extends FeatureFlags {
+
+    public FingerRegionView(Context context) {
+        super(context);
+        setColor(0xFF2E7D32);
+    }
+}

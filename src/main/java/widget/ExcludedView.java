@@ -1,0 +1,18 @@
+package widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import component.FeatureFlags;
+
+/** The holder's fixed first child: kept when the holder is cleared and left out of an exported map. */
+public class ExcludedView extends FeatureFlags {
+
+    public ExcludedView(Context context) {
+        super(context);
+    }
+
+    public ExcludedView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,35 @@
+/*
+ * Stand-in for the TableView library's table (com.evrencoskun.tableview), which no registry serves:
+ * a vertical list of its adapter's cells, row by row, without row and column headers. A tap on a
+ * cell selects the cells of its row.
+ */
+package com.evrencoskun.tableview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import adapters.TableAdapter;
+
+public class TableView extends LinearLayout {
+
+    private TableAdapter adapter;
+
+    public TableView(Context context) {
+        this(context, null);
+    }
+
+    public TableView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+    }
+
+    public void setAdapter(TableAdapter adapter) {
+        this.adapter = adapter;
+        adapter.setTableView(this);
+    }
+
+    public TableAdapter getAdapter() {
+        return adapter;
+    }
+}
