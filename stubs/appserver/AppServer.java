@@ -69,6 +69,10 @@ public class AppServer {
             serverData = gson.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Map.class);
         }
         accounts = new AccountService(serverData);
+        // Share codes the server publishes itself, such as the recoil plug-in's default configs.
+        for (Map.Entry<String, Object> shared : ((Map<String, Object>) serverData.get("sharedItems")).entrySet()) {
+            shareCodes.put(shared.getKey(), new Object[] {shared.getValue(), null});
+        }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         http.createContext(ROOT + FirmwareFiles.PATH, new FirmwareFiles());
