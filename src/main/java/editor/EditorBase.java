@@ -125,6 +125,15 @@ public abstract class EditorBase {
         return false;
     }
 
+    /** hasComponent and getSelectedComponent under the names the settings panel uses. */
+    public boolean hasComponentOfType(Class<?> componentClass) {
+        return hasComponent(componentClass);
+    }
+
+    public EditorComponent getCurrentComponent() {
+        return getSelectedComponent();
+    }
+
     public <T extends EditorComponent> EditorComponent createComponent(Class<T> componentClass)
             throws NoSuchMethodException, InvocationTargetException, IllegalAccessException, InstantiationException {
         return componentClass.getConstructor(Context.class).newInstance(context);

@@ -20,12 +20,16 @@ public class ActionComponent extends SelectableButton implements ConfigurableIte
         super(context);
         setComponentIdentifier(getTypeName());
         setText(context.getString(R.string.component_action));
+        bindDataModel(data);
     }
 
     @Override
     public boolean acceptsHotkey() {
         return false;
     }
+
+    /** The settings of the stick that the moves drive, as JoystickComponentSettingsViewSC edits them. */
+    public final JoystickComponent.Data data = new JoystickComponent.Data();
 
     @Override
     public int getSettingsViewLayoutResourceId() {

@@ -20,7 +20,20 @@ public class JoystickComponent extends SelectableButton implements ConfigurableI
         super(context);
         setComponentIdentifier(getTypeName());
         setText(context.getString(R.string.component_joystick));
+        bindDataModel(data);
     }
+
+    /** The stick's settings, as JoystickComponentSettingsViewSC edits them. */
+    public static class Data {
+        public int sensitivity = 50;
+        public int deadzone = 10;
+        public int rotation = 0;
+        public int filterFactor = 0;
+        public int filterIntensity = 0;
+        public int inverseY = 0;
+    }
+
+    public final Data data = new Data();
 
     @Override
     public int getSettingsViewLayoutResourceId() {

@@ -20,12 +20,22 @@ public class MainViewComponent extends SelectableButton implements ConfigurableI
         super(context);
         setComponentIdentifier(getTypeName());
         setText(context.getString(R.string.component_mainview));
+        bindDataModel(data);
     }
 
     @Override
     public boolean acceptsHotkey() {
         return false;
     }
+
+    /** The view's settings, as MainViewComponentSettingsView edits them, in its views' order. */
+    public static class Data {
+        public int[] sliders = {50, 50, 50, 50, 50, 50, 50, 50, 50, 50, 50, 50};
+        public boolean[] switches = new boolean[4];
+        public int[] modes = new int[2];
+    }
+
+    public final Data data = new Data();
 
     @Override
     public int getSettingsViewLayoutResourceId() {

@@ -441,6 +441,11 @@ public final class ResourceIds {
         public static final int emptyHeader = R.layout.empty_header;
         public static final int rcDataCell = R.layout.rc_data_cell;
         public static final int conditional_crazy_tap_settings = R.layout.conditional_crazy_tap_settings;
+        // component settings
+        public static final int multifunctionalSettingsView = R.layout.multifunctional_settings_view;
+        public static final int sliderRow = R.layout.slider_row;
+        public static final int component_icon_row = R.layout.component_icon_row;
+        public static final int component_image_slider_row = R.layout.component_image_slider_row;
     }
 
     /** The overlay layouts, under the names OverlayManager uses. */
