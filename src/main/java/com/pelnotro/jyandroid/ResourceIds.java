@@ -54,6 +54,7 @@ public final class ResourceIds {
         public static final int languageCode = R.string.languageCode;
         public static final int language = R.string.language;
         public static final int dialogTitle = R.string.dialogTitle;
+        public static final int activationMessage = R.string.activationMessage;
         public static final int permissionTitle = R.string.permissionTitle;
         public static final int permissionMessage = R.string.permissionMessage;
         public static final int settingsMessage = R.string.settingsMessage;

@@ -57,10 +57,10 @@ public class ManageAdbActivityWireless extends BaseAdbActivity {
     public Button devSettingsButton;
     public Button retryButton;
     /**
-     * Starts at 0 and receives ports from the discovery manager; onResume observes it and mirrors
+     * Starts empty and receives ports from the discovery manager; onResume observes it and mirrors
      * each value into shared preferences, so getSavedPort sees the latest discovered port.
      */
-    public MutableLiveData portObservable = new MutableLiveData<>(0);
+    public MutableLiveData portObservable = new MutableLiveData<>();
     public ManageAdbWirelessBinding binding;
 
     /**
@@ -497,8 +497,7 @@ public class ManageAdbActivityWireless extends BaseAdbActivity {
         this.portObservable.observe(this, new Observer() {
             public void onChanged(Object value) {
                 Integer port = (Integer) value;
-                // Any non-positive value, including the initial 0, is stored as -1 so getSavedPort
-                // reports no port.
+                // Any non-positive value is stored as -1 so getSavedPort reports no port.
                 if (port.intValue() > 0) {
                     ManageAdbActivityWireless.savePort(port);
                 } else {
