@@ -19,6 +19,9 @@ public class MainService extends Service {
     public static MainService instance;
     /** The link to the dongle, which the firmware update screen reads. */
     private final ConnectionManager connectionManager = new ConnectionManager();
+    private ServerApi serverApi;
+    /** The package of the game in front, which keymaps and plug-ins are for; the input host sets it. */
+    private String gamePackage = "";
 
     public static MainService getInstance() {
         return instance;
@@ -35,6 +38,9 @@ public class MainService extends Service {
                 .setContentTitle(getString(R.string.app_name))
                 .setSmallIcon(R.drawable.ic_launcher)
                 .build());
+        // ServerApi2's store is reached from here on, under this device's tag.
+        RemoteConfig.getInstance().enabled = true;
+        RemoteConfig.getInstance().tag = RemoteConfig.buildBaseUrl();
     }
 
     @Override
@@ -59,5 +65,24 @@ public class MainService extends Service {
 
     public ConnectionManager getConnectionManagerInstance() {
         return connectionManager;
+    }
+
+    public ServerApi getServerApi() {
+        if (serverApi == null) {
+            serverApi = new ServerApi();
+        }
+        return serverApi;
+    }
+
+    public ServerApi getChannelHolder() {
+        return getServerApi();
+    }
+
+    public String getPackage() {
+        return gamePackage;
+    }
+
+    public void setPackage(String gamePackage) {
+        this.gamePackage = gamePackage;
     }
 }

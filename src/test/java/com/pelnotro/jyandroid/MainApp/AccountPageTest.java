@@ -1,0 +1,186 @@
+package com.pelnotro.jyandroid.MainApp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.billingclient.api.Purchase;
+import com.pelnotro.jyandroid.ForegroundService.AccountManager;
+import com.pelnotro.jyandroid.ResourceIds;
+import com.pelnotro.jyandroid.ServerTest;
+import com.pelnotro.jyandroid.base.util.AppUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import playbilling.PlayBilling;
+import widget.ProductCardView;
+
+/** The account jobs, each from the launcher's account page. */
+public class AccountPageTest extends ServerTest {
+    private static int users;
+    private MainActivity launcher;
+    private AccountPageView page;
+
+    @Before
+    public void launch() {
+        AccountManager.getInstance().logout();
+        launcher = Robolectric.setupActivity(MainActivity.class);
+        page = (AccountPageView) ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    @After
+    public void unpaid() {
+        PlayBilling.checkout = product -> null;
+    }
+
+    /** The view in the tree whose text is text, last in drawing order (so a dialog's before the page's). */
+    private static View find(View root, String text) {
+        View found = root instanceof TextView && ((TextView) root).getText().toString().equals(text) ? root : null;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View child = find(((ViewGroup) root).getChildAt(i), text);
+                if (child != null) found = child;
+            }
+        }
+        return found;
+    }
+
+    private static EditText input(View root) {
+        if (root instanceof EditText) return (EditText) root;
+        if (root instanceof ViewGroup) {
+            for (int i = ((ViewGroup) root).getChildCount() - 1; i >= 0; i--) {
+                EditText input = input(((ViewGroup) root).getChildAt(i));
+                if (input != null) return input;
+            }
+        }
+        return null;
+    }
+
+    private static String text(int id) {
+        return AppUtil.getString(id);
+    }
+
+    private LoginActivity openLogin() {
+        page.loginView.performClick();
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    private void submit(LoginActivity login, String name, String password) {
+        login.usernameInput.setText(name);
+        login.passwordInput.setText(password);
+        login.confirmPasswordInput.setText(password);
+        login.submitButton.performClick();
+    }
+
+    /** Signs a new user up from the page and waits until the page shows them. */
+    private String signUp() throws Exception {
+        String name = "user" + (++users) + "@example.com";
+        LoginActivity login = openLogin();
+        login.switchModeLink.performClick();
+        submit(login, name, "secret");
+        waitUntil(login::isFinishing);
+        waitUntil(() -> page.titleText.getText().toString().equals(name));
+        return name;
+    }
+
+    @Test
+    public void newUserSignsUpAndSeesTheProductsAsNonMember() throws Exception {
+        signUp();
+        assertEquals(text(ResourceIds.StringIds.nonMemberStatus), page.membershipText.getText().toString());
+        assertEquals(View.VISIBLE, page.orderLookupText.getVisibility());
+        waitUntil(() -> page.inAppGrid.getAdapter() != null && page.subscriptionGrid.getAdapter() != null);
+        assertEquals(2, page.inAppGrid.getAdapter().getCount());
+        ProductCardView card = (ProductCardView) page.subscriptionGrid.getAdapter().getView(0, null, page.subscriptionGrid);
+        assertNotNull(find(card, "Monthly membership"));
+        assertNotNull(find(card, "$1.99 USD"));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheUnauthorizedDialogThenSignsIn() throws Exception {
+        String name = signUp();
+        AccountManager.getInstance().logout();
+        waitUntil(() -> page.titleText.getText().toString().equals(text(ResourceIds.StringIds.notLoggedIn)));
+        LoginActivity login = openLogin();
+        submit(login, name, "wrong");
+        waitUntil(() -> find(login.binding.rootView, text(ResourceIds.StringIds.UNAUTHORIZED)) != null);
+        submit(login, name, "secret");
+        waitUntil(login::isFinishing);
+        waitUntil(() -> page.titleText.getText().toString().equals(name));
+        login.resetPasswordButton.performClick();
+        assertEquals(ResetPasswordActivity.class.getName(),
+                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void redeemedCodeMakesAMember() throws Exception {
+        signUp();
+        page.redeemButton.performClick();
+        input(page).setText("TRIAL7");
+        find(page, text(ResourceIds.StringIds.redeem)).performClick();
+        waitUntil(() -> page.membershipText.getText().toString().equals(text(ResourceIds.StringIds.memberStatus)));
+        assertNotNull(find(page, text(ResourceIds.StringIds.redeemSucceeded)));
+        waitUntil(() -> page.loadingView.getVisibility() == View.GONE);
+        assertEquals(View.GONE, page.orderLookupText.getVisibility());
+    }
+
+    @Test
+    public void boughtProductMakesAnOrderToLookUp() throws Exception {
+        String name = signUp();
+        PlayBilling.checkout = product -> {
+            try {
+                return new Purchase("{\"orderId\":\"GPA.1234-5678\",\"productId\":\"" + product.getProductId()
+                        + "\",\"purchaseTime\":1700000000000,\"purchaseState\":0,\"purchaseToken\":\"token-"
+                        + name + "\",\"acknowledged\":false}", "");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        };
+        waitUntil(() -> page.inAppGrid.getAdapter() != null);
+        ProductCardView card = (ProductCardView) page.inAppGrid.getAdapter().getView(0, null, page.inAppGrid);
+        card.getButton().performClick();
+        waitUntil(() -> page.membershipText.getText().toString().equals(text(ResourceIds.StringIds.memberStatus)));
+        waitUntil(() -> page.loadingView.getVisibility() == View.GONE);
+
+        page.orderLookupText.performClick();
+        input(page).setText(" gpa.0000-0000 ");
+        find(page, text(ResourceIds.StringIds.lookUp)).performClick();
+        waitUntil(() -> find(page, text(ResourceIds.StringIds.orderNotFound) + "com.android.volley.ClientError") != null);
+        page.orderLookupText.performClick();
+        input(page).setText("gpa.1234-5678..0");
+        find(page, text(ResourceIds.StringIds.lookUp)).performClick();
+        String order = text(ResourceIds.StringIds.orderEmailLabel) + " " + name + ". "
+                + text(ResourceIds.StringIds.orderPurchaseDateLabel) + " 2023-11-14. ";
+        waitUntil(() -> findStart(page, order));
+    }
+
+    private static boolean findStart(View root, String start) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(start)) return true;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (findStart(((ViewGroup) root).getChildAt(i), start)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void logsOutAfterConfirming() throws Exception {
+        signUp();
+        page.comingSoonButton.performClick();
+        assertNotNull(find(page, "comming soon"));
+        page.logoutButton.performClick();
+        find(page, text(ResourceIds.StringIds.ok)).performClick();
+        waitUntil(() -> page.titleText.getText().toString().equals(text(ResourceIds.StringIds.notLoggedIn)));
+        assertEquals(View.VISIBLE, page.loginView.getVisibility());
+    }
+}
