@@ -18,6 +18,11 @@ public class FrameParser {
         frame = new Rect(x, y, x + ((Number) map.get("width")).intValue(), y + ((Number) map.get("height")).intValue());
     }
 
+    /** The name the old session format's readers use for parse. */
+    public void load(Map<?, ?> map) {
+        parse(map);
+    }
+
     public void readFrom(FeatureFlags component) {
         frame = component.getFrame();
     }

@@ -1,8 +1,8 @@
 package app.overlay2;
 
-import widget.SelectableFrameView;
+import settingsui.LabeledButton;
 
-import component.FrameParser;
+import serializer.FrameParser;
 import component.MacroComponent;
 
 import android.content.Context;
@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Size;
+import android.view.Gravity;
 
 import com.pelnotro.jyandroid.App;
 import com.pelnotro.jyandroid.ForegroundService.ServerApi2;
@@ -28,7 +29,7 @@ import java.util.Map;
 
 import logging.Logger;
 
-import events.KeyInputEvent;
+import input.KeyInputEvent;
 
 @Deprecated
 public class ComponentOverlay implements ServerApi2.SessionListener {
@@ -39,7 +40,7 @@ public class ComponentOverlay implements ServerApi2.SessionListener {
      * Each component is drawn as a transparent frame with a 2 px white border and a text label.
      * Key input is ignored.
      */
-    public class ComponentView extends SelectableFrameView {
+    public class ComponentView extends LabeledButton {
 
         public ComponentView(Context context) {
             super(context);
