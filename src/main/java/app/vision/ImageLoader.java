@@ -13,6 +13,6 @@ public final class ImageLoader {
      * @return Loaded Mat image
      */
     public static Mat load(String folderPath, String fileName, int flags) {
-        return Imgcodecs.e(folderPath + fileName, flags);
+        return Imgcodecs.imread(folderPath + fileName, flags);
     }
 }

@@ -9,7 +9,7 @@ public abstract class ImageMatcher {
 
     public abstract int classify( Object param );
 
-    @h.i_2
+    @androidx.annotation.CallSuper
     public void setBitmap( Bitmap b )
     {
         this.bitmap = b;

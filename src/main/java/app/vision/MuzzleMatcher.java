@@ -1,6 +1,6 @@
 package app.vision;
 
-import Ud.B_2;
+import org.opencv.core.Size;
 
 import android.graphics.Bitmap;
 
@@ -44,10 +44,10 @@ public class MuzzleMatcher extends TemplateMatcher{
             float scale = folderPath.contains("中文国服") ? m / 86f : m / 75f;
             if(Math.abs(scale - 1.0f) < 0.1) return;
             int interpolation = scale > 1.0f ? Imgproc.INTER_CUBIC : Imgproc.INTER_AREA;
-            B_2 newSize = new B_2(template.l() * scale, template.B0() * scale);
+            Size newSize = new Size(template.cols() * scale, template.rows() * scale);
             Mat resized = new Mat();
-            Imgproc.u4(template, resized, newSize, 0, 0, interpolation);
-            template.u0();
+            Imgproc.resize(template, resized, newSize, 0, 0, interpolation);
+            template.release();
             templates[i] = resized;
         }
 
@@ -57,7 +57,7 @@ public class MuzzleMatcher extends TemplateMatcher{
     public void release() {
         for (int i = 0; i < templateCount; i++) {
             if (templates[i] != null) {
-                templates[i].u0();
+                templates[i].release();
             }
             templates[i] = null;
         }
@@ -65,27 +65,27 @@ public class MuzzleMatcher extends TemplateMatcher{
 
     public static Mat toGrayMat(Bitmap bitmap) {
         Mat colorMat = new Mat();
-        Utils.b(bitmap, colorMat, false);
-        Imgproc.n1(colorMat, colorMat, Imgproc.COLOR_RGB2GRAY); // grayscale
+        Utils.bitmapToMat(bitmap, colorMat, false);
+        Imgproc.cvtColor(colorMat, colorMat, Imgproc.COLOR_RGB2GRAY); // grayscale
         return colorMat;
     }
 
     private double matchScore(int index, Mat grayInput) {
-        if (index < 0 || index >= templateCount || templates[index] == null || templates[index].B0() == 0)
+        if (index < 0 || index >= templateCount || templates[index] == null || templates[index].rows() == 0)
             return -1;
 
         Mat template = templates[index];
-        int resultCols = grayInput.l() - template.l() + 1;
-        int resultRows = grayInput.B0() - template.B0() + 1;
+        int resultCols = grayInput.cols() - template.cols() + 1;
+        int resultRows = grayInput.rows() - template.rows() + 1;
 
         if (resultCols <= 0 || resultRows <= 0) return -1;
 
-        Mat result = new Mat(resultRows, resultCols, Ud.b_2.C);
-        Imgproc.A3(grayInput, template, result, Imgproc.TM_CCOEFF_NORMED);
-        Core.a_2 mm = Core.D1(result);
-        result.u0();
+        Mat result = new Mat(resultRows, resultCols, org.opencv.core.CvType.CV_32FC1);
+        Imgproc.matchTemplate(grayInput, template, result, Imgproc.TM_CCOEFF_NORMED);
+        Core.MinMaxLocResult mm = Core.minMaxLoc(result);
+        result.release();
 
-        return mm.b;
+        return mm.maxVal;
     }
 
     private MatchResult bestMatch(Bitmap bitmap) {
@@ -101,7 +101,7 @@ public class MuzzleMatcher extends TemplateMatcher{
             }
         }
 
-        grayInput.u0();
+        grayInput.release();
         return new MatchResult(bestIndex, bestScore);
     }
 

@@ -1,6 +1,6 @@
 package app.vision;
 
-import Ud.B_2;
+import org.opencv.core.Size;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -47,13 +47,13 @@ public class ScopeMatcher extends TemplateMatcher{
         }
         for(int i =0; i < TEMPLATE_COUNT;i++) {
             String cur = folderPath + "/s" + i + ".JPG";
-            templates[i] = Imgcodecs.e(cur, Imgcodecs.IMREAD_GRAYSCALE);
-            if(scale != -1 && templates[i].B0() > 0){
+            templates[i] = Imgcodecs.imread(cur, Imgcodecs.IMREAD_GRAYSCALE);
+            if(scale != -1 && templates[i].rows() > 0){
                 Mat t0 = templates[i];
-                B_2 newSize = new B_2(t0.l() * scale, t0.B0() * scale);
+                Size newSize = new Size(t0.cols() * scale, t0.rows() * scale);
                 Mat resized = new Mat();
-                Imgproc.r4(t0, resized, newSize);
-                t0.u0();
+                Imgproc.resize(t0, resized, newSize);
+                t0.release();
                 templates[i] = resized;
             }
 
@@ -67,7 +67,7 @@ public class ScopeMatcher extends TemplateMatcher{
     public void release() {
         for (int i = 0; i < TEMPLATE_COUNT; i++) {
             if (templates[i] != null) {
-                templates[i].u0();
+                templates[i].release();
             }
             templates[i] = null;
         }
@@ -78,21 +78,21 @@ public class ScopeMatcher extends TemplateMatcher{
     }
 
     private double matchScore(int index, Mat grayInput) {
-        if (index < 0 || index >= TEMPLATE_COUNT || templates[index] == null || templates[index].B0() == 0)
+        if (index < 0 || index >= TEMPLATE_COUNT || templates[index] == null || templates[index].rows() == 0)
             return -1;
 
         Mat template = templates[index];
-        int resultCols = grayInput.l() - template.l() + 1;
-        int resultRows = grayInput.B0() - template.B0() + 1;
+        int resultCols = grayInput.cols() - template.cols() + 1;
+        int resultRows = grayInput.rows() - template.rows() + 1;
 
         if (resultCols <= 0 || resultRows <= 0) return -1;
 
-        Mat result = new Mat(resultRows, resultCols, Ud.b_2.C);
-        Imgproc.A3(grayInput, template, result, Imgproc.TM_CCOEFF_NORMED);
-        Core.a_2 mm = Core.D1(result);
-        result.u0();
+        Mat result = new Mat(resultRows, resultCols, org.opencv.core.CvType.CV_32FC1);
+        Imgproc.matchTemplate(grayInput, template, result, Imgproc.TM_CCOEFF_NORMED);
+        Core.MinMaxLocResult mm = Core.minMaxLoc(result);
+        result.release();
 
-        return mm.b;
+        return mm.maxVal;
     }
 
     private MatchResult bestMatch(Bitmap bitmap) {
@@ -108,7 +108,7 @@ public class ScopeMatcher extends TemplateMatcher{
             }
         }
 
-        grayInput.u0();
+        grayInput.release();
         return new MatchResult(bestIndex, bestScore);
     }
 
