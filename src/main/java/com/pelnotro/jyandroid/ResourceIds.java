@@ -428,6 +428,9 @@ public final class ResourceIds {
 
     /** The overlay layouts, under the names OverlayManager uses. */
     public static final class layout {
+        public static final int FloatingBallLayout = R.layout.floating_ball_layout;
+        public static final int RootFloatingPanelLayout = R.layout.root_floating_panel_layout;
+        public static final int ToastLayout = R.layout.toast_layout;
     }
 
     public static final class ColorKeys {

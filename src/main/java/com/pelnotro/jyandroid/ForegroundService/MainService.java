@@ -11,6 +11,9 @@ import android.os.IBinder;
 import com.pelnotro.jyandroid.R;
 
 import connection.ConnectionManager;
+import app.overlay2.OverlayManager;
+import app.plugin.PluginManager;
+import overlay.Defaults;
 
 /** The foreground service that keeps the overlays, plug-ins and key mapping running. */
 public class MainService extends Service {
@@ -35,6 +38,10 @@ public class MainService extends Service {
                 .setContentTitle(getString(R.string.app_name))
                 .setSmallIcon(R.drawable.ic_launcher)
                 .build());
+        Defaults.init(this);
+        new OverlayManager(this);
+        PluginManager.getInstance().startPlugins(this);
+        OverlayManager.getInstance().showBall();
     }
 
     @Override
@@ -44,6 +51,9 @@ public class MainService extends Service {
 
     @Override
     public void onDestroy() {
+        OverlayManager.getInstance().hidePanel();
+        OverlayManager.getInstance().hideBall();
+        PluginManager.getInstance().stopPlugins(this);
         instance = null;
         super.onDestroy();
     }

@@ -1,0 +1,153 @@
+package app.plugin;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
+import android.os.IBinder;
+
+import com.pelnotro.jyandroid.ForegroundService.UI.RootFloatingPanelView;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import editor.EditorBase;
+import editorcomponent.EditorComponent;
+
+/**
+ * Starts the plug-ins and keeps what they register. A plug-in is a PluginService that the manifest
+ * declares with an intent filter for ACTION_PLUGIN; startPlugins binds each one, and its binder is
+ * then found under its id with setPluginId(id). Plug-ins register their component registries, data
+ * providers and panel listeners here while they run.
+ */
+public class PluginManager implements UiListener {
+
+    public static final String ACTION_PLUGIN = "com.pelnotro.jyandroid.PLUGIN";
+
+    private static PluginManager instance;
+
+    public final Map<String, PluginService.PluginBinder> binders = new LinkedHashMap<>();
+    public final List<PluginService> plugins = new ArrayList<>();
+    public final Map<PluginRegistry, PluginAttributes> registries = new LinkedHashMap<>();
+    public final List<PluginRegistry> dataProviders = new ArrayList<>();
+    public final List<UiListener> uiListeners = new ArrayList<>();
+    public boolean bound;
+
+    public final ServiceConnection connection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            if (!(service instanceof PluginService.PluginBinder)) {
+                return;
+            }
+            PluginService.PluginBinder binder = (PluginService.PluginBinder) service;
+            List<PluginService.PluginBinder> connected;
+            synchronized (PluginManager.this) {
+                binders.put(binder.extension.pluginId, binder);
+                connected = new ArrayList<>(binders.values());
+            }
+            for (PluginService.PluginBinder each : connected) {
+                each.attach(binder);
+            }
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            synchronized (PluginManager.this) {
+                binders.values().removeIf(binder -> binder.extension.getClass().getName().equals(name.getClassName()));
+            }
+        }
+    };
+
+    public static synchronized PluginManager getInstance() {
+        if (instance == null) {
+            instance = new PluginManager();
+        }
+        return instance;
+    }
+
+    /** Binds every plug-in service of this app that the manifest declares. */
+    public void startPlugins(Context context) {
+        Intent query = new Intent(ACTION_PLUGIN).setPackage(context.getPackageName());
+        for (ResolveInfo info : context.getPackageManager().queryIntentServices(query, 0)) {
+            Intent intent = new Intent(ACTION_PLUGIN).setClassName(info.serviceInfo.packageName, info.serviceInfo.name);
+            bound |= context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        }
+    }
+
+    public void stopPlugins(Context context) {
+        synchronized (this) {
+            binders.clear();
+        }
+        if (bound) {
+            bound = false;
+            context.unbindService(connection);
+        }
+    }
+
+    /** The binder of the running plug-in with this id, or null (the callers' name for the look-up). */
+    public synchronized PluginService.PluginBinder setPluginId(String id) {
+        return binders.get(id);
+    }
+
+    public synchronized void addPluginListener(PluginService plugin) {
+        plugins.add(plugin);
+    }
+
+    public synchronized void removePluginListener(PluginService plugin) {
+        plugins.remove(plugin);
+    }
+
+    public synchronized void registerRegistry(PluginRegistry registry, PluginAttributes attributes) {
+        registries.put(registry, attributes);
+    }
+
+    public synchronized void removeRegistry(PluginRegistry registry) {
+        registries.remove(registry);
+    }
+
+    public synchronized void addDataProvider(PluginRegistry provider) {
+        dataProviders.add(provider);
+    }
+
+    public synchronized void removeDataProvider(PluginRegistry provider) {
+        dataProviders.remove(provider);
+    }
+
+    public synchronized void addUiListener(UiListener listener) {
+        uiListeners.add(listener);
+    }
+
+    public synchronized void removeUiListener(UiListener listener) {
+        uiListeners.remove(listener);
+    }
+
+    /** The first registry that knows the saved component's type builds it; null when none does. */
+    public EditorComponent createComponent(Map<String, Object> map, EditorBase editor) {
+        List<PluginRegistry> all;
+        synchronized (this) {
+            all = new ArrayList<>(registries.keySet());
+        }
+        for (PluginRegistry registry : all) {
+            EditorComponent component = registry.createComponent(map, editor);
+            if (component != null) {
+                return component;
+            }
+        }
+        return null;
+    }
+
+    /** The root panel is being built: each listening plug-in adds its items to it. */
+    @Override
+    public void onViewAttached(RootFloatingPanelView panelView) {
+        List<UiListener> listeners;
+        synchronized (this) {
+            listeners = new ArrayList<>(uiListeners);
+        }
+        for (UiListener listener : listeners) {
+            listener.onViewAttached(panelView);
+        }
+    }
+}
