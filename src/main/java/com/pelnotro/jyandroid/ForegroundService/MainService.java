@@ -11,6 +11,9 @@ import android.os.IBinder;
 import com.pelnotro.jyandroid.R;
 
 import connection.ConnectionManager;
+import app.overlay2.OverlayManager;
+import app.plugin.PluginManager;
+import overlay.Defaults;
 
 /** The foreground service that keeps the overlays, plug-ins and key mapping running. */
 public class MainService extends Service {
@@ -41,6 +44,10 @@ public class MainService extends Service {
         // ServerApi2's store is reached from here on, under this device's tag.
         RemoteConfig.getInstance().enabled = true;
         RemoteConfig.getInstance().tag = RemoteConfig.buildBaseUrl();
+        Defaults.init(this);
+        new OverlayManager(this);
+        PluginManager.getInstance().startPlugins(this);
+        OverlayManager.getInstance().showBall();
     }
 
     @Override
@@ -50,6 +57,9 @@ public class MainService extends Service {
 
     @Override
     public void onDestroy() {
+        OverlayManager.getInstance().hidePanel();
+        OverlayManager.getInstance().hideBall();
+        PluginManager.getInstance().stopPlugins(this);
         instance = null;
         super.onDestroy();
     }
