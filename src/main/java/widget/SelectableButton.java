@@ -1,6 +1,7 @@
 package widget;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.widget.TextView;
@@ -163,7 +164,7 @@ public class SelectableButton extends EditorComponent implements ResizableCompon
     /** Scales the frame about its centre to the given width, keeping its aspect ratio. */
     @Override
     public void setSize(int size) {
-        android.graphics.Rect frame = getFrame();
+        Rect frame = getFrame();
         int height = frame.width() == 0 ? size : size * frame.height() / frame.width();
         frame.set(frame.centerX() - size / 2, frame.centerY() - height / 2,
                 frame.centerX() - size / 2 + size, frame.centerY() - height / 2 + height);

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.pelnotro.jyandroid.ForegroundService.ServerApi2;
 import com.pelnotro.jyandroid.R;
 
 import app.overlay2.OverlayManager;
@@ -38,6 +39,8 @@ public class RootFloatingPanelView extends OverlayView {
             public void onClick(View v) {
                 OverlayManager.getInstance().hidePanel();
                 OverlayManager.getInstance().startScriptSession();
+                // The editor opens the keymap in use, so that saving updates it.
+                OverlayManager.getInstance().scriptSession.loadKeymap(ServerApi2.getInstance().getCurrentUser());
             }
         });
         PluginManager.getInstance().onViewAttached(this);

@@ -1,0 +1,380 @@
+package zenvivio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.Button;
+
+import com.pelnotro.jyandroid.ApiConfig;
+import com.pelnotro.jyandroid.ForegroundService.AccountManager;
+import com.pelnotro.jyandroid.ForegroundService.MainService;
+import com.pelnotro.jyandroid.ForegroundService.ServerApi;
+import com.pelnotro.jyandroid.ForegroundService.ServerApi2;
+import com.pelnotro.jyandroid.MainApp.LoginActivity;
+import com.pelnotro.jyandroid.R;
+import com.pelnotro.jyandroid.base.util.AppUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.overlay2.OverlayManager;
+import appserver.AppServer;
+import editorcomponent.EditorComponent;
+import hotkeys.Hotkey;
+import injection.InputInjector;
+import input.KeyInputEvent;
+import input.MouseMoveInputEvent;
+import input.ScrollInputEvent;
+import inputhost.InputHost;
+import keymapcomponents.ActionComponent;
+import keymapcomponents.DragComponent;
+import keymapcomponents.KeyComponent;
+import keymapcomponents.MainViewComponent;
+import keymapcomponents.ScrollComponent;
+import mode.WorkMode;
+import settings.AppSettings;
+import utils.DimenUtils;
+
+/** The keymap editor's jobs, each started from the root panel as the running service joins them. */
+@RunWith(RobolectricTestRunner.class)
+public class ZenviVioTest {
+
+    private OverlayManager manager;
+    private ZenviVio editor;
+
+    @Before
+    public void openEditorFromRootPanel() throws Exception {
+        System.setProperty(ApiConfig.BASE_URL_PROPERTY, AppServer.start());
+        Robolectric.buildService(MainService.class).create();
+        manager = OverlayManager.getInstance();
+        ServerApi2.getInstance().setCurrentUser(null);
+        AccountManager.getInstance().logout();
+        editor = openEditor();
+    }
+
+    @After
+    public void exit() {
+        manager.releaseScriptSession();
+        idle(0);
+    }
+
+    private ZenviVio openEditor() {
+        manager.showPanel();
+        manager.panelView.findViewById(R.id.editor_entry).performClick();
+        idle(20);
+        return manager.scriptSession;
+    }
+
+    private static void idle(long millis) {
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+    }
+
+    /** Runs the main looper until the condition holds: server replies and loads come from other threads. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    private static void tap(View view, float x, float y) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        idle(50);
+        touch(view, MotionEvent.ACTION_UP, x, y);
+        idle(20);
+    }
+
+    private KeyComponent tapNewKey(int x, int y) {
+        tap(editor.overlayView, x, y);
+        return (KeyComponent) editor.getSelectedComponent();
+    }
+
+    private void pressTopBar(int id) {
+        View button = editor.uploadPanel.findViewById(id);
+        tap(button, button.getWidth() / 2f, button.getHeight() / 2f);
+    }
+
+    private static void key(int code) {
+        InputHost.getInstance().feed(new KeyInputEvent(KeyInputEvent.KeyEventSource.KEYBOARD, code, true));
+        InputHost.getInstance().feed(new KeyInputEvent(KeyInputEvent.KeyEventSource.KEYBOARD, code, false));
+        idle(20);
+    }
+
+    private static Button findButton(View root, String text) {
+        if (root instanceof Button && ((Button) root).getText().toString().equals(text)) {
+            return (Button) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                Button found = findButton(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<View> windows() {
+        return new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews());
+    }
+
+    private void logIn() throws InterruptedException {
+        AccountManager.getInstance().register("editor" + System.nanoTime(), "secret", null);
+        await(() -> AccountManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void rootPanelOpensAnEmptyEditorThatTakesTheInput() {
+        assertNotNull(editor);
+        assertTrue(windows().contains(editor.overlayView));
+        assertTrue(windows().contains(editor.uploadPanel));
+        assertEquals(AppUtil.Screen.dpToPx(336), editor.uploadPanel.layoutParams.width);
+        assertTrue(editor.getComponents().isEmpty());
+        assertFalse(InputInjector.getInstance().isInjectionEnabled());
+        assertEquals(-1, InputInjector.getInstance().touchDown(10, 10));
+        assertEquals(AppUtil.getString(R.string.editor_opened_hint), manager.toastView.toastText.getText().toString());
+    }
+
+    @Test
+    public void aTapAddsOneKeyAndAHeldTouchAddsOneDragThatFollowsTheFinger() {
+        KeyComponent key = tapNewKey(100, 150);
+        idle(1000);
+        assertEquals(1, editor.getComponents().size());
+        assertEquals(100, key.getFrame().centerX());
+        assertEquals(150, key.getFrame().centerY());
+
+        View overlay = editor.overlayView;
+        touch(overlay, MotionEvent.ACTION_DOWN, 200, 300);
+        idle(600);
+        touch(overlay, MotionEvent.ACTION_MOVE, 200, 360);
+        touch(overlay, MotionEvent.ACTION_MOVE, 250, 400);
+        touch(overlay, MotionEvent.ACTION_UP, 250, 400);
+        idle(20);
+        assertEquals(2, editor.getComponents().size());
+        DragComponent drag = (DragComponent) editor.getSelectedComponent();
+        assertEquals(DimenUtils.centeredRect(new Point(200, 300), drag.getDefaultSize()), drag.getFrame());
+        assertEquals(250, drag.data.endX);
+        assertEquals(400, drag.data.endY);
+    }
+
+    @Test
+    public void selectionPanelAsksForLoginAndAddsOnlyOneScroll() throws Exception {
+        pressTopBar(R.id.sixthActionButton);
+        Button scroll = findButton(editor.componentPanel, AppUtil.getString(R.string.component_scroll));
+        scroll.performClick();
+        Intent login = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(editor.getComponents().isEmpty());
+
+        logIn();
+        scroll.performClick();
+        assertNull(editor.componentPanel);
+        assertTrue(editor.getSelectedComponent() instanceof ScrollComponent);
+
+        pressTopBar(R.id.sixthActionButton);
+        findButton(editor.componentPanel, AppUtil.getString(R.string.component_scroll)).performClick();
+        idle(20);
+        assertEquals(1, editor.getComponents().size());
+        assertEquals(String.format(AppUtil.getString(R.string.component_limit_reached), ""),
+                manager.toastView.toastText.getText().toString());
+    }
+
+    @Test
+    public void componentsMoveResizeAndLoseSelection() {
+        KeyComponent key = tapNewKey(100, 100);
+        Rect start = key.getFrame();
+        touch(key, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(key, MotionEvent.ACTION_MOVE, 40, 30);
+        touch(key, MotionEvent.ACTION_UP, 40, 30);
+        Rect moved = new Rect(start);
+        moved.offset(30, 20);
+        assertEquals(moved, key.getFrame());
+        assertSame(key, editor.getSelectedComponent());
+
+        int size = key.getSize();
+        pinch(editor.overlayView, 100, 200);
+        assertTrue(key.getSize() > size);
+        assertSame(key, editor.getSelectedComponent());
+
+        tap(editor.overlayView, 250, 400);
+        assertNotEquals(key, editor.getSelectedComponent());
+    }
+
+    private static void pinch(View view, int from, int to) {
+        long down = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
+        for (int i = 0; i < 2; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 150, 300, 0));
+        int pointerDown = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        view.dispatchTouchEvent(pointers(down, pointerDown, properties, from));
+        for (int span = from; span <= to; span += 20) {
+            view.dispatchTouchEvent(pointers(down, MotionEvent.ACTION_MOVE, properties, span));
+        }
+        int pointerUp = MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        view.dispatchTouchEvent(pointers(down, pointerUp, properties, to));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, 150, 300, 0));
+        idle(20);
+    }
+
+    private static MotionEvent pointers(long down, int action, MotionEvent.PointerProperties[] properties, int span) {
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = 150;
+            coords[i].y = 300 + (i == 0 ? -span / 2f : span / 2f);
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        return MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void keysBindTheSelectedComponentOrConvertIt() {
+        KeyComponent key = tapNewKey(60, 60);
+        key(30);
+        assertEquals(new Hotkey(30, -1), key.getHotkey());
+
+        tapNewKey(160, 60);
+        InputHost.getInstance().feed(new KeyInputEvent(KeyInputEvent.KeyEventSource.KEYBOARD, 26, true));
+        idle(20);
+        findButton(editor.overlayView, AppUtil.getString(R.string.convert_to_action)).performClick();
+        idle(20);
+        assertTrue(editor.getSelectedComponent() instanceof ActionComponent);
+
+        tapNewKey(60, 160);
+        InputHost.getInstance().feed(new ScrollInputEvent(-1));
+        idle(20);
+        findButton(editor.overlayView, AppUtil.getString(R.string.convert_to_scroll)).performClick();
+        idle(20);
+        assertTrue(editor.getSelectedComponent() instanceof ScrollComponent);
+
+        KeyComponent view = tapNewKey(160, 160);
+        InputHost.getInstance().feed(new MouseMoveInputEvent(20, 25));
+        idle(20);
+        assertTrue(editor.getSelectedComponent() instanceof MainViewComponent);
+        assertEquals(view.getFrame(), editor.getSelectedComponent().getFrame());
+        assertEquals(4, editor.getComponents().size());
+    }
+
+    @Test
+    public void outsideWangzuoModeTapsAddNothingAndAComponentOpensThePlainSettingsPanel() {
+        AppSettings.getInstance().preferences.edit().putString("work_mode", WorkMode.ShoucuoMode.name()).commit();
+        try {
+            tap(editor.overlayView, 100, 100);
+            assertTrue(editor.getComponents().isEmpty());
+            pressTopBar(R.id.sixthActionButton);
+            findButton(editor.componentPanel, AppUtil.getString(R.string.component_key)).performClick();
+            EditorComponent key = editor.getSelectedComponent();
+            tap(key, 5, 5);
+            assertTrue(windows().contains(editor.editorView));
+            assertSame(key, editor.editorView.getComponent());
+            assertEquals(1, editor.editorView.settingsContainer.getChildCount());
+            editor.editorView.closeButton.performClick();
+            assertNull(editor.editorView);
+        } finally {
+            AppSettings.getInstance().preferences.edit().remove("work_mode").commit();
+        }
+    }
+
+    @Test
+    public void lockReloadAndExit() {
+        pressTopBar(R.id.secondActionButton);
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) editor.overlayView.getLayoutParams();
+        assertTrue((params.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0);
+        assertEquals(AppUtil.getString(R.string.editor_locked), editor.uploadPanel.titleText.getText().toString());
+        pressTopBar(R.id.secondActionButton);
+        assertEquals(0, params.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+
+        tapNewKey(100, 100);
+        pressTopBar(R.id.thirdActionButton);
+        assertTrue(editor.getComponents().isEmpty());
+
+        pressTopBar(R.id.firstActionButton);
+        assertNull(manager.scriptSession);
+        assertFalse(windows().contains(editor.overlayView));
+        assertFalse(windows().contains(editor.uploadPanel));
+        assertTrue(InputInjector.getInstance().isInjectionEnabled());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aSavedKeymapIsListedOpensAgainTheSameAndSavesItsChanges() throws Exception {
+        int[][] places = {{60, 60, 30}, {160, 60, 31}, {60, 160, 32}};
+        for (int[] place : places) {
+            tapNewKey(place[0], place[1]);
+            key(place[2]);
+        }
+        List<Rect> frames = new ArrayList<>();
+        for (EditorComponent component : editor.getComponents()) {
+            frames.add(component.getFrame());
+        }
+        pressTopBar(R.id.fourthActionButton);
+        assertNull(manager.scriptSession);
+        await(() -> ServerApi2.getInstance().getCurrentUser() != null);
+        ServerApi.ItemDetail saved = ServerApi2.getInstance().getCurrentUser();
+
+        List<ServerApi.Item> listed = new ArrayList<>();
+        MainService.getInstance().getServerApi().listPages(MainService.getInstance().getPackage(),
+                (error, page) -> listed.add(page.current));
+        await(() -> !listed.isEmpty());
+        assertEquals(saved.item.itemId, listed.get(0).itemId);
+        assertEquals(3, ((Number) listed.get(0).extras.get("componentCount")).intValue());
+
+        editor = openEditor();
+        await(() -> editor.getComponents().size() == 3);
+        for (int i = 0; i < 3; i++) {
+            assertEquals(frames.get(i), editor.getComponents().get(i).getFrame());
+            assertEquals(new Hotkey(30 + i, -1), ((KeyComponent) editor.getComponents().get(i)).getHotkey());
+        }
+        assertEquals(saved.item.extras.get("name"), editor.keymapName);
+
+        KeyComponent first = (KeyComponent) editor.getComponents().get(0);
+        touch(first, MotionEvent.ACTION_DOWN, 0, 0);
+        key(40);
+        pressTopBar(R.id.fourthActionButton);
+        Map<String, Object>[] stored = new Map[1];
+        await(() -> {
+            MainService.getInstance().getServerApi().getItem(saved.item.itemId, (error, detail) -> stored[0] = detail.extras);
+            idle(50);
+            return stored[0] != null && ((Map<String, Object>) ((List<Object>) stored[0].get("components")).get(0)).toString().contains("40");
+        });
+    }
+}
