@@ -68,4 +68,20 @@ public class ConditionalEvneNexView extends SelectableButton implements Configur
   public void setEvneNexWeapons(List<Number> weapons) {
     evneNexModel.setWeapons(weapons);
   }
+
+  public int getClickDuration() {
+    return evneNexModel.clickDuration;
+  }
+
+  public void setClickDuration(int clickDuration) {
+    evneNexModel.clickDuration = clickDuration;
+  }
+
+  public int getClickInterval() {
+    return evneNexModel.clickInterval;
+  }
+
+  public void setClickInterval(int clickInterval) {
+    evneNexModel.clickInterval = clickInterval;
+  }
 }

@@ -193,20 +193,25 @@ public class SelectableButton extends EditorComponent implements ResizableCompon
         super.loadFrom(map);
         setHotkey(Hotkey.fromMap((Map<String, Object>) map.get("hotkey")));
         if (dataModel != null && map.get("data") != null) {
-            Gson gson = new Gson();
-            Object loaded = gson.fromJson(gson.toJsonTree(map.get("data")), dataModel.getClass());
-            try {
-                for (Class<?> c = dataModel.getClass(); c != Object.class; c = c.getSuperclass()) {
-                    for (Field field : c.getDeclaredFields()) {
-                        if (!Modifier.isStatic(field.getModifiers())) {
-                            field.setAccessible(true);
-                            field.set(dataModel, field.get(loaded));
-                        }
+            loadModel(dataModel, map.get("data"));
+        }
+    }
+
+    /** Sets a data model's fields (static and transient ones aside) from a saved "data" map. */
+    public static void loadModel(Object model, Object data) {
+        Gson gson = new Gson();
+        Object loaded = gson.fromJson(gson.toJsonTree(data), model.getClass());
+        try {
+            for (Class<?> c = model.getClass(); c != Object.class; c = c.getSuperclass()) {
+                for (Field field : c.getDeclaredFields()) {
+                    if (!Modifier.isStatic(field.getModifiers()) && !Modifier.isTransient(field.getModifiers())) {
+                        field.setAccessible(true);
+                        field.set(model, field.get(loaded));
                     }
                 }
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
             }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

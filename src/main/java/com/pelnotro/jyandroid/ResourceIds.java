@@ -447,6 +447,11 @@ public final class ResourceIds {
         public static final int sliderRow = R.layout.slider_row;
         public static final int component_icon_row = R.layout.component_icon_row;
         public static final int component_image_slider_row = R.layout.component_image_slider_row;
+        // pubg plug-in (issue 17)
+        public static final int adjust_rc_value_settings = R.layout.adjust_rc_value_settings;
+        public static final int cancel_houyao_settings = R.layout.cancel_houyao_settings;
+        public static final int switch_zooming_settings = R.layout.switch_zooming_settings;
+        public static final int editEvneNexWeaponsView = R.layout.edit_evnenex_weapons_view;
     }
 
     /** The overlay layouts, under the names OverlayManager uses. */

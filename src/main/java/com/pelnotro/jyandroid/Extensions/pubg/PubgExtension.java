@@ -10,6 +10,12 @@ public abstract class PubgExtension extends PluginService {
 
     public abstract void reloadRecognition();
 
+    /** How the scope-zoom switch changes the zoom; the order of its settings view's segments. */
+    public enum SwitchType {
+        CYCLE,
+        TOGGLE
+    }
+
     public class ExtensionBinder extends PluginService.PluginBinder {
     }
 }

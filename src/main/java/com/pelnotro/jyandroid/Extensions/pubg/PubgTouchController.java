@@ -3,19 +3,19 @@ package com.pelnotro.jyandroid.Extensions.pubg;
 import android.graphics.Rect;
 import android.util.Size;
 
-import app.core.InputInjector;
+import injection.InputInjector;
 
 import editor.EditorHost;
 
-import gesture.GestureListener;
+import input.GestureListener;
 
 import geometry.Vector2;
 
-import event.InputEvent;
-import event.EventType;
-import event.TouchEvent;
+import input.InputEvent;
+import input.EventType;
+import input.TouchEvent;
 
-import layout.FrameParser;
+import serializer.FrameParser;
 
 import com.pelnotro.jyandroid.base.util.AppUtil;
 
@@ -91,7 +91,7 @@ public class PubgTouchController implements EditorHost, GestureListener {
     }
 
     @Override
-    public boolean consumeEvents(LinkedList<InputEvent> events) {
+    public boolean onInputEvents(LinkedList<InputEvent> events) {
         for(ListIterator<InputEvent> iter=events.listIterator();iter.hasNext();){
             InputEvent event=iter.next();
             if(event.getType()==EventType.TouchEvent){
@@ -229,7 +229,7 @@ public class PubgTouchController implements EditorHost, GestureListener {
     }
 
     @Override
-    public void onScroll(int x, int y) {
+    public void moveCursor(int x, int y) {
         int pointer=peekPointer();
         if(pointer==-1)return;
         TouchSlot slot=slots[pointer];

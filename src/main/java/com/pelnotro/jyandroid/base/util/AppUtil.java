@@ -140,8 +140,9 @@ public final class AppUtil {
         return rect.contains(point.x, point.y);
     }
 
+    /** False for a null rect (a region that is not set). */
     public static boolean contains(Rect rect, Vector2 point) {
-        return point.x >= rect.left && point.x < rect.right && point.y >= rect.top && point.y < rect.bottom;
+        return rect != null && point.x >= rect.left && point.x < rect.right && point.y >= rect.top && point.y < rect.bottom;
     }
 
     public static boolean isPointInRect(Rect rect, Vector2 point) {

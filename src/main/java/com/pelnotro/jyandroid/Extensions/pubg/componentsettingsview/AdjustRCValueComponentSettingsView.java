@@ -14,14 +14,14 @@ import com.pelnotro.jyandroid.base.Components.ModifyBindingKeyComponent;
 import com.pelnotro.jyandroid.ResourceIds;
 import com.pelnotro.jysdk.uicomponent.FilledSliderWithButtons;
 
-import components.Component;
+import editorcomponent.EditorComponent;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import scriptkeys.ScriptTypeKey;
+import scripttype.ScriptTypeKey;
 
-public class AdjustRCValueComponentSettingsView extends componentsettings.ComponentSettingsView {
+public class AdjustRCValueComponentSettingsView extends settingsview.ComponentSettingsView {
 
     public FilledSliderWithButtons valueSlider;
     public View triggerView;
@@ -69,7 +69,7 @@ public class AdjustRCValueComponentSettingsView extends componentsettings.Compon
     }
 
     @Override
-    public void bindComponent(Component component) {
+    public void bindComponent(EditorComponent component) {
         super.bindComponent(component);
         // super runs before both guards, so the base class records the component even when the
         // views are not ready. The guards only keep this class from touching null view fields.

@@ -19,14 +19,14 @@ import com.pelnotro.jysdk.uicomponent.FilledSliderWithButtons;
 
 import pubgcomponents.CancelHouyaoComponent;
 
-import components.Component;
+import editorcomponent.EditorComponent;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import componentdata.ComponentTapData;
 
-public class CancelHouyaoComponentSettingsView extends componentsettings.ComponentSettingsView {
+public class CancelHouyaoComponentSettingsView extends settingsview.ComponentSettingsView {
     public FilledSliderWithButtons valueSlider;
     public SegmentedButtonGroup enableTypeGroup;
     public View triggerView;
@@ -86,7 +86,7 @@ public class CancelHouyaoComponentSettingsView extends componentsettings.Compone
     }
 
     @Override
-    public void bindComponent(Component component) {
+    public void bindComponent(EditorComponent component) {
         super.bindComponent(component);
         if (component == null) return;
         // super has already recorded the component. This only stops the group from being touched

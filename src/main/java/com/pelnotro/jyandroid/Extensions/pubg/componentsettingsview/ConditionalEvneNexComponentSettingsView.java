@@ -23,9 +23,9 @@ import com.pelnotro.jyandroid.base.Components.ModifyBindingKeyComponent;
 import com.pelnotro.jyandroid.ResourceIds;
 import com.pelnotro.jysdk.uicomponent.FilledSliderWithButtons;
 
-import pubgcomponents.ConditionalEvneNexComponent;
+import evnenex.ConditionalEvneNexView;
 
-import components.Component;
+import editorcomponent.EditorComponent;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -34,7 +34,7 @@ import overlay.Defaults;
 
 import java.util.List;
 
-public class ConditionalEvneNexComponentSettingsView extends componentsettings.ComponentSettingsView {
+public class ConditionalEvneNexComponentSettingsView extends settingsview.ComponentSettingsView {
 
     public ModifyBindingKeyComponent bindingKeyComponent;
     public Button editWeaponsButton;
@@ -77,7 +77,7 @@ public class ConditionalEvneNexComponentSettingsView extends componentsettings.C
             public void onClick(View v) {
                 // The bound component is read at click time. With none bound, the button does
                 // nothing and no overlay is created.
-                ConditionalEvneNexComponent evneNexComponent = (ConditionalEvneNexComponent) getComponent();
+                ConditionalEvneNexView evneNexComponent = (ConditionalEvneNexView) getComponent();
                 if (evneNexComponent == null) return;
                 final Defaults defaults = Defaults.instance;
                 // The view is inflated with no parent because it goes into its own window through
@@ -130,7 +130,7 @@ public class ConditionalEvneNexComponentSettingsView extends componentsettings.C
                 // value is truncated for the component (150.9 stores 150) and the float is
                 // returned unchanged.
                 if (getComponent() == null) return 0;
-                ((ConditionalEvneNexComponent) getComponent()).setClickDuration((int) value);
+                ((ConditionalEvneNexView) getComponent()).setClickDuration((int) value);
                 return value;
             }
         });
@@ -138,19 +138,19 @@ public class ConditionalEvneNexComponentSettingsView extends componentsettings.C
             @Override
             public float onValueChange(FilledSliderWithButtons slider, float value) {
                 if (getComponent() == null) return 0;
-                ((ConditionalEvneNexComponent) getComponent()).setClickInterval((int) value);
+                ((ConditionalEvneNexView) getComponent()).setClickInterval((int) value);
                 return value;
             }
         });
     }
 
     @Override
-    public void bindComponent(Component component) {
+    public void bindComponent(EditorComponent component) {
         super.bindComponent(component);
         if (component == null) return;
         // The early return keeps the null slider fields from being used before initViews has run.
         if (!areViewsInitialized()) return;
-        ConditionalEvneNexComponent evneNexComponent = (ConditionalEvneNexComponent) component;
+        ConditionalEvneNexView evneNexComponent = (ConditionalEvneNexView) component;
         clickDurationSlider.setValue(evneNexComponent.getClickDuration());
         clickIntervalSlider.setValue(evneNexComponent.getClickInterval());
     }

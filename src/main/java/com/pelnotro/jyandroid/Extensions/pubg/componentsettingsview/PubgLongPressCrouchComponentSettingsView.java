@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 /**
  * Settings view for the long press crouch component
  */
-public class PubgLongPressCrouchComponentSettingsView extends componentsettings.ComponentSettingsView {
+public class PubgLongPressCrouchComponentSettingsView extends settingsview.ComponentSettingsView {
     public ModifyBindingKeyComponent bindingKeyComponent;
     public KeyBindingManager.Listener keyBindingListener;
 

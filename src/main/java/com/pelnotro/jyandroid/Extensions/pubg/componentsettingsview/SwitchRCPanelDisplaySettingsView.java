@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 /**
  * Settings view for the switch RC panel display component
  */
-public class SwitchRCPanelDisplaySettingsView extends componentsettings.ComponentSettingsView {
+public class SwitchRCPanelDisplaySettingsView extends settingsview.ComponentSettingsView {
     public ModifyBindingKeyComponent bindingKeyComponent;
     public KeyBindingManager.Listener keyBindingListener;
 

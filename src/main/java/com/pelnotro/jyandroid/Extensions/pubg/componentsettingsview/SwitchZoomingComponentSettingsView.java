@@ -17,7 +17,7 @@ import com.pelnotro.jyandroid.ResourceIds;
 
 import pubgcomponents.SwitchZoomingComponent;
 
-import components.Component;
+import editorcomponent.EditorComponent;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -27,7 +27,7 @@ import componentdata.ComponentPadData;
 /**
  * Settings view for the switch zooming component
  */
-public class SwitchZoomingComponentSettingsView extends componentsettings.ComponentSettingsView {
+public class SwitchZoomingComponentSettingsView extends settingsview.ComponentSettingsView {
     public ModifyBindingKeyComponent bindingKeyComponent;
     public SegmentedButtonGroup triggerModeGroup;
     public SegmentedButtonGroup switchingTypeGroup;
@@ -86,7 +86,7 @@ public class SwitchZoomingComponentSettingsView extends componentsettings.Compon
     }
 
     @Override
-    public void bindComponent(Component component) {
+    public void bindComponent(EditorComponent component) {
         super.bindComponent(component);
         if (component == null) return;
         // super has already stored the component. The early return only avoids touching groups
