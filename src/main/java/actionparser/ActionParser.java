@@ -1,9 +1,8 @@
 package actionparser;
 
-import android.view.View;
-
 import hotkeys.Hotkey;
 import keyaction.KeyAction;
+import overlaywidget.OverlayWidget;
 
 import java.util.List;
 import java.util.Map;
@@ -37,9 +36,9 @@ public interface ActionParser {
     class ActionNode {
         public final Hotkey hotkey;
         public final KeyAction action;
-        public final View widget;
+        public final OverlayWidget widget;
 
-        public ActionNode(Hotkey hotkey, KeyAction action, View widget) {
+        public ActionNode(Hotkey hotkey, KeyAction action, OverlayWidget widget) {
             this.hotkey = hotkey;
             this.action = action;
             this.widget = widget;

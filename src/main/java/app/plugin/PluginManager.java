@@ -14,6 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import actionparser.ActionParser;
 import editor.EditorBase;
 import editorcomponent.EditorComponent;
 
@@ -114,6 +115,18 @@ public class PluginManager implements UiListener {
 
     public synchronized void removeDataProvider(PluginRegistry provider) {
         dataProviders.remove(provider);
+    }
+
+    /** A new parser of each data provider, in a new list on each call: the key mapper adds its own to it. */
+    public synchronized List<ActionParser> getDataProviderList() {
+        List<ActionParser> parsers = new ArrayList<>();
+        for (PluginRegistry provider : dataProviders) {
+            ActionParser parser = provider.createParser();
+            if (parser != null) {
+                parsers.add(parser);
+            }
+        }
+        return parsers;
     }
 
     public synchronized void addUiListener(UiListener listener) {

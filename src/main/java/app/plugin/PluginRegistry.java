@@ -3,12 +3,14 @@ package app.plugin;
 import java.util.List;
 import java.util.Map;
 
+import actionparser.ActionParser;
 import editor.EditorBase;
 import editorcomponent.EditorComponent;
 
 /**
  * What a plug-in adds to the keymap: editor components of its own types (the editor asks for the
- * types it does not know). PluginManager.registerRegistry takes it.
+ * types it does not know), and the parser that turns them into key actions (the key mapper asks
+ * through PluginManager.getDataProviderList). PluginManager.registerRegistry takes it.
  */
 public interface PluginRegistry {
 
@@ -22,4 +24,7 @@ public interface PluginRegistry {
     EditorComponent createComponent(Map<String, Object> map, EditorBase editor);
 
     void dispatchComponent(EditorComponent component, EditorBase editor);
+
+    /** The parser of this plug-in's components into key actions, or null for none. */
+    ActionParser createParser();
 }
