@@ -20,7 +20,7 @@ import serializer.FrameParser;
 import ui.overlay.OverlayView;
 import app.overlay2.OverlayManager;
 import app.plugin.PluginManager;
-import input.InputInjector;
+import injection.InputInjector;
 import com.pelnotro.jyandroid.Extensions.pubg.PubgExtension;
 import com.pelnotro.jyandroid.ForegroundService.MainService;
 import com.pelnotro.jyandroid.ForegroundService.UI.ComponentsHolderView;
@@ -207,7 +207,7 @@ public class GeneralRCController {
 
     public void createPanel() {
         // Input injection stays off while the editor is open. destroyPanel turns it back on.
-        InputInjector.getInstance().setEnabled(false);
+        InputInjector.getInstance().setInjectionEnabled(false);
 
         LayoutInflater inflater = (LayoutInflater) MainService.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         holder = (ComponentsHolderView) inflater.inflate(ResourceIds.LayoutIds.componentsHolder, null);
@@ -333,6 +333,6 @@ public class GeneralRCController {
 
             pubgExtensionActive = false;
         }
-        InputInjector.getInstance().setEnabled(true);
+        InputInjector.getInstance().setInjectionEnabled(true);
     }
  }

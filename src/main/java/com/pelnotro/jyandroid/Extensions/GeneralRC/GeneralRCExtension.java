@@ -2,11 +2,11 @@ package com.pelnotro.jyandroid.Extensions.GeneralRC;
 
 import androidx.annotation.Nullable;
 
-import inputevent.EventType;
-import inputevent.InputEvent;
-import inputevent.KeyInputEvent;
-import inputevent.ScrollInputEvent;
-import inputevent.TouchEvent;
+import input.EventType;
+import input.InputEvent;
+import input.KeyInputEvent;
+import input.ScrollInputEvent;
+import input.TouchEvent;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -52,18 +52,18 @@ import com.pelnotro.jyandroid.base.util.ToastView;
 
 import evnenex.ConditionalEvneNexView;
 
-import editorbase.EditorBase;
+import editor.EditorBase;
 
 import mode.WorkMode;
 
-import widgets.EditorComponent;
-import widgets.SelectableButton;
+import editorcomponent.EditorComponent;
+import widget.SelectableButton;
 
 import androidx.annotation.NonNull;
 
 import editor.EditorHost;
 
-import component.ComponentHeader;
+import componentinfo.ComponentHeader;
 
 import crypto.CryptoUtil;
 
@@ -128,7 +128,7 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
     public LinkedList<Integer> keyCodes = new LinkedList<>();
     public boolean wangzuoMode = AppUtil.getWorkMode() == WorkMode.WangzuoMode;
     public RecoilController recoilController;
-    public RecoilConfig recoilConfig;
+    public RecoilConfigProcessor recoilConfig;
     public StanceNames.Stance stance;
     public int crouchKey;
     public int proneKey;
@@ -354,7 +354,7 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
         hideDynamicValuePanel();
         recoilConfig = null;
         if (recoilController != null) {
-            InputInjector.getInstance().addListener(this);
+            InputInjector.getInstance().removeEventHandler(this);
             recoilController.stop();
             recoilController = null;
         }
@@ -376,7 +376,7 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
         return stance;
     }
 
-    public RecoilConfig getRecoilConfig() {
+    public RecoilConfigProcessor getRecoilConfig() {
         return recoilConfig;
     }
 
@@ -392,16 +392,16 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
                 if (event.getType() == EventType.KeyEvent) {
                     int keyCode = ((KeyInputEvent) event).keyCode;
                     if (keyCode == 65534) {
-                        if (((KeyInputEvent) event).down) {
-                            recoilController.setPressed(true);
+                        if (((KeyInputEvent) event).isDown) {
+                            recoilController.setRunning(true);
                         } else {
-                            recoilController.setPressed(false);
+                            recoilController.setRunning(false);
                         }
                     }
                     if (keyCode == -32) {
-                        scrollModifierDown = ((KeyInputEvent) event).down;
+                        scrollModifierDown = ((KeyInputEvent) event).isDown;
                     }
-                    if (!((KeyInputEvent) event).down) {
+                    if (!((KeyInputEvent) event).isDown) {
                         continue;
                     }
 
@@ -427,7 +427,7 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
                         }
                     }
                 } else if (event.getType() == EventType.ScrollEvent && scrollModifierDown) {
-                    recoilController.scroll(((ScrollInputEvent) event).delta);
+                    recoilController.addRecoil(((ScrollInputEvent) event).delta);
                 }
             }
         } else {
@@ -440,11 +440,11 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
                         for (Rect rect : fingerRegionHandler.regions) {
                             if (AppUtil.isPointInRect(rect, location)) {
                                 touchPointerId = evt.pointerId;
-                                recoilController.setPressed(true);
+                                recoilController.setRunning(true);
                             }
                         }
                     } else if (action == TouchEvent.TouchAction.up && touchPointerId == evt.pointerId) {
-                        recoilController.setPressed(false);
+                        recoilController.setRunning(false);
                         touchPointerId = -1;
                     }
                 }
@@ -584,8 +584,8 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
                 if (recoilController == null) {
                     return;
                 }
-                floatingPanel.updateState(new GeneralRCFloatingPanel.PanelState(recoilController.getIndex(),
-                        (int) recoilController.getScale(),
+                floatingPanel.updateState(new GeneralRCFloatingPanel.PanelState(recoilController.getLevel(),
+                        (int) recoilController.getBaseValue(),
                         stance));
             }
         });
@@ -755,20 +755,20 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
             @Override
             public void onClick(View v) {
                 final InputInjector injector = InputInjector.getInstance();
-                injector.addListener(GeneralRCExtension.this);
+                injector.removeEventHandler(GeneralRCExtension.this);
                 OverlayManager.getInstance().hidePanel();
                 selectionPanel = new GeneralRCController();
                 selectionPanel.createPanel();
                 selectionPanel.listener = new GeneralRCController.MapListener() {
                     @Override
                     public void onSave(GeneralRCController sender, Map<String, Object> map) {
-                        injector.removeListener(GeneralRCExtension.this);
+                        injector.addEventHandler(GeneralRCExtension.this);
                     }
 
 
                     @Override
                     public void onClose(GeneralRCController sender) {
-                        injector.removeListener(GeneralRCExtension.this);
+                        injector.addEventHandler(GeneralRCExtension.this);
                         selectionPanel.destroyPanel();
                         selectionPanel = null;
                     }
@@ -805,7 +805,7 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
                                                     if (AppSettings.getInstance().getWorkMode() == WorkMode.ShoucuoMode) {
                                                         fingerRegionHandler.loadMap(map);
                                                     }
-                                                    injector.removeListener(GeneralRCExtension.this);
+                                                    injector.addEventHandler(GeneralRCExtension.this);
                                                 }
                                             });
                                         }
@@ -816,7 +816,7 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
                                 public void onClose(GeneralRCController sender) {
                                     selectionPanel.destroyPanel();
                                     selectionPanel = null;
-                                    injector.removeListener(GeneralRCExtension.this);
+                                    injector.addEventHandler(GeneralRCExtension.this);
                                 }
                             };
                         } else {
@@ -848,7 +848,7 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
                                                     if (AppSettings.getInstance().getWorkMode() == WorkMode.ShoucuoMode) {
                                                         fingerRegionHandler.loadMap(map);
                                                     }
-                                                    injector.removeListener(GeneralRCExtension.this);
+                                                    injector.addEventHandler(GeneralRCExtension.this);
                                                 }
                                             });
                                         }
@@ -857,7 +857,7 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
                                         public void onClose(GeneralRCController sender) {
                                             selectionPanel.destroyPanel();
                                             selectionPanel = null;
-                                            injector.removeListener(GeneralRCExtension.this);
+                                            injector.addEventHandler(GeneralRCExtension.this);
                                         }
                                     };
                                 }
@@ -883,13 +883,13 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
     @Nullable
     public EditorComponent createComponent(@NonNull Map<String, Object> map, EditorBase editorBase) {
         ComponentHeader header = new ComponentHeader();
-        header.load(map);
+        header.loadFrom(map);
         SelectableButton button = null;
-        if (header.kind.equals(ConditionalEvneNexView.getComponentIdentifier())) {
+        if (header.typeName.equals(ConditionalEvneNexView.getTypeIdentifier())) {
             button = new ConditionalEvneNexView(App.getAppContext());
         }
         if (button != null) {
-            button.load(map);
+            button.loadFrom(map);
         }
         return button;
     }
@@ -927,10 +927,10 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
     public final synchronized void loadRecoilConfig(long id) {
 
         reloadKeyBindings();
-        recoilConfig = new RecoilConfig();
+        recoilConfig = new RecoilConfigProcessor();
         try {
             recoilConfig.load(id);
-        } catch (RecoilConfig.LoadException e) {
+        } catch (RecoilConfigProcessor.LoadException e) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
@@ -948,15 +948,15 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
             });
             return;
         }
-        if (recoilController != null && recoilController.isActive()) {
+        if (recoilController != null && recoilController.isStarted()) {
             recoilController.stop();
         }
         recoilController = new RecoilController(recoilConfig);
         if (AppUtil.getWorkMode() == WorkMode.ShoucuoMode) {
             fingerRegionHandler = new FingerRegionHandler();
-            recoilController.outputHandler = fingerRegionHandler;
+            recoilController.mouse = fingerRegionHandler;
         } else {
-            recoilController.outputHandler = OutputHandlers.create();
+            recoilController.mouse = OutputHandlers.create();
         }
         recoilController.start();
 
@@ -996,7 +996,7 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
                 }
             });
         }
-        InputInjector.getInstance().removeListener(this);
+        InputInjector.getInstance().addEventHandler(this);
         refreshPanel();
     }
 
@@ -1023,7 +1023,7 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
 
     public void switchRecoilIndex(int index) {
         if (recoilController != null) {
-            recoilController.switchIndex(index);
+            recoilController.setLevel(index);
         }
         refreshPanel();
     }

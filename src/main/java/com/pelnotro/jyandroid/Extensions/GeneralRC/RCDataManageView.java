@@ -72,13 +72,13 @@ public class RCDataManageView extends ConstraintLayout {
 
     // 获取压枪插件及其服务接口
     {
-        extension = (GeneralRCExtension) ((GeneralRCExtension.RecoilBinder) (PluginManager.getInstance().setPluginId("com.pelnotro.generalrcplugin"))).getExtension();
+        extension = (GeneralRCExtension) ((GeneralRCExtension.RecoilBinder) (PluginManager.getInstance().setPluginId("com.pelnotro.generalrcplugin"))).extension;
         service = extension.getDeviceService();
     }
 
     private void loadConfigList() {
         showPlaceholder();
-        service.listPages(GeneralRCExtension.getConfigCategory(), new ServerApi.PageCallback() {
+        service.listPages(GeneralRCExtension.getRcConfigKey(), new ServerApi.PageCallback() {
             @Override
             public void onResult(ApiError error, ServerApi.ItemPage page) {
                 if (error != null) {
@@ -103,7 +103,7 @@ public class RCDataManageView extends ConstraintLayout {
                     if (page.current != null) {
                         item.active = page.current.itemId.longValue() == id;
                     }
-                    item.exists = new File(GeneralRCExtension.getKeymapPath(id)).exists();
+                    item.exists = new File(GeneralRCExtension.configPath(id)).exists();
 
                     row.add(item);
                     result.add(row);
@@ -126,7 +126,7 @@ public class RCDataManageView extends ConstraintLayout {
             @Override
             public void onClick(View v) {
                 showPlaceholder();
-                service.fetchCountByKey(GeneralRCExtension.getDefaultShareCode(), GeneralRCExtension.getConfigCategory(), false, new ServerApi.CountCallback() {
+                service.fetchCountByKey(GeneralRCExtension.getYqConfigName(), GeneralRCExtension.getRcConfigKey(), false, new ServerApi.CountCallback() {
                     @Override
                     public void onResult(ApiError error, long count) {
                         if (error != null) {
@@ -163,7 +163,7 @@ public class RCDataManageView extends ConstraintLayout {
                         }
 
                         new ToastMessage(AppUtil.getString(ResourceIds.StringIds.importing)).show();
-                        getService(RCDataManageView.this).fetchCountByKey(input.getText().toString(), GeneralRCExtension.getConfigCategory(), false, new ServerApi.CountCallback() {
+                        getService(RCDataManageView.this).fetchCountByKey(input.getText().toString(), GeneralRCExtension.getRcConfigKey(), false, new ServerApi.CountCallback() {
                             @Override
                             public void onResult(ApiError error, long count) {
                                 if (error != null) {
@@ -351,8 +351,8 @@ public class RCDataManageView extends ConstraintLayout {
                                 public void onClick(DialogButton button) {
                                     deleteButton.setEnabled(false);
                                     new ToastMessage(AppUtil.getString(ResourceIds.StringIds.deleting)).show();
-                                    File mapF = new File(GeneralRCExtension.getKeymapPath(configId));
-                                    File configF = new File(GeneralRCExtension.getProfilePath(configId));
+                                    File mapF = new File(GeneralRCExtension.configPath(configId));
+                                    File configF = new File(GeneralRCExtension.metadataPath(configId));
                                     if (mapF.delete() && configF.delete()) {
                                         getService(RCDataManageView.this).deleteItem(configId, new ServerApi.CompletionCallback() {
                                             @Override
@@ -376,8 +376,8 @@ public class RCDataManageView extends ConstraintLayout {
                                     DialogButton.ButtonStyle.DESTRUCTIVE, new DialogButton.DialogButtonListener() {
                                 @Override
                                 public void onClick(DialogButton button) {
-                                    File keymapF = new File(GeneralRCExtension.getKeymapPath(configId));
-                                    File mapF = new File(GeneralRCExtension.getProfilePath(configId));
+                                    File keymapF = new File(GeneralRCExtension.configPath(configId));
+                                    File mapF = new File(GeneralRCExtension.metadataPath(configId));
                                     if (keymapF.delete() && mapF.delete()) {
                                         new ToastMessage(AppUtil.getString(ResourceIds.StringIds.deleteSucceeded), ToastView.Style.SUCCESS).show();
                                         reloadList(owner);
@@ -462,8 +462,8 @@ public class RCDataManageView extends ConstraintLayout {
                                     return;
                                 }
                                 try {
-                                    GeneralRCExtension.writeKeymap(configId, data.extras);
-                                    GeneralRCExtension.writeProfile(configId, data.item.extras);
+                                    GeneralRCExtension.saveConfig(configId, data.extras);
+                                    GeneralRCExtension.saveMetadata(configId, data.item.extras);
                                 } catch (IOException e) {
                                     downloadButton.setEnabled(true);
                                     Logger.error("Unable to write rc config to file: " + e);
@@ -525,11 +525,11 @@ public class RCDataManageView extends ConstraintLayout {
                         final HashMap<String, Object> keymap;
                         final HashMap<String, Object> profile;
                         try {
-                            keymap = AppUtil.readJsonFile(
-                                    GeneralRCExtension.getKeymapPath(configId));
-                            profile = AppUtil.readJsonFile(
-                                    GeneralRCExtension.getProfilePath(
-                                            configId));
+                            keymap = (HashMap<String, Object>) GeneralRCExtension.loadConfig(
+                                    configId);
+                            profile = (HashMap<String, Object>) GeneralRCExtension.readConfigMap(AppUtil.readFile(
+                                    GeneralRCExtension.metadataPath(
+                                            configId)));
                         } catch (Exception e) {
                             shareButton.setText(AppUtil.getString(ResourceIds.StringIds.share));
                             shareButton.setEnabled(true);
@@ -601,11 +601,11 @@ public class RCDataManageView extends ConstraintLayout {
                         final HashMap<String, Object> keymap;
                         final HashMap<String, Object> profile;
                         try {
-                            keymap = AppUtil.readJsonFile(
-                                    GeneralRCExtension.getKeymapPath(configId));
-                            profile = AppUtil.readJsonFile(
-                                    GeneralRCExtension.getProfilePath(
-                                            configId));
+                            keymap = (HashMap<String, Object>) GeneralRCExtension.loadConfig(
+                                    configId);
+                            profile = (HashMap<String, Object>) GeneralRCExtension.readConfigMap(AppUtil.readFile(
+                                    GeneralRCExtension.metadataPath(
+                                            configId)));
                         } catch (Exception e) {
                             updateButton.setText(AppUtil.getString(ResourceIds.StringIds.update));
                             updateButton.setEnabled(true);
@@ -650,7 +650,7 @@ public class RCDataManageView extends ConstraintLayout {
                                 renameButton.setText(AppUtil.getString(ResourceIds.StringIds.renaming));
                                 HashMap<String, Object> profile;
                                 try {
-                                    profile = AppUtil.readJsonFile(GeneralRCExtension.getProfilePath(configId));
+                                    profile = (HashMap<String, Object>) GeneralRCExtension.readConfigMap(AppUtil.readFile(GeneralRCExtension.metadataPath(configId)));
                                 } catch (Exception e) {
                                     renameButton.setText(AppUtil.getString(ResourceIds.StringIds.rename));
                                     renameButton.setEnabled(true);
@@ -673,7 +673,7 @@ public class RCDataManageView extends ConstraintLayout {
 
                                 profile.put("name", input.getText().toString());
                                 try {
-                                    GeneralRCExtension.writeProfile(configId, profile);
+                                    GeneralRCExtension.saveMetadata(configId, profile);
                                 } catch (Exception e) {
                                     renameButton.setText(AppUtil.getString(ResourceIds.StringIds.rename));
                                     renameButton.setEnabled(true);

@@ -28,13 +28,20 @@ import java.util.Map;
 
 public class RecoilConfigProcessor {
 
-	public class MissingBaseDataException extends Exception {
+	/** A config that cannot be used; its message is shown to the user. */
+	public class LoadException extends Exception {
+		public LoadException(String message) {
+			super(message);
+		}
+	}
+
+	public class MissingBaseDataException extends LoadException {
 		public MissingBaseDataException(String message) {
 			super(message);
 		}
 	}
 
-	public class VersionMismatchException extends Exception {
+	public class VersionMismatchException extends LoadException {
 		public VersionMismatchException(String string) {
 			super(string);
 		}
@@ -202,6 +209,11 @@ public class RecoilConfigProcessor {
 	 * sink captures its own id.
 	 */
 	public long configId;
+
+	/** Whether the HUD may open the adjust panel: a loaded config can be edited. */
+	public boolean isAdjustable() {
+		return loaded;
+	}
 
 	public boolean isLoaded() {
 		return loaded;

@@ -318,8 +318,10 @@ public class RecoilController implements CurveSource {
 	public void stop() {
 		synchronized (this) {
 			if (!started) return;
-			// Drops any pending delayed save from addRecoil.
+			// Drops any pending delayed save from addRecoil, ends the driver and its thread.
 			handler.removeCallbacksAndMessages(null);
+			setRunning(false);
+			executor.shutdown();
 		}
 	}
 	/**
