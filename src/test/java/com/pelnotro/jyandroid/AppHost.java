@@ -33,6 +33,8 @@ public class AppHost {
     @Test
     public void start() throws Exception {
         System.setProperty(ApiConfig.BASE_URL_PROPERTY, appserver.AppServer.start());
+        // The host binds the plug-in services that MainService starts, as Android does.
+        System.setProperty("robolectric.bindRealServices", "true");
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         Intent service = Shadows.shadowOf(activity).getNextStartedService();
         if (service != null) {

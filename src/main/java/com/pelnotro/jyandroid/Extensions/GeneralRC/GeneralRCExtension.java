@@ -85,7 +85,7 @@ import window.WindowHost;
 
 import windowing.WindowHosts;
 
-import actions.ActionParser;
+import actionparser.ActionParser;
 
 import json.JsonParser;
 

@@ -67,7 +67,7 @@ public class RCDataManageView extends ConstraintLayout {
     }
 
     public RCDataManageView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
+        super(context, attrs, defStyleAttr);
     }
 
     // 获取压枪插件及其服务接口

@@ -47,4 +47,8 @@ public class PointerConfig {
     public void hide() {
         hidden = true;
     }
+
+    public boolean isHidden() {
+        return hidden;
+    }
 }

@@ -1,0 +1,402 @@
+package com.pelnotro.jyandroid.Extensions.GeneralRC;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pelnotro.jyandroid.ApiConfig;
+import com.pelnotro.jyandroid.ForegroundService.MainService;
+import com.pelnotro.jyandroid.ForegroundService.ServerApi2;
+import com.pelnotro.jyandroid.ForegroundService.UI.ComponentsHolderView;
+import com.pelnotro.jyandroid.ForegroundService.UI.PointerConfig;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.overlay2.OverlayManager;
+import app.plugin.PluginManager;
+import appserver.AppServer;
+import editor.EditorHost;
+import editorcomponent.EditorComponent;
+import evnenex.ConditionalEvneNexView;
+import inputhost.InputHost;
+import input.InputEvent;
+import input.KeyInputEvent;
+import input.MouseMoveInputEvent;
+import input.ScrollInputEvent;
+import input.TouchEvent;
+import injection.InputInjector;
+import settings.AppSettings;
+
+/** The recoil-control plug-in as MainService starts it through PluginManager: one test a job. */
+@RunWith(RobolectricTestRunner.class)
+public class GeneralRCExtensionTest {
+
+    private ServiceController<MainService> main;
+    private GeneralRCExtension rc;
+    private final List<int[]> mouseMoves = Collections.synchronizedList(new ArrayList<>());
+    private final EditorHost mouse = events -> {
+        for (InputEvent event : events) {
+            if (event instanceof MouseMoveInputEvent) {
+                mouseMoves.add(new int[] {((MouseMoveInputEvent) event).dx, ((MouseMoveInputEvent) event).dy});
+            }
+        }
+        return false;
+    };
+
+    @BeforeClass
+    public static void bindRealServices() {
+        System.setProperty("robolectric.bindRealServices", "true");
+    }
+
+    @AfterClass
+    public static void stopBindingRealServices() {
+        System.clearProperty("robolectric.bindRealServices");
+    }
+
+    /** Starts the app's service in the given mode and waits until the plug-in has loaded its config. */
+    private void start(String workMode) throws Exception {
+        System.setProperty(ApiConfig.BASE_URL_PROPERTY, AppServer.start());
+        AppSettings.getInstance().preferences.edit().putString("work_mode", workMode).commit();
+        main = Robolectric.buildService(MainService.class).create();
+        waitUntil(() -> PluginManager.getInstance().setPluginId("com.pelnotro.generalrcplugin") != null);
+        rc = (GeneralRCExtension) PluginManager.getInstance().setPluginId("com.pelnotro.generalrcplugin").extension;
+        waitUntil(() -> rc.recoilController != null);
+        InputInjector.getInstance().addEventHandler(mouse);
+        InputHost.getInstance().injected.clear();
+    }
+
+    @After
+    public void stop() {
+        InputInjector.getInstance().removeEventHandler(mouse);
+        if (main != null) {
+            main.destroy();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(5);
+        }
+    }
+
+    private static <T> T window(Class<T> type) {
+        for (View view : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (type.isInstance(view)) return type.cast(view);
+        }
+        return null;
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void click(View root, String text) {
+        TextView view = findText(root, text);
+        if (view == null) throw new AssertionError("no view " + text);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void key(int code, boolean down) {
+        InputHost.getInstance().feed(new KeyInputEvent(KeyInputEvent.KeyEventSource.KEYBOARD, code, down));
+    }
+
+    @Test
+    public void heldFireMovesTheMouseAlongTheConfigCurve() throws Exception {
+        start("WangzuoMode");
+        assertTrue(PointerConfig.getInstance().isHidden());
+        key(67, true);
+        key(65534, true);
+        waitUntil(() -> mouseMoves.size() >= 8);
+        key(65534, false);
+        for (int i = 0; i < 8; i++) {
+            assertEquals(0, mouseMoves.get(i)[0]);
+            assertEquals(i < 6 ? 1 : 2, mouseMoves.get(i)[1]);
+        }
+        Thread.sleep(300);
+        int count = mouseMoves.size();
+        Thread.sleep(300);
+        assertEquals(count, mouseMoves.size());
+        assertFalse(rc.recoilController.isRunning());
+    }
+
+    @Test
+    public void touchInAFingerRegionIsTakenOverAndPulledByTheCurve() throws Exception {
+        start("ShoucuoMode");
+        Map<String, Object> map = new HashMap<>();
+        map.put("version", "0.0.2");
+        map.put("fingerRegionComponents", new ArrayList<>(List.of(Map.of("x", 200, "y", 200, "width", 300, "height", 300))));
+        map.put("fireRegionComponents", new ArrayList<>(List.of(Map.of("x", 700, "y", 300, "width", 200, "height", 200))));
+        String[] name = new String[1];
+        ServerApi2.getInstance().postMapWithCallback(map, rc.getFingerRegionMapKey(), (error, n) ->
+                ServerApi2.getInstance().requestPhoneBinding(n, e -> name[0] = n));
+        waitUntil(() -> name[0] != null);
+        ((GeneralRCExtension.RecoilBinder) PluginManager.getInstance().setPluginId("com.pelnotro.generalrcplugin")).restartRecoil();
+        waitUntil(() -> rc.fingerRegionHandler != null && !rc.fingerRegionHandler.regions.isEmpty());
+        InputHost.getInstance().injected.clear();
+
+        assertFalse(InputHost.getInstance().feed(new TouchEvent(TouchEvent.TouchAction.down, 3, 50, 50)));
+        assertTrue(InputHost.getInstance().feed(new TouchEvent(TouchEvent.TouchAction.down, 4, 300, 300)));
+        assertTrue(rc.recoilController.isRunning());
+        waitUntil(() -> InputHost.getInstance().injected.size() >= 4);
+        InputHost.getInstance().feed(new TouchEvent(TouchEvent.TouchAction.up, 4, 300, 300));
+        List<TouchEvent> injected = new ArrayList<>(InputHost.getInstance().injected);
+        assertEquals(TouchEvent.TouchAction.down, injected.get(0).action);
+        assertEquals(300f, injected.get(0).y, 0);
+        for (int i = 1; i < 4; i++) {
+            assertEquals(TouchEvent.TouchAction.move, injected.get(i).action);
+            assertEquals(300f, injected.get(i).x, 0);
+            assertEquals(300f + i, injected.get(i).y, 0);
+        }
+        assertEquals(TouchEvent.TouchAction.up, injected.get(injected.size() - 1).action);
+        assertFalse(rc.recoilController.isRunning());
+    }
+
+    @Test
+    public void levelAndStanceHotkeysSwitchTheCurveAndThePanel() throws Exception {
+        new GeneralRCSettings().setGestureHotkey(StanceNames.Stance.CROUCH, List.of(30));
+        start("WangzuoMode");
+        key(59, true);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, rc.recoilController.getLevel());
+        assertEquals("2 | 50 | 站", rc.floatingPanel.stateLabel.getText().toString());
+        key(30, true);
+        ShadowLooper.idleMainLooper();
+        assertEquals(StanceNames.Stance.CROUCH, rc.recoilController.getStance());
+        assertEquals("2 | 50 | 蹲", rc.floatingPanel.stateLabel.getText().toString());
+        key(30, true);
+        assertEquals(StanceNames.Stance.STAND, rc.recoilController.getStance());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void modifierAndWheelChangeTheStrengthAndSaveIt() throws Exception {
+        start("WangzuoMode");
+        long id = rc.recoilConfig.configId == 0 ? currentId() : rc.recoilConfig.configId;
+        key(-32, true);
+        InputHost.getInstance().feed(new ScrollInputEvent(5));
+        List<ArrayList<Double>> points = rc.recoilController.getCurrentEntry().getVerticalPoints();
+        assertEquals(55.0, points.get(0).get(1), 1e-9);
+        assertEquals(110.0, points.get(1).get(1), 1e-9);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        waitUntil(() -> {
+            try {
+                List<Map<String, Object>> data = (List<Map<String, Object>>) ((List<Map<String, Object>>)
+                        GeneralRCExtension.loadConfig(id).get("recoil_data")).get(0).get("data");
+                return data.size() == 2 && Double.valueOf(0).equals(data.get(1).get("gesture"))
+                        && Math.abs(((List<Double>) ((List<Object>) data.get(1).get("v")).get(1)).get(1) - 110.0) < 1e-9;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    private long currentId() throws Exception {
+        long[] id = new long[1];
+        rc.getDeviceService().listPages(GeneralRCExtension.getRcConfigKey(), (error, page) -> id[0] = page.current.itemId);
+        waitUntil(() -> id[0] != 0);
+        return id[0];
+    }
+
+    @Test
+    public void hudShowsStateAndOpensTheAdjustPanel() throws Exception {
+        start("WangzuoMode");
+        key(66, true);
+        ShadowLooper.idleMainLooper();
+        GeneralRCFloatingPanel panel = window(GeneralRCFloatingPanel.class);
+        assertEquals(rc.floatingPanel, panel);
+        assertEquals(0.9f, panel.getAlpha(), 0.001);
+        assertEquals("9 | 50 | 站", panel.stateLabel.getText().toString());
+        panel.performClick();
+        ShadowLooper.idleMainLooper();
+        AdjustRCValueFloatingPanelView adjust = window(AdjustRCValueFloatingPanelView.class);
+        assertEquals("50", adjust.valueLabel.getText().toString());
+        click(adjust, "+");
+        assertEquals("51", adjust.valueLabel.getText().toString());
+        assertEquals("9 | 51 | 站", panel.stateLabel.getText().toString());
+        adjust.spacerView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(window(AdjustRCValueFloatingPanelView.class));
+    }
+
+    @Test
+    public void configFilesAreEncryptedAndLoadOnTheSameDeviceOnly() throws Exception {
+        start("WangzuoMode");
+        Map<String, Object> config = RecoilConfigProcessor.createDefaultConfig();
+        GeneralRCExtension.saveConfig(99, config);
+        String file = new String(java.nio.file.Files.readAllBytes(new java.io.File(GeneralRCExtension.configPath(99)).toPath()));
+        assertFalse(file.contains("recoil_data"));
+        RecoilConfigProcessor loaded = new RecoilConfigProcessor();
+        loaded.load(99);
+        assertEquals(20, loaded.proneEntries.size());
+        assertEquals(0.0, loaded.standEntries.get(19).getVerticalCurve().value, 0);
+
+        Settings.Secure.putString(main.get().getContentResolver(), Settings.Secure.ANDROID_ID, "another-device");
+        try {
+            GeneralRCExtension.loadConfig(99);
+            throw new AssertionError("loaded on another device");
+        } catch (RuntimeException e) {
+            assertEquals("Incorrect file content", e.getMessage());
+        }
+    }
+
+    private View row(RCDataManageView page, String name) {
+        ViewGroup table = page.tableView;
+        for (int i = 0; i < table.getChildCount(); i++) {
+            if (findText(table.getChildAt(i), name) != null) return table.getChildAt(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void configManagerListsImportsSelectsUpdatesRenamesSharesAndDeletes() throws Exception {
+        start("WangzuoMode");
+        long first = currentId();
+        RCDataManageView page = (RCDataManageView) android.view.LayoutInflater.from(main.get())
+                .inflate(PluginManager.getInstance().registries.get(rc).getValue(0), null);
+        windowing.WindowHosts.main.addView(page, new android.view.WindowManager.LayoutParams(800, 2000, 0, 0, 0));
+        waitUntil(() -> page.tableView.getChildCount() > 0 && page.emptyView.getVisibility() == View.GONE);
+        View current = page.tableView.getChildAt(0);
+        assertEquals(View.VISIBLE, current.findViewById(com.pelnotro.jyandroid.R.id.currentMarker).getVisibility());
+        assertEquals("已下载", ((TextView) current.findViewById(com.pelnotro.jyandroid.R.id.statusLabel)).getText().toString());
+
+        // import by code
+        int rows = page.tableView.getChildCount();
+        click(page, "导入");
+        findEdit(page).setText("general_rc_yq_default_android3_en");
+        click(page, "导入");
+        waitUntil(() -> page.tableView.getChildCount() == rows + 1 && row(page, "Default") != null);
+        View imported = row(page, "Default");
+        assertNotEquals(null, findText(imported, "未下载"));
+
+        // select: downloads, makes it current and restarts recoil with it
+        click(imported, "选用");
+        waitUntil(() -> row(page, "Default") != null && findText(row(page, "Default"), "已下载") != null
+                && page.tableView.getChildAt(0) == row(page, "Default") && rc.recoilController != null
+                && rc.recoilConfig.configData.get("name").equals("Default"));
+        long second = currentId();
+        assertTrue(GeneralRCExtension.configExists(second));
+
+        // update: the local config goes up to the server
+        Map<String, Object> config = GeneralRCExtension.loadConfig(second);
+        config.put("name", "Edited");
+        GeneralRCExtension.saveConfig(second, config);
+        click(row(page, "Default"), "更新");
+        Object[] detail = new Object[1];
+        waitUntil(() -> {
+            rc.getDeviceService().getItem(second, (error, d) -> detail[0] = d.extras.get("name"));
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return "Edited".equals(detail[0]);
+        });
+
+        // rename: metadata locally (encrypted) and on the server
+        click(row(page, "Default"), "重命名");
+        findEdit(page).setText("Renamed");
+        click(page, "确认");
+        waitUntil(() -> row(page, "Renamed") != null);
+        assertEquals("Renamed", GeneralRCExtension.readConfigMap(com.pelnotro.jyandroid.base.util.AppUtil.readFile(
+                GeneralRCExtension.metadataPath(second))).get("name"));
+
+        // share: a share code shown and copied
+        click(row(page, "Renamed"), "分享");
+        click(page, "限时分享");
+        waitUntil(() -> findEdit(page) != null && findEdit(page).getText().toString().startsWith("yqg3_"));
+        String code = findEdit(page).getText().toString();
+        click(page, "复制");
+        ClipboardManager clipboard = (ClipboardManager) main.get().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // delete the former config, locally and on the server
+        View old = page.tableView.getChildAt(1);
+        click(old, "删除");
+        click(page, "同时删除云端");
+        waitUntil(() -> page.tableView.getChildCount() == rows);
+        assertFalse(GeneralRCExtension.configExists(first));
+    }
+
+    private static EditText findEdit(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                EditText found = findEdit(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void mapEditorSavesTheFingerRegionsForTouchRecoil() throws Exception {
+        start("ShoucuoMode");
+        OverlayManager.getInstance().showPanel();
+        ViewGroup entries = OverlayManager.getInstance().panelView.getComponentsParentView();
+        ((View) findText(entries, "手指范围").getParent()).performClick();
+        ComponentsHolderView holder = window(ComponentsHolderView.class);
+        waitUntil(() -> rc.selectionPanel != null && holder.getChildCount() == 3);
+        GeneralRCMapPanelView panel = window(GeneralRCMapPanelView.class);
+        assertFalse(InputInjector.getInstance().isInjectionEnabled());
+        panel.addFingerButton.performClick();
+        assertEquals(4, holder.getChildCount());
+        panel.saveButton.performClick();
+        waitUntil(() -> rc.fingerRegionHandler.regions.size() == 2);
+        assertNull(window(ComponentsHolderView.class));
+        assertTrue(InputInjector.getInstance().isInjectionEnabled());
+        String[] saved = new String[1];
+        ServerApi2.getInstance().loadFolder(rc.getFingerRegionMapKey(), (error, files, current) ->
+                ServerApi2.getInstance().loadSession(current, (e, session) -> saved[0] = (String) session.data.get("version")));
+        waitUntil(() -> saved[0] != null);
+        assertEquals("0.0.2", saved[0]);
+    }
+
+    @Test
+    public void conditionalCrazyTapIsCreatedFromItsSavedMap() throws Exception {
+        start("WangzuoMode");
+        ConditionalEvneNexView saved = new ConditionalEvneNexView(main.get());
+        saved.setFrame(new android.graphics.Rect(10, 20, 110, 120));
+        saved.setEvneNexWeapons(new ArrayList<>(List.of(1, 3)));
+        EditorComponent component = PluginManager.getInstance().createComponent(saved.toSaveData(), null);
+        ConditionalEvneNexView created = (ConditionalEvneNexView) component;
+        assertEquals(new android.graphics.Rect(10, 20, 110, 120), created.getFrame());
+        assertEquals(2, created.getEvneNexWeapons().size());
+        assertEquals(3, created.getEvneNexWeapons().get(1).intValue());
+    }
+}
