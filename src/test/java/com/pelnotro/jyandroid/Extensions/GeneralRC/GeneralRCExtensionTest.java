@@ -160,6 +160,21 @@ public class GeneralRCExtensionTest {
     }
 
     @Test
+    public void stoppingRecoilWhileFireIsHeldEndsTheMoves() throws Exception {
+        start("WangzuoMode");
+        RecoilController controller = rc.recoilController;
+        key(65534, true);
+        waitUntil(() -> mouseMoves.size() >= 2);
+        ((GeneralRCExtension.RecoilBinder) PluginManager.getInstance().setPluginId("com.pelnotro.generalrcplugin")).stopRecoil();
+        assertTrue(controller.executor.awaitTermination(2, TimeUnit.SECONDS));
+        int count = mouseMoves.size();
+        Thread.sleep(300);
+        assertEquals(count, mouseMoves.size());
+        ShadowLooper.idleMainLooper();
+        assertNull(window(GeneralRCFloatingPanel.class));
+    }
+
+    @Test
     public void touchInAFingerRegionIsTakenOverAndPulledByTheCurve() throws Exception {
         start("ShoucuoMode");
         Map<String, Object> map = new HashMap<>();
