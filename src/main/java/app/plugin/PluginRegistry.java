@@ -1,5 +1,7 @@
 package app.plugin;
 
+import actionparser.ActionParser;
+
 import java.util.List;
 import java.util.Map;
 
@@ -17,6 +19,9 @@ public interface PluginRegistry {
     /** An item a registry lists of its own. */
     interface Entry {
     }
+
+    /** The parser that turns this plug-in's keymap components into key actions. */
+    ActionParser createParser();
 
     List<Entry> getEntries();
 
