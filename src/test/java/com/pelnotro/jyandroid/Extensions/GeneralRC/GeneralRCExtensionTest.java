@@ -88,7 +88,8 @@ public class GeneralRCExtensionTest {
         main = Robolectric.buildService(MainService.class).create();
         waitUntil(() -> PluginManager.getInstance().setPluginId("com.pelnotro.generalrcplugin") != null);
         rc = (GeneralRCExtension) PluginManager.getInstance().setPluginId("com.pelnotro.generalrcplugin").extension;
-        waitUntil(() -> rc.recoilController != null);
+        // The HUD shows the state once the config is loaded and the plug-in takes input.
+        waitUntil(() -> rc.recoilController != null && rc.floatingPanel.stateLabel.getText().length() > 0);
         InputInjector.getInstance().addEventHandler(mouse);
         InputHost.getInstance().injected.clear();
     }
