@@ -3,8 +3,8 @@ package fingerregion;
 import actionparser.ActionParser;
 
 /**
- * The recoil plug-in's parser of its own keymap components (the conditional crazy tap), which it
- * hands to the key mapper; the parsing comes with the key mapper's ActionParser (issue 11).
+ * The recoil plug-in's parser, which it hands the key mapper (PluginRegistry.createParser): it
+ * gives no key actions of its own, so ActionParser's defaults answer for it.
  */
 public class DefaultActionParser implements ActionParser {
 
