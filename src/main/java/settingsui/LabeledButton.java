@@ -2,7 +2,6 @@ package settingsui;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -46,9 +45,11 @@ public class LabeledButton extends SelectableButton implements SettingsPanel {
   public void setFrame(Rect rect) {
     super.setFrame(rect);
     if (getParent() instanceof ConstraintLayout) {
-      ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams((ViewGroup.MarginLayoutParams) getLayoutParams());
+      ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(rect.width(), rect.height());
       params.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
       params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+      params.leftMargin = rect.left;
+      params.topMargin = rect.top;
       setLayoutParams(params);
     }
   }
