@@ -1,7 +1,5 @@
 package app.plugin;
 
-import actionparser.ActionParser;
-
 import java.util.List;
 import java.util.Map;
 
@@ -19,9 +17,6 @@ public interface PluginRegistry {
     /** An item a registry lists of its own. */
     interface Entry {
     }
-
-    /** The parser that turns this plug-in's keymap components into key actions. */
-    ActionParser createParser();
 
     List<Entry> getEntries();
 
