@@ -1,6 +1,7 @@
 /*
  * Stand-in for the TableView library's table adapter (its AbstractTableAdapter): it makes and binds
- * a holder for each cell of the items it is given and shows them in its TableView.
+ * a holder for each cell of the items it is given and shows them in its TableView; a tap on a cell
+ * selects its row and goes to the table's listener.
  */
 package adapters;
 
@@ -58,16 +59,21 @@ public abstract class TableAdapter<T> {
         tableView.removeAllViews();
         rows.clear();
         for (int y = 0; y < cellItems.size(); y++) {
-            final List<TableViewHolder> row = new ArrayList<>();
+            List<TableViewHolder> row = new ArrayList<>();
             for (int x = 0; x < cellItems.get(y).size(); x++) {
-                TableViewHolder holder = createCell(tableView, 0);
+                final TableViewHolder holder = createCell(tableView, 0);
+                final int column = x;
+                final int rowIndex = y;
                 tableView.addView(holder.itemView);
                 bindCell(holder, cellItems.get(y).get(x), x, y);
                 holder.setSelected(TableViewHolder.SelectionState.UNSELECTED);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        selectRow(row);
+                        selectRow(rowIndex);
+                        if (tableView.getTableViewListener() != null) {
+                            tableView.getTableViewListener().onCellClicked(holder, column, rowIndex);
+                        }
                     }
                 });
                 row.add(holder);
@@ -76,10 +82,11 @@ public abstract class TableAdapter<T> {
         }
     }
 
-    private void selectRow(List<TableViewHolder> selected) {
-        for (List<TableViewHolder> row : rows) {
-            for (TableViewHolder holder : row) {
-                holder.setSelected(row == selected ? TableViewHolder.SelectionState.SELECTED
+    /** Selects the cells of row y and unselects the others; -1 unselects every row. */
+    public void selectRow(int y) {
+        for (int i = 0; i < rows.size(); i++) {
+            for (TableViewHolder holder : rows.get(i)) {
+                holder.setSelected(i == y ? TableViewHolder.SelectionState.SELECTED
                         : TableViewHolder.SelectionState.UNSELECTED);
             }
         }

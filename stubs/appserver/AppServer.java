@@ -47,6 +47,8 @@ public class AppServer {
     final Map<String, Object> serverData;
     private long nextId = 1;
     private final Map<String, Map<Long, Map<String, Object>>> items = new HashMap<>();
+    /** The keymaps the server itself shares under a tag (server-data.json sharedKeymaps), for every device. */
+    private final Map<Long, Map<String, Object>> published = new LinkedHashMap<>();
     private final Map<String, Map<String, Long>> currentItems = new HashMap<>();
     private final Map<String, Object[]> shareCodes = new HashMap<>();
     private final Map<String, Map<String, Map<String, Object>>> files = new HashMap<>();
@@ -72,6 +74,14 @@ public class AppServer {
         // Share codes the server publishes itself, such as the recoil plug-in's default configs.
         for (Map.Entry<String, Object> shared : ((Map<String, Object>) serverData.get("sharedItems")).entrySet()) {
             shareCodes.put(shared.getKey(), new Object[] {shared.getValue(), null});
+        }
+        for (Map.Entry<String, Object> tagged : ((Map<String, Object>) serverData.get("sharedKeymaps")).entrySet()) {
+            for (Map<String, Object> keymap : (List<Map<String, Object>>) tagged.getValue()) {
+                Map<String, Object> item = new LinkedHashMap<>(keymap);
+                item.put("id", nextId++);
+                item.put("tag", tagged.getKey());
+                published.put((Long) item.get("id"), item);
+            }
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
@@ -223,7 +233,8 @@ public class AppServer {
 
     private Map<String, Object> item(String device, String id) {
         try {
-            return items(device).get(Long.parseLong(id));
+            Map<String, Object> own = items(device).get(Long.parseLong(id));
+            return own != null ? own : published.get(Long.parseLong(id));
         } catch (NumberFormatException e) {
             return null;
         }
@@ -248,7 +259,7 @@ public class AppServer {
         tag = tag.startsWith(t(-27726534582123L)) ? tag.substring(t(-27726534582123L).length()) : null;
         Map<String, Object> current = null;
         List<Object> list = new ArrayList<>();
-        for (Map<String, Object> item : items(device).values()) {
+        for (Map<String, Object> item : (tag == null ? items(device) : published).values()) {
             if (!category.equals(item.get("category")) || (tag != null && !tag.equals(item.get("tag")))) continue;
             if (tag == null && isCurrent(device, item)) {
                 current = itemFields(device, item);

@@ -1,23 +1,23 @@
 /*
  * Stand-in for the TableView library's cell holder (its AbstractViewHolder): the cell's view and
- * its selection state.
+ * its selection state, a RecyclerView holder as the library's is.
  */
 package holders;
 
 import android.graphics.Color;
 import android.view.View;
 
-public class TableViewHolder {
+import androidx.recyclerview.widget.RecyclerView;
+
+public class TableViewHolder extends RecyclerView.ViewHolder {
 
     public enum SelectionState {
         SELECTED,
         UNSELECTED
     }
 
-    public final View itemView;
-
     public TableViewHolder(View itemView) {
-        this.itemView = itemView;
+        super(itemView);
     }
 
     public void setSelected(SelectionState state) {
@@ -25,6 +25,10 @@ public class TableViewHolder {
         if (state != SelectionState.SELECTED) {
             itemView.setBackgroundColor(Color.TRANSPARENT);
         }
+    }
+
+    public boolean isSelected() {
+        return itemView.isSelected();
     }
 
     public void setBackgroundColor(int color) {

@@ -452,6 +452,9 @@ public final class ResourceIds {
         public static final int cancel_houyao_settings = R.layout.cancel_houyao_settings;
         public static final int switch_zooming_settings = R.layout.switch_zooming_settings;
         public static final int editEvneNexWeaponsView = R.layout.edit_evnenex_weapons_view;
+        // keymap list
+        public static final int keymap_cell = R.layout.keymap_cell;
+        public static final int empty_cell = R.layout.empty_cell;
     }
 
     /** The overlay layouts, under the names OverlayManager uses. */

@@ -2,13 +2,19 @@ package com.pelnotro.jyandroid.ForegroundService.UI;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.pelnotro.jyandroid.ForegroundService.ServerApi2;
+import com.pelnotro.jyandroid.ForegroundService.UI.SelectKeymapModule.SelectKeymapContainerView;
 import com.pelnotro.jyandroid.R;
 
+import java.util.ArrayList;
+
 import app.overlay2.OverlayManager;
+import app.ui.binding.SelectKeymapBinding;
 import app.plugin.PluginManager;
 import ui.overlay.OverlayView;
 
@@ -48,10 +54,19 @@ public class RootFloatingPanelView extends OverlayView {
 
     /**
      * The keymap list entry: the panel closes and the keymap list (SelectKeymapContainerView,
-     * layout select_keymap) is shown here; that list comes with its own issue.
+     * layout select_keymap) opens in its own overlay window, in place of one already open.
      */
     public void openKeymapList() {
-        OverlayManager.getInstance().hidePanel();
+        OverlayManager manager = OverlayManager.getInstance();
+        manager.hidePanel();
+        for (OverlayView shown : new ArrayList<>(manager.overlayViews)) {
+            if (shown instanceof SelectKeymapContainerView) {
+                manager.removeOverlay(shown);
+            }
+        }
+        SelectKeymapContainerView keymapList = SelectKeymapBinding.inflate(LayoutInflater.from(getContext())).getRoot();
+        manager.addOverlayCentered(keymapList, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
     }
 
     public ViewGroup getComponentsParentView() {

@@ -19,6 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrencoskun.tableview.TableView;
+import com.evrencoskun.tableview.listener.ITableViewListener;
 import com.pelnotro.jyandroid.ForegroundService.MainService;
 import com.pelnotro.jyandroid.ForegroundService.ServerApi;
 import com.pelnotro.jyandroid.ForegroundService.ServerApi2;
@@ -48,6 +49,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+
+import adapters.TableAdapter;
+import holders.TableViewHolder;
 
 public class SelectKeymapContainerView extends OverlayView {
     public TableView table;
@@ -139,7 +143,7 @@ public class SelectKeymapContainerView extends OverlayView {
                             // A new formatter per comparison means no SimpleDateFormat instance is
                             // shared across calls, because that class keeps mutable parse state.
                             @SuppressLint("SimpleDateFormat") final SimpleDateFormat CREATED_FORMAT
-                                    = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                                    = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             try {
                                 if (CREATED_FORMAT.parse(item.title)
                                         .before(CREATED_FORMAT.parse(other.title)))
@@ -178,7 +182,7 @@ public class SelectKeymapContainerView extends OverlayView {
                         @Override
                         public int compare(ServerApi.Item item, ServerApi.Item other) {
                             @SuppressLint("SimpleDateFormat") final SimpleDateFormat CREATED_FORMAT
-                                    = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                                    = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             try {
                                 if (CREATED_FORMAT.parse(item.title)
                                         .before(CREATED_FORMAT.parse(other.title)))
@@ -191,12 +195,11 @@ public class SelectKeymapContainerView extends OverlayView {
                     });
 
                     // The page's current item is put at index 0, ahead of the sorted items, and
-                    // only then is the local tab redrawn. With no current item, the list is still
-                    // replaced but the table is not reloaded.
+                    // then the local tab is redrawn, with or without a current item.
                     if (page.current != null) {
                         localKeymaps.add(0, page.current);
-                        reloadTable(TAB_LOCAL);
                     }
+                    reloadTable(TAB_LOCAL);
                 }
             });
         }
@@ -206,7 +209,7 @@ public class SelectKeymapContainerView extends OverlayView {
      * A new adapter is made on every reload. Row cells are inflated from keymap_cell. The other
      * two factories return empty_cell holders whose binders do nothing.
      */
-    public class KeymapAdapter extends u2.a_2 {
+    public class KeymapAdapter extends TableAdapter {
 
         public final int columnWidth;
 
@@ -221,7 +224,7 @@ public class SelectKeymapContainerView extends OverlayView {
 
         @NonNull
         @Override
-        public w2.b_2 f(@NonNull ViewGroup parent, int viewType) {
+        public TableViewHolder createCell(@NonNull ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext()).
                     inflate(LayoutIds.keymap_cell,
                             parent, false);
@@ -230,13 +233,13 @@ public class SelectKeymapContainerView extends OverlayView {
         }
 
         @Override
-        public void h(@NonNull w2.b_2 holder, @Nullable Object value, int xPosition) {
+        public void bindRowHeader(@NonNull TableViewHolder holder, @Nullable Object value, int xPosition) {
             // Do nothing
         }
 
         @NonNull
         @Override
-        public w2.b_2 j(@NonNull ViewGroup parent, int viewType) {
+        public TableViewHolder createColumnHeader(@NonNull ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext()).
                     inflate(LayoutIds.empty_cell,
                             parent, false);
@@ -245,14 +248,14 @@ public class SelectKeymapContainerView extends OverlayView {
         }
 
         @Override
-        public void k(@NonNull w2.b_2
+        public void bindColumnHeader(@NonNull TableViewHolder
                               holder, @Nullable Object value, int xPosition) {
             // Do nothing
         }
 
         @NonNull
         @Override
-        public w2.b_2 l(@NonNull ViewGroup parent, int viewType) {
+        public TableViewHolder createRowHeader(@NonNull ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext()).
                     inflate(LayoutIds.empty_cell,
                             parent, false);
@@ -261,7 +264,7 @@ public class SelectKeymapContainerView extends OverlayView {
         }
 
         @Override
-        public void b(@NonNull w2.b_2 holder, @Nullable Object value, int xPosition,
+        public void bindCell(@NonNull TableViewHolder holder, @Nullable Object value, int xPosition,
                       int yPosition) {
             KeymapRow row = (KeymapRow) value;
             KeymapViewHolder keymapViewHolder = (KeymapViewHolder) holder;
@@ -517,19 +520,19 @@ public class SelectKeymapContainerView extends OverlayView {
 
         @NonNull
         @Override
-        public View c(@NonNull ViewGroup parent) {
+        public View createCorner(@NonNull ViewGroup parent) {
             // The corner cell is a plain empty View.
             View cornerView = new View(parent.getContext());
             return cornerView;
         }
 
-        public class EmptyViewHolder extends w2.b_2 {
+        public class EmptyViewHolder extends TableViewHolder {
             public EmptyViewHolder(View itemView) {
                 super(itemView);
             }
         }
 
-        public class KeymapViewHolder extends w2.b_2 {
+        public class KeymapViewHolder extends TableViewHolder {
             public TextView componentCountView;
             public TextView createdTimeView;
             public TextView nameView;
@@ -568,8 +571,8 @@ public class SelectKeymapContainerView extends OverlayView {
              * current local and inUse values.
              */
             @Override
-            public void T(@NonNull w2.b_2.a_2 flags) {
-                super.T(flags);
+            public void setSelected(@NonNull TableViewHolder.SelectionState flags) {
+                super.setSelected(flags);
                 updateButtons();
             }
 
@@ -606,9 +609,9 @@ public class SelectKeymapContainerView extends OverlayView {
             }
 
             /**
-             * The active icon is shown only for rows in use. When O() is true, local rows show
+             * The active icon is shown only for rows in use. When isSelected() is true, local rows show
              * share, rename and delete. Apply is shown for rows not in use, and delete is hidden
-             * for rows in use. When O() is false, all four buttons are hidden.
+             * for rows in use. When isSelected() is false, all four buttons are hidden.
              */
             public final void updateButtons() {
                 if (!isInUse()) {
@@ -617,7 +620,7 @@ public class SelectKeymapContainerView extends OverlayView {
                     activeIcon.setVisibility(VISIBLE);
                 }
 
-                if (O()) {
+                if (isSelected()) {
                     if (isLocal()) {
                         shareButton.setVisibility(VISIBLE);
                         renameButton.setVisibility(VISIBLE);
@@ -652,52 +655,52 @@ public class SelectKeymapContainerView extends OverlayView {
     /**
      * Every callback is empty. A fresh instance is set on each reload.
      */
-    public class EmptyTableListener implements A2.a_2 {
+    public class EmptyTableListener implements ITableViewListener {
 
         @Override
-        public void a(@NonNull RecyclerView.F_2 holder, int position) {
+        public void onColumnHeaderClicked(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         }
 
         @Override
-        public void b(@NonNull RecyclerView.F_2 holder, int position) {
+        public void onColumnHeaderDoubleClicked(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         }
 
         @Override
-        public void c(@NonNull RecyclerView.F_2
+        public void onCellClicked(@NonNull RecyclerView.ViewHolder
                               holder, int xPosition, int yPosition) {
 
         }
 
         @Override
-        public void d(@NonNull RecyclerView.F_2 holder, int position) {
+        public void onColumnHeaderLongPressed(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         }
 
         @Override
-        public void e(@NonNull RecyclerView.F_2 holder, int position) {
+        public void onRowHeaderClicked(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         }
 
         @Override
-        public void f(@NonNull RecyclerView.F_2 holder, int position) {
+        public void onRowHeaderDoubleClicked(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         }
 
         @Override
-        public void g(@NonNull RecyclerView.F_2 holder, int position) {
+        public void onRowHeaderLongPressed(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         }
 
         @Override
-        public void h(@NonNull RecyclerView.F_2
+        public void onCellDoubleClicked(@NonNull RecyclerView.ViewHolder
                               holder, int xPosition, int yPosition) {
 
         }
 
         @Override
-        public void i(@NonNull RecyclerView.F_2 holder, int xPosition, int yPosition) {
+        public void onCellLongPressed(@NonNull RecyclerView.ViewHolder holder, int xPosition, int yPosition) {
 
         }
     }
@@ -713,7 +716,7 @@ public class SelectKeymapContainerView extends OverlayView {
 
         table.setTableViewListener(new EmptyTableListener());
 
-        table.H(-1, -1);
+        table.setSelectedCell(-1, -1);
 
         List<ServerApi.Item> keymaps = localKeymaps;
         // Any value other than TAB_LOCAL shows the shared list.
@@ -756,7 +759,7 @@ public class SelectKeymapContainerView extends OverlayView {
             r.add(row);
             columnList.add(r);
         }
-        adapter.O(columnList);
+        adapter.setCellItems(columnList);
         setSelectedPanelButton(type == TAB_LOCAL ? localTabButton : wangzuoTabButton);
     }
 

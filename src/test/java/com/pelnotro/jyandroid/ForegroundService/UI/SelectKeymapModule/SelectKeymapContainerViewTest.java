@@ -1,0 +1,282 @@
+package com.pelnotro.jyandroid.ForegroundService.UI.SelectKeymapModule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pelnotro.jyandroid.ApiConfig;
+import com.pelnotro.jyandroid.ForegroundService.MainService;
+import com.pelnotro.jyandroid.ForegroundService.ServerApi;
+import com.pelnotro.jyandroid.ForegroundService.ServerApi2;
+import com.pelnotro.jyandroid.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import app.overlay2.OverlayManager;
+import appserver.AppServer;
+import ui.overlay.OverlayView;
+
+/** The keymap list's jobs, each opened from the root panel against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectKeymapContainerViewTest {
+
+    private MainService service;
+    private OverlayManager manager;
+    private SelectKeymapContainerView list;
+
+    @Before
+    public void startService() throws Exception {
+        System.setProperty(ApiConfig.BASE_URL_PROPERTY, AppServer.start());
+        Robolectric.buildService(MainService.class).create();
+        service = MainService.getInstance();
+        manager = OverlayManager.getInstance();
+        ServerApi2.getInstance().setCurrentUser(null);
+    }
+
+    @After
+    public void closeEditor() {
+        manager.releaseScriptSession();
+    }
+
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Saves a keymap of the game in front on the server, as the editor does, and returns its id. */
+    private long create(String name, int count, boolean current) {
+        Map<String, Object> extras = new HashMap<>();
+        extras.put("name", name);
+        extras.put("componentCount", count);
+        long[] id = {0};
+        service.getServerApi().postForCount(new HashMap<>(), extras, service.getPackage(), current, (e, n) -> id[0] = n);
+        await(() -> id[0] != 0);
+        return id[0];
+    }
+
+    /** Runs the action and waits until both tabs' lists come back from the server. */
+    private void refreshAfter(Runnable action) {
+        List<?> shared = list.wangzuoKeymaps;
+        List<?> local = list.localKeymaps;
+        action.run();
+        await(() -> list.wangzuoKeymaps != shared && list.localKeymaps != local);
+    }
+
+    private void open() {
+        manager.showPanel();
+        manager.panelView.findViewById(R.id.keymap_list_entry).performClick();
+        for (OverlayView shown : manager.overlayViews) {
+            if (shown instanceof SelectKeymapContainerView) {
+                list = (SelectKeymapContainerView) shown;
+            }
+        }
+        refreshAfter(() -> { });
+    }
+
+    private List<View> tab(Button tabButton) {
+        tabButton.performClick();
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.table.getChildCount(); i++) {
+            rows.add(list.table.getChildAt(i));
+        }
+        return rows;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> names(List<View> rows) {
+        List<String> names = new ArrayList<>();
+        rows.forEach(row -> names.add(text(row, R.id.name)));
+        return names;
+    }
+
+    /** Selects the row and taps one of its buttons. */
+    private static void press(View row, int button) {
+        row.performClick();
+        row.findViewById(button).performClick();
+    }
+
+    private static View find(View root, Predicate<View> test) {
+        if (test.test(root)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private View dialogButton(int text) {
+        return find(list, v -> v instanceof Button && ((Button) v).getText().toString().equals(service.getString(text)));
+    }
+
+    private EditText dialogInput() {
+        return (EditText) find(list, v -> v instanceof EditText);
+    }
+
+    private String toast() {
+        ShadowLooper.idleMainLooper();
+        return manager.toastView.toastText.getText().toString();
+    }
+
+    @Test
+    public void bothTabsFillSharedNewestFirstAndLocalWithTheOneInUseFirst() {
+        service.setPackage("com.tencent.ig");
+        create("Mine", 3, false);
+        create("In use", 5, true);
+        open();
+        List<View> shared = tab(list.wangzuoTabButton);
+        assertEquals(List.of("Sniper", "Classic WASD"), names(shared));
+        assertEquals("2024-05-01 12:15:00", text(shared.get(0), R.id.created_time));
+        assertEquals(service.getColor(R.color.primary), list.wangzuoTabButton.getCurrentTextColor());
+
+        List<View> local = tab(list.localTabButton);
+        assertEquals("In use", text(local.get(0), R.id.name));
+        assertEquals("5", text(local.get(0), R.id.component_count));
+        assertEquals(View.VISIBLE, local.get(0).findViewById(R.id.active_icon).getVisibility());
+        assertTrue(names(local).contains("Mine"));
+        assertEquals(service.getColor(R.color.primary), list.localTabButton.getCurrentTextColor());
+        assertNotEquals(service.getColor(R.color.primary), list.wangzuoTabButton.getCurrentTextColor());
+    }
+
+    @Test
+    public void applyCopiesASharedRowFirstAndSelectsALocalOne() {
+        service.setPackage("com.tencent.ig");
+        long mine = create("Mine", 2, false);
+        open();
+        View sniper = tab(list.wangzuoTabButton).get(0);
+        refreshAfter(() -> press(sniper, R.id.apply_button));
+        ServerApi.ItemDetail applied = ServerApi2.getInstance().getCurrentUser();
+        assertEquals("Sniper", applied.item.extras.get("name"));
+        assertNotEquals(list.wangzuoKeymaps.get(0).itemId, applied.item.itemId);
+        assertTrue(applied.item.locked);
+        assertEquals(service.getString(R.string.apply_keymap_succeeded), toast());
+        assertEquals("Sniper", text(tab(list.localTabButton).get(0), R.id.name));
+
+        List<View> local = tab(list.localTabButton);
+        View mineRow = local.get(names(local).indexOf("Mine"));
+        refreshAfter(() -> press(mineRow, R.id.apply_button));
+        assertEquals(mine, (long) ServerApi2.getInstance().getCurrentUser().item.itemId);
+        assertEquals("Mine", text(tab(list.localTabButton).get(0), R.id.name));
+    }
+
+    @Test
+    public void renameSendsTheNewNameAndKeepsTheOtherExtras() {
+        service.setPackage("game.rename");
+        create("Old", 4, false);
+        open();
+        press(tab(list.localTabButton).get(0), R.id.rename_button);
+        dialogInput().setText("New");
+        refreshAfter(() -> dialogButton(R.string.confirm).performClick());
+        View row = tab(list.localTabButton).get(0);
+        assertEquals("New", text(row, R.id.name));
+        assertEquals("4", text(row, R.id.component_count));
+        assertEquals(service.getString(R.string.rename_keymap_succeeded), toast());
+    }
+
+    @Test
+    public void deleteIsRefusedForTheOneInUseAndDeletingTheCurrentOneClearsIt() {
+        service.setPackage("game.delete");
+        create("In use", 1, true);
+        long current = create("Current", 1, false);
+        ServerApi.ItemDetail[] detail = {null};
+        service.getServerApi().getItem(current, (e, d) -> detail[0] = d);
+        await(() -> detail[0] != null);
+        ServerApi2.getInstance().setCurrentUser(detail[0]);
+        open();
+
+        press(tab(list.localTabButton).get(0), R.id.delete_button);
+        assertNull(dialogButton(R.string.confirm));
+        assertEquals(service.getString(R.string.keymap_in_use), toast());
+
+        press(tab(list.localTabButton).get(1), R.id.delete_button);
+        refreshAfter(() -> dialogButton(R.string.confirm).performClick());
+        assertNull(ServerApi2.getInstance().getCurrentUser());
+        assertEquals(List.of("In use"), names(tab(list.localTabButton)));
+    }
+
+    @Test
+    public void shareShowsTheCodeAndCopiesItToTheClipboard() {
+        service.setPackage("game.share");
+        create("Shared", 1, false);
+        open();
+        press(tab(list.localTabButton).get(0), R.id.share_button);
+        await(() -> dialogInput() != null);
+        String code = dialogInput().getText().toString();
+        assertTrue(code.startsWith("ankm2_"));
+        dialogButton(R.string.copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) service.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(service.getString(R.string.copied), toast());
+    }
+
+    @Test
+    public void importRefusesACodeWithoutThePrefixAndImportsAShareCode() {
+        service.setPackage("game.source");
+        long source = create("Source", 6, false);
+        String[] code = {null};
+        service.getServerApi().fetchStringValue(-1, "ankm2_", 10, source, (e, s) -> code[0] = s);
+        await(() -> code[0] != null);
+        service.setPackage("game.import");
+        open();
+
+        list.importView.performClick();
+        dialogInput().setText(code[0].substring("ankm2_".length()));
+        dialogButton(R.string.import_keymap).performClick();
+        assertEquals(service.getString(R.string.import_keymap), list.importView.getText().toString());
+        assertTrue(list.importView.isEnabled());
+        assertEquals("错误的分享码", toast());
+
+        list.importView.performClick();
+        dialogInput().setText(code[0]);
+        refreshAfter(() -> dialogButton(R.string.import_keymap).performClick());
+        assertEquals(List.of("Source"), names(tab(list.localTabButton)));
+        assertEquals(service.getString(R.string.import_keymap_succeeded), toast());
+    }
+
+    @Test
+    public void newKeymapOpensAnEmptyEditor() {
+        service.setPackage("com.tencent.ig");
+        open();
+        list.newKeymapButton.performClick();
+        assertNotNull(manager.scriptSession);
+        assertNull(manager.scriptSession.getKeymapInfo());
+        assertTrue(manager.scriptSession.getComponents().isEmpty());
+    }
+}
