@@ -21,7 +21,8 @@ import app.overlay.SwipeController;
 import app.plugin.PluginManager;
 
 import com.pelnotro.jyandroid.App;
-import com.pelnotro.jyandroid.ForegroundService;
+import com.pelnotro.jyandroid.ForegroundService.ServerApi;
+import com.pelnotro.jyandroid.ForegroundService.ServerApi2;
 import com.pelnotro.jyandroid.base.util.AppUtil;
 
 import keymapping.KeyAdapter;
@@ -57,7 +58,7 @@ import defaultaction.DefaultAction;
 
 import ui.overlay.OverlayView;
 
-import hotkey.Hotkey;
+import hotkeys.Hotkey;
 
 import callbacks.Callbacks;
 
@@ -69,13 +70,13 @@ import actionparser.ActionParser;
 
 import buttons.ButtonMasks;
 
-import deviceinfo.DeviceInfo;
+import keymapcomponents.DeviceInfo;
 
 /**
  * Turns raw key, scroll and controller input into press and release calls on bound KeyActions,
  * grouped by hotkey layer.
  */
-public class KeyInputManager implements ForegroundService.ServerApi2.UserListener, EditorHost {
+public class KeyInputManager implements ServerApi2.UserListener, EditorHost {
 
   /**
    * Bitmask of controller buttons from the last event; only the low three bits are compared.
@@ -114,7 +115,7 @@ public class KeyInputManager implements ForegroundService.ServerApi2.UserListene
     overlay = new KeyOverlayView(App.getContext());
     mainHandler = new Handler(Looper.getMainLooper());
 
-    ForegroundService.ServerApi2.getInstance().addUserListener(this);
+    ServerApi2.getInstance().addUserListener(this);
 
     inputThread = new HandlerThread("keyInputManagerHandlerThread");
     inputThread.start();
@@ -133,6 +134,7 @@ public class KeyInputManager implements ForegroundService.ServerApi2.UserListene
         }
       }
     }.onResult(true);
+    reset();
   }
 
   /**
@@ -219,7 +221,7 @@ public class KeyInputManager implements ForegroundService.ServerApi2.UserListene
    * loading.
    */
   @Override
-  public boolean onUserChanged(ForegroundService.ServerApi.ItemDetail detail) {
+  public boolean onUserChanged(ServerApi.ItemDetail detail) {
     synchronized (lock) {
       // Clears old bindings and widgets first, so a null detail leaves nothing bound.
       reset();
@@ -232,18 +234,21 @@ public class KeyInputManager implements ForegroundService.ServerApi2.UserListene
       // list.
       adactors.add(0, defaultAction);
       List<Map<String, Object>> components = (List<Map<String, Object>>) detail.extras.get("components");
+      if (components == null) {
+        components = new ArrayList<>();
+      }
       for (ListIterator<Map<String, Object>> iterator = components.listIterator(); iterator.hasNext();) {
         Map<String, Object> map = iterator.next();
         ComponentHeader header = new ComponentHeader();
-        header.fromMap(map);
+        header.loadFrom(map);
         // Components of this type with a hotkey become one KeyMapping. Each item keeps only the
         // actions whose hotkey matches the component's hotkey.
-        if (header.componentIdentifier.equals(DeviceInfo.getTypeIdentifier())) {
+        if (header.typeName.equals(DeviceInfo.getTypeName())) {
           KeyComponentConfig config = new KeyComponentConfig();
           config.fromMap(map);
           ComponentInfo info = new ComponentInfo();
-          info.fromMap(map);
-          if (!info.hotkey.isEmpty()) {
+          info.load(map);
+          if (!info.keys.isEmpty()) {
             KeyMapping keyMapping = new KeyMapping();
             keyMapping.interval = config.interval;
             keyMapping.mode = config.mode;
@@ -265,7 +270,7 @@ public class KeyInputManager implements ForegroundService.ServerApi2.UserListene
                   continue;
                 }
                 for (ActionParser.ActionNode actionNode : actionsList) {
-                  if (info.hotkey.equals(actionNode.hotkey)) {
+                  if (info.keys.equals(actionNode.hotkey)) {
                     entry.actions.add(actionNode.action);
                   }
                 }
@@ -273,7 +278,7 @@ public class KeyInputManager implements ForegroundService.ServerApi2.UserListene
               entries.add(entry);
             }
             keyMapping.setEntries(entries);
-            registerAction(new ActionParser.ActionNode(info.hotkey, keyMapping, null));
+            registerAction(new ActionParser.ActionNode(info.keys, keyMapping, null));
             // Removed here so the per-component pass below does not parse it again.
             iterator.remove();
           }
@@ -305,6 +310,7 @@ public class KeyInputManager implements ForegroundService.ServerApi2.UserListene
       // Read only after every parsing pass has run.
       DriverHolder.getInstance().setMouseEventDetectors(defaultAction.mouseEventDetectors);
       DriverHolder.getInstance().setMotionEventSources(defaultAction.motionEventSources);
+      injector = defaultAction.motionEventSources;
       return false;
     }
   }
@@ -313,10 +319,10 @@ public class KeyInputManager implements ForegroundService.ServerApi2.UserListene
     // Toggles the overlay and stores the new visibility, which setEnabled consults later.
     bindAction(new KeyAdapter(0) {
       @Override
-      public void onTouchBegin(TouchEvent.Action action, int pointerId, float x, float y) {}
+      public void onTouchBegin(TouchEvent.TouchAction action, int pointerId, float x, float y) {}
 
       @Override
-      public void onTouchEnd(TouchEvent.Action action, int pointerId, float x, float y) {}
+      public void onTouchEnd(TouchEvent.TouchAction action, int pointerId, float x, float y) {}
 
       @Override
       public void onLayerKeyUp(int layer, int keyCode) {}
@@ -522,7 +528,7 @@ public class KeyInputManager implements ForegroundService.ServerApi2.UserListene
         return;
       }
     }
-    if (event.pressed) {
+    if (event.isDown) {
       pressKey(event.keyCode);
     } else {
       releaseKey(event.keyCode);

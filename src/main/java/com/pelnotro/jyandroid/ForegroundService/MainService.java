@@ -13,6 +13,9 @@ import com.pelnotro.jyandroid.R;
 import connection.ConnectionManager;
 import app.overlay2.OverlayManager;
 import app.plugin.PluginManager;
+import driver.DriverHolder;
+import injection.InputInjector;
+import keyinput.KeyInputManager;
 import overlay.Defaults;
 
 /** The foreground service that keeps the overlays, plug-ins and key mapping running. */
@@ -25,6 +28,8 @@ public class MainService extends Service {
     private ServerApi serverApi;
     /** The package of the game in front, which keymaps and plug-ins are for; the input host sets it. */
     private String gamePackage = "";
+    /** Binds the key mapper's toggle hotkey again after a keymap's rebuild. */
+    private static ServerApi2.UserListener toggleHotkeyBinder;
 
     public static MainService getInstance() {
         return instance;
@@ -48,6 +53,33 @@ public class MainService extends Service {
         new OverlayManager(this);
         PluginManager.getInstance().startPlugins(this);
         OverlayManager.getInstance().showBall();
+        startKeyInput();
+    }
+
+    /**
+     * The key mapper takes the device's input from here on, with the toggle hotkey of its key-hint
+     * overlay bound, and bound again after each keymap's rebuild (which clears every binding). A
+     * restarted service builds its own; the previous one takes no more input or keymaps.
+     */
+    private void startKeyInput() {
+        KeyInputManager previous = KeyInputManager.instance;
+        if (previous != null) {
+            ServerApi2.getInstance().removeUserListener(previous);
+            ServerApi2.getInstance().removeUserListener(toggleHotkeyBinder);
+            InputInjector.getInstance().removeEventHandler(previous);
+            previous.inputThread.quitSafely();
+            KeyInputManager.instance = null;
+        }
+        final KeyInputManager keyInput = KeyInputManager.getInstance();
+        keyInput.registerOverlayToggleHotkey();
+        toggleHotkeyBinder = detail -> {
+            keyInput.registerOverlayToggleHotkey();
+            return false;
+        };
+        ServerApi2.getInstance().addUserListener(toggleHotkeyBinder);
+        InputInjector.getInstance().addEventHandler(keyInput);
+        InputInjector.getInstance().addEventHandler(DriverHolder.getInstance());
+        keyInput.setEnabled(true);
     }
 
     @Override

@@ -1,0 +1,212 @@
+package keyinput;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+
+import com.pelnotro.jyandroid.ForegroundService.MainService;
+import com.pelnotro.jyandroid.ForegroundService.ServerApi;
+import com.pelnotro.jyandroid.ForegroundService.ServerApi2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import buttons.ButtonMasks;
+import hotkeys.Hotkey;
+import input.ControllerButtonEvent;
+import input.ControllerMoveEvent;
+import input.KeyInputEvent;
+import input.MouseMoveInputEvent;
+import input.TouchEvent;
+import inputhost.InputHost;
+import keymapcomponents.GamepadComponent;
+import keymapcomponents.KeyComponent;
+import keymapcomponents.MainViewComponent;
+import overlaywidget.OverlayWidget;
+import settings.AppSettings;
+import widget.SelectableButton;
+
+/** The key mapper's jobs, with a keymap applied as the keymap list applies it, on MainService's own start. */
+@RunWith(RobolectricTestRunner.class)
+public class KeyInputManagerTest {
+
+    private static final int A = 4;
+    private static final int S = 22;
+    private static final int W = 26;
+    private static final int F9 = 66;
+
+    private KeyInputManager manager;
+    private final List<TouchEvent> injected = InputHost.getInstance().injected;
+    private final CountDownLatch applied = new CountDownLatch(1);
+    private final ServerApi2.UserListener appliedListener = detail -> {
+        applied.countDown();
+        return false;
+    };
+
+    @Before
+    public void startAndApplyKeymap() throws Exception {
+        Robolectric.buildService(MainService.class).create();
+        manager = KeyInputManager.getInstance();
+        Context context = RuntimeEnvironment.getApplication();
+        List<Map<String, Object>> components = new ArrayList<>();
+        components.add(saved(new KeyComponent(context), new Rect(100, 200, 160, 260), new Hotkey(A, -1)));
+        components.add(saved(new KeyComponent(context), new Rect(250, 100, 290, 140), new Hotkey(S, W)));
+        components.add(saved(new KeyComponent(context), new Rect(40, 300, 80, 340), new Hotkey(ButtonMasks.CONTROLLER_KEY_CODES[1], -1)));
+        components.add(saved(new MainViewComponent(context), new Rect(200, 200, 260, 260), null));
+        components.add(saved(new GamepadComponent(context), new Rect(0, 0, 100, 100), null));
+        ServerApi.ItemDetail detail = new ServerApi.ItemDetail(0);
+        detail.item = new ServerApi.Item();
+        detail.item.extras = new HashMap<>();
+        detail.extras = new HashMap<>();
+        detail.extras.put("version", "1.0.0");
+        detail.extras.put("components", components);
+        ServerApi2.getInstance().addUserListener(appliedListener);
+        ServerApi2.getInstance().setCurrentUser(detail);
+        assertTrue(applied.await(5, TimeUnit.SECONDS));
+        ShadowLooper.idleMainLooper();
+        injected.clear();
+    }
+
+    @After
+    public void removeListener() {
+        ServerApi2.getInstance().removeUserListener(appliedListener);
+    }
+
+    private static Map<String, Object> saved(SelectableButton component, Rect frame, Hotkey hotkey) {
+        component.setFrame(frame);
+        if (hotkey != null) {
+            component.setHotkey(hotkey);
+        }
+        return component.toSaveData();
+    }
+
+    private static void key(int code, boolean down) {
+        InputHost.getInstance().feed(new KeyInputEvent(KeyInputEvent.KeyEventSource.KEYBOARD, code, down));
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private TouchEvent touch(int index) throws InterruptedException {
+        await(() -> injected.size() > index);
+        return injected.get(index);
+    }
+
+    private static void assertTouch(TouchEvent.TouchAction action, float x, float y, TouchEvent touch) {
+        assertEquals(action, touch.action);
+        assertEquals(x, touch.x, 0.01);
+        assertEquals(y, touch.y, 0.01);
+    }
+
+    private boolean overlayShown() {
+        return WindowManagerGlobal.getInstance().getWindowViews().contains(manager.overlay);
+    }
+
+    @Test
+    public void boundKeyPressesAndReleasesATouchAtItsComponent() throws Exception {
+        key(A, true);
+        TouchEvent down = touch(0);
+        assertTouch(TouchEvent.TouchAction.down, 130, 230, down);
+        key(A, false);
+        assertTouch(TouchEvent.TouchAction.up, 130, 230, touch(1));
+        assertEquals(down.pointerId, injected.get(1).pointerId);
+    }
+
+    @Test
+    public void mouseMovesDragTheMainView() throws Exception {
+        InputHost.getInstance().feed(new MouseMoveInputEvent(10, 5));
+        assertTouch(TouchEvent.TouchAction.down, 230, 230, touch(0));
+        assertTouch(TouchEvent.TouchAction.move, 240, 235, touch(1));
+        InputHost.getInstance().feed(new MouseMoveInputEvent(-30, 0));
+        assertTouch(TouchEvent.TouchAction.move, 210, 235, touch(2));
+    }
+
+    @Test
+    public void gamepadButtonAndStickDriveTheirComponents() throws Exception {
+        InputHost.getInstance().feed(new ControllerButtonEvent(0b010));
+        assertTouch(TouchEvent.TouchAction.down, 60, 320, touch(0));
+        InputHost.getInstance().feed(new ControllerButtonEvent(0));
+        assertTouch(TouchEvent.TouchAction.up, 60, 320, touch(1));
+        InputHost.getInstance().feed(new ControllerMoveEvent(80, 0));
+        assertTouch(TouchEvent.TouchAction.down, 50, 50, touch(2));
+        assertTouch(TouchEvent.TouchAction.move, 100, 50, touch(3));
+        InputHost.getInstance().feed(new ControllerMoveEvent(-50, 0));
+        assertTouch(TouchEvent.TouchAction.up, 100, 50, touch(4));
+    }
+
+    @Test
+    public void comboPressesOnlyWhileItsFirstKeyIsHeld() throws Exception {
+        key(S, true);
+        key(W, true);
+        assertTouch(TouchEvent.TouchAction.down, 270, 120, touch(0));
+        key(W, false);
+        assertTouch(TouchEvent.TouchAction.up, 270, 120, touch(1));
+        key(S, false);
+        key(W, true);
+        key(W, false);
+        key(A, true);
+        assertTouch(TouchEvent.TouchAction.down, 130, 230, touch(2));
+        Thread.sleep(100);
+        assertEquals(3, injected.size());
+        key(A, false);
+    }
+
+    @Test
+    public void f9ShowsAndHidesTheKeyHintsOfTheBoundKeys() throws Exception {
+        assertTrue(overlayShown());
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < manager.overlay.getChildCount(); i++) {
+            OverlayWidget hint = (OverlayWidget) manager.overlay.getChildAt(i);
+            if (hint.getVisibility() == View.VISIBLE) {
+                shown.add(hint.getText().toString());
+            }
+        }
+        assertEquals(2, shown.size());
+        assertTrue(shown.contains("A"));
+        key(F9, true);
+        key(F9, false);
+        await(() -> !overlayShown());
+        assertFalse(AppSettings.getInstance().isOverlayVisible());
+        key(F9, true);
+        key(F9, false);
+        await(this::overlayShown);
+        assertTrue(AppSettings.getInstance().isOverlayVisible());
+        assertTrue(injected.isEmpty());
+    }
+
+    @Test
+    public void disablingHidesTheHintsAndStopsTheMapping() throws Exception {
+        manager.setEnabled(false);
+        await(() -> !overlayShown());
+        key(A, true);
+        key(A, false);
+        InputHost.getInstance().feed(new MouseMoveInputEvent(10, 5));
+        InputHost.getInstance().feed(new ControllerMoveEvent(80, 0));
+        Thread.sleep(100);
+        assertTrue(injected.isEmpty());
+    }
+}
