@@ -29,6 +29,8 @@ public class MacroComponent extends SelectableButton implements ConfigurableItem
 
     public static class Data {
         public List<Map<String, Object>> operations = new LinkedList<>();
+        /** The value of the preset macro picked from the server's list, or null. */
+        public String preset;
     }
 
     public final Data data = new Data();
@@ -41,8 +43,16 @@ public class MacroComponent extends SelectableButton implements ConfigurableItem
         data.operations = operations;
     }
 
+    public String getPresetMacro() {
+        return data.preset;
+    }
+
+    public void setPresetMacro(String preset) {
+        data.preset = preset;
+    }
+
     @Override
     public int getSettingsViewLayoutResourceId() {
-        return ResourceIds.LayoutIds.basic_settings_view;
+        return ResourceIds.LayoutIds.macro_settings_view;
     }
 }

@@ -330,6 +330,7 @@ public final class ResourceIds {
         public static final int preset_macro_empty_text = R.id.preset_macro_empty_text;
         public static final int preset_macro_first_column = R.id.preset_macro_first_column;
         public static final int preset_macro_header = R.id.preset_macro_header;
+        public static final int preset_macro_list = R.id.preset_macro_list;
         public static final int preset_macro_row_layout = R.id.preset_macro_row_layout;
         public static final int preset_macro_table_view = R.id.preset_macro_table_view;
         public static final int preset_macro_title_text = R.id.preset_macro_title_text;
@@ -455,6 +456,15 @@ public final class ResourceIds {
         // keymap list
         public static final int keymap_cell = R.layout.keymap_cell;
         public static final int empty_cell = R.layout.empty_cell;
+        // macro editor (issue 10)
+        public static final int macro_settings_view = R.layout.macro_settings_view;
+        public static final int macro_operation_view_container = R.layout.macro_operation_view_container;
+        public static final int macro_side_button = R.layout.macro_side_button;
+        public static final int preset_macro_cell = R.layout.preset_macro_cell;
+        public static final int table_empty_header = R.layout.empty_header;
+        public static final int view_press_release_macro_operation_editor = R.layout.view_press_release_macro_operation_editor;
+        public static final int view_reset_joystick_macro_editor = R.layout.view_reset_joystick_macro_editor;
+        public static final int view_reset_view_macro_editor = R.layout.view_reset_view_macro_editor;
     }
 
     /** The overlay layouts, under the names OverlayManager uses. */

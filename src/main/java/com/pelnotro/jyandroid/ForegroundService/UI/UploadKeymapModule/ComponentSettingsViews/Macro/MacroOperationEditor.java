@@ -68,7 +68,7 @@ import ui.overlay.OverlayView;
 import settings.AppSettings;
 import logging.Logger;
 
-import components.PubgPlugin;
+import keymapcomponents.MacroComponent;
 
 public class MacroOperationEditor extends OverlayView implements MacroEditorHost
 {
@@ -97,7 +97,7 @@ public class MacroOperationEditor extends OverlayView implements MacroEditorHost
      * Source and destination of the saved operation maps. loadOperations reads it without a null
      * check, so it must be set before the view is attached to a window.
      */
-    public PubgPlugin component;
+    public MacroComponent component;
 
     public ZenviVio zenviVio;
     public MacroSideButton normalTouchButton;
@@ -115,6 +115,8 @@ public class MacroOperationEditor extends OverlayView implements MacroEditorHost
     public LinearLayout modeLayout;
 
     public LinearLayout operationContainer;
+
+    public PresetMacroListView presetMacroList;
 
     /**
      * Working copy that the buttons edit. loadOperations replaces the whole list object, so
@@ -252,6 +254,17 @@ public class MacroOperationEditor extends OverlayView implements MacroEditorHost
 
         triggerRecoilButton = findViewById(ResourceIds.ViewIds.trigger_recoil_button);
         spareButtonC = findViewById(ResourceIds.ViewIds.spare_button);
+
+        // A preset macro picked from the server's list becomes the component's preset.
+        presetMacroList = findViewById(ResourceIds.ViewIds.preset_macro_list);
+        presetMacroList.setAdapter(new PresetMacroListView.MacroSelectionListener()
+        {
+            @Override
+            public void onMacroSelected(String id)
+            {
+                component.setPresetMacro(id);
+            }
+        });
 
         // modeLayout is hidden in ShoucuoMode and shown in every other work mode.
         if(AppSettings.getInstance().getWorkMode() == WorkMode.ShoucuoMode)
@@ -479,7 +492,7 @@ public class MacroOperationEditor extends OverlayView implements MacroEditorHost
         return positionEditor;
     }
 
-    public PubgPlugin getComponent()
+    public MacroComponent getComponent()
     {
         return component;
     }
@@ -499,7 +512,7 @@ public class MacroOperationEditor extends OverlayView implements MacroEditorHost
         refreshOperationViews();
     }
 
-    public void setComponent(PubgPlugin component)
+    public void setComponent(MacroComponent component)
     {
         // Setting a component at once replaces the working list with its stored operations and
         // redraws the rows.

@@ -22,6 +22,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import ui.overlay.ApiError;
 
 import com.evrencoskun.tableview.TableView;
+import adapters.TableAdapter;
+import holders.TableViewHolder;
 import com.pelnotro.jyandroid.ForegroundService.ServerApi2;
 import com.pelnotro.jyandroid.ResourceIds;
 import com.pelnotro.jyandroid.base.util.Toast;
@@ -49,7 +51,8 @@ public class PresetMacroListView extends ConstraintLayout
 
     public PresetMacroListView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes)
     {
-        super(context, attrs, defStyleAttr, defStyleRes);
+        // ConstraintLayout 1.1 has no style-resource constructor: defStyleRes goes unused.
+        super(context, attrs, defStyleAttr);
     }
 
     /**
@@ -85,7 +88,7 @@ public class PresetMacroListView extends ConstraintLayout
         public String id;
     }
 
-    public class MacroTableAdapter extends u2.a_2
+    public class MacroTableAdapter extends TableAdapter
     {
         /**
          * Width in pixels applied to every row, measured from firstColumnView when loadMacros ran.
@@ -100,14 +103,14 @@ public class PresetMacroListView extends ConstraintLayout
 
         @Override
         @NonNull
-        public View c(@NonNull ViewGroup parent)
+        public View createCorner(@NonNull ViewGroup parent)
         {
             return new View(parent.getContext());
         }
 
         @Override
         @NonNull
-        public w2.b_2 f(@NonNull ViewGroup parent, int columnIndex)
+        public TableViewHolder createCell(@NonNull ViewGroup parent, int columnIndex)
         {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(ResourceIds.LayoutIds.preset_macro_cell, parent, false);
@@ -116,7 +119,7 @@ public class PresetMacroListView extends ConstraintLayout
 
         @Override
         @NonNull
-        public w2.b_2 j(@NonNull ViewGroup parent, int viewType)
+        public TableViewHolder createColumnHeader(@NonNull ViewGroup parent, int viewType)
         {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(ResourceIds.LayoutIds.table_empty_header, parent, false);
@@ -127,7 +130,7 @@ public class PresetMacroListView extends ConstraintLayout
 
         @Override
         @NonNull
-        public w2.b_2 l(@NonNull ViewGroup parent, int viewType)
+        public TableViewHolder createRowHeader(@NonNull ViewGroup parent, int viewType)
         {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(ResourceIds.LayoutIds.table_empty_header, parent, false);
@@ -135,7 +138,7 @@ public class PresetMacroListView extends ConstraintLayout
         }
 
         @Override
-        public void b(@NonNull w2.b_2 holder, @Nullable Object cellItemModel, int columnPosition, int rowPosition)
+        public void bindCell(@NonNull TableViewHolder holder, @Nullable Object cellItemModel, int columnPosition, int rowPosition)
         {
             // These casts expect a MacroRowHolder and a MacroItem; any other type throws
             // ClassCastException.
@@ -165,16 +168,16 @@ public class PresetMacroListView extends ConstraintLayout
         }
 
         @Override
-        public void k(@NonNull w2.b_2 holder, @Nullable Object columnHeaderItemModel, int columnPosition)
+        public void bindColumnHeader(@NonNull TableViewHolder holder, @Nullable Object columnHeaderItemModel, int columnPosition)
         {
         }
 
         @Override
-        public void h(@NonNull w2.b_2 holder, @Nullable Object rowHeaderItemModel, int rowPosition)
+        public void bindRowHeader(@NonNull TableViewHolder holder, @Nullable Object rowHeaderItemModel, int rowPosition)
         {
         }
 
-        public class MacroRowHolder extends w2.b_2
+        public class MacroRowHolder extends TableViewHolder
         {
             public TextView titleText;
             public Button actionButton;
@@ -193,7 +196,7 @@ public class PresetMacroListView extends ConstraintLayout
             }
         }
 
-        public class EmptyHolder extends w2.b_2
+        public class EmptyHolder extends TableViewHolder
         {
             public EmptyHolder(View itemView)
             {
@@ -243,7 +246,7 @@ public class PresetMacroListView extends ConstraintLayout
 
                     data.add(rowData);
                 }
-                adapter.O(data);
+                adapter.setCellItems(data);
 
                 // With no tags, the empty text shows "-"; otherwise it is hidden.
                 if(tagItemList.size() == 0)

@@ -1,0 +1,278 @@
+package com.pelnotro.jyandroid.ForegroundService.UI.UploadKeymapModule.ComponentSettingsViews.Macro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import com.pelnotro.jyandroid.ApiConfig;
+import com.pelnotro.jyandroid.ForegroundService.MainService;
+import com.pelnotro.jyandroid.ForegroundService.ServerApi2;
+import com.pelnotro.jyandroid.ForegroundService.UI.UploadKeymapModule.ComponentSettingsViews.Macro.MacroOperationViews.MacroOperationViewContainer;
+import com.pelnotro.jyandroid.R;
+import com.pelnotro.jyandroid.module.zenvivio.macro.macrooperationeditorview.PressReleaseMacroOperationEditorView;
+import com.pelnotro.jyandroid.module.zenvivio.macro.macrooperationeditorview.ResetViewMacroEditorView;
+import com.pelnotro.jyandroid.module.zenvivio.macro.macrooperationeditorview.TriggerRecoilControlMacroEditorView;
+import com.pelnotro.jysdk.uicomponent.FilledSliderWithButtons;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.overlay2.OverlayManager;
+import appserver.AppServer;
+import editorcomponent.EditorComponent;
+import keymapcomponents.MacroComponent;
+import macro.AbstractMacroOperation;
+import macro.MacroOperation;
+import mode.WorkMode;
+import positioneditor.MacroPositionEditor;
+import settings.AppSettings;
+import zenvivio.ZenviVio;
+
+/** The macro editor's jobs, from a macro component of the keymap editor opened from the root panel. */
+@RunWith(RobolectricTestRunner.class)
+public class MacroOperationEditorTest {
+
+    private static final String TYPE = "com.pelnotro.macro.operation:";
+
+    private OverlayManager manager;
+    private ZenviVio editor;
+    private MacroComponent macro;
+    private MacroOperationEditor macroEditor;
+
+    @Before
+    public void openMacroEditor() throws Exception {
+        System.setProperty(ApiConfig.BASE_URL_PROPERTY, AppServer.start());
+        Robolectric.buildService(MainService.class).create();
+        MainService.getInstance().setPackage("com.tencent.ig");
+        manager = OverlayManager.getInstance();
+        ServerApi2.getInstance().setCurrentUser(null);
+        // the mode whose settings panel shows each component's own settings view
+        AppSettings.getInstance().preferences.edit().putString("work_mode", WorkMode.ShoucuoMode.name()).commit();
+        editor = openEditor();
+        View add = editor.uploadPanel.findViewById(R.id.sixthActionButton);
+        tap(add, add.getWidth() / 2f, add.getHeight() / 2f);
+        click(editor.componentPanel.getChildAt(0));
+        // no panel adds a macro: a loaded keymap brings it; here the new key becomes one
+        macro = (MacroComponent) editor.convertComponent(editor.getSelectedComponent(), MacroComponent.class);
+        macroEditor = openOperationEditor(macro);
+    }
+
+    @After
+    public void exit() {
+        AppSettings.getInstance().preferences.edit().remove("work_mode").commit();
+        if (manager.scriptSession != null) {
+            manager.releaseScriptSession();
+        }
+        idle(0);
+    }
+
+    private ZenviVio openEditor() {
+        manager.showPanel();
+        click(manager.panelView.findViewById(R.id.editor_entry));
+        idle(20);
+        return manager.scriptSession;
+    }
+
+    private MacroOperationEditor openOperationEditor(MacroComponent component) {
+        tap(component, 5, 5);
+        MacroSettingsView settings = (MacroSettingsView) editor.editorView.settingsContainer.getChildAt(0);
+        click(settings.editMacroButton);
+        assertTrue(windows().contains(settings.operationEditor));
+        return settings.operationEditor;
+    }
+
+    private static void idle(long millis) {
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    private static void tap(View view, float x, float y) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        idle(50);
+        touch(view, MotionEvent.ACTION_UP, x, y);
+        idle(20);
+    }
+
+    /** A click, then the main looper runs as it does between two touches. */
+    private static void click(View view) {
+        view.performClick();
+        idle(0);
+    }
+
+    private static void drag(View view, float dx, float dy) {
+        touch(view, MotionEvent.ACTION_DOWN, 0, 0);
+        touch(view, MotionEvent.ACTION_MOVE, dx, dy);
+        touch(view, MotionEvent.ACTION_UP, dx, dy);
+    }
+
+    private static List<View> windows() {
+        return new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews());
+    }
+
+    private MacroOperationViewContainer row(int index) {
+        return (MacroOperationViewContainer) macroEditor.operationContainer.getChildAt(index);
+    }
+
+    private List<String> savedTypes() {
+        List<String> types = new ArrayList<>();
+        for (Map<String, Object> operation : macro.getMacroOperations()) {
+            types.add(((String) operation.get("type")).substring(TYPE.length()));
+        }
+        return types;
+    }
+
+    @Test
+    public void sideButtonsAddEachKindAndRowsMoveAndDelete() {
+        for (MacroSideButton button : new MacroSideButton[]{macroEditor.normalTouchButton, macroEditor.pressReleaseButton,
+                macroEditor.swipeButton, macroEditor.sleepButton, macroEditor.resetJoystickButton,
+                macroEditor.resetViewButton, macroEditor.triggerRecoilButton}) {
+            click(button);
+        }
+        assertEquals(9, macroEditor.operationContainer.getChildCount());
+        assertEquals("(9)", row(8).indexLabel.getText().toString());
+        assertEquals(new Rect(390, 390, 410, 410), ((AbstractMacroOperation) macroEditor.operations.get(0)).getFrame());
+        assertEquals(new Rect(390, 590, 410, 610), ((AbstractMacroOperation) macroEditor.operations.get(4)).getFrame());
+
+        click(row(0).moveDownButton);
+        click(row(0).moveUpButton);
+        click(row(8).moveDownButton);
+        click(row(8).deleteButton);
+        click(macroEditor.saveButton);
+        assertEquals(List.of("pressrelease", "normaltouch", "sleep", "pressrelease", "swipe", "sleep", "resetjoystick",
+                "resetview"), savedTypes());
+        assertEquals("PRESS", macro.getMacroOperations().get(0).get("action"));
+        assertEquals("RELEASE", macro.getMacroOperations().get(3).get("action"));
+        assertEquals(8, macroEditor.operationContainer.getChildCount());
+    }
+
+    @Test
+    public void rowsEditTheirOperationsValues() {
+        click(macroEditor.resetViewButton);
+        click(macroEditor.triggerRecoilButton);
+        ResetViewMacroEditorView resetView = (ResetViewMacroEditorView) row(0).operationViewFrame.getChildAt(0);
+        TriggerRecoilControlMacroEditorView recoil = (TriggerRecoilControlMacroEditorView) row(1).operationViewFrame.getChildAt(0);
+        click(((FilledSliderWithButtons) resetView.findViewById(R.id.slider)).plusButton);
+        assertEquals("51 毫秒", ((TextView) resetView.findViewById(R.id.value_text)).getText().toString());
+        click(((ViewGroup) recoil.findViewById(R.id.segmentedButtonGroup)).getChildAt(1));
+        assertTrue(macro.getMacroOperations().isEmpty());
+
+        click(macroEditor.saveButton);
+        assertEquals(51, macro.getMacroOperations().get(0).get("duration"));
+        assertEquals(false, macro.getMacroOperations().get(1).get("enabled"));
+    }
+
+    @Test
+    public void positionEditResetsCancelsAndConfirms() {
+        click(macroEditor.normalTouchButton);
+        AbstractMacroOperation touch = (AbstractMacroOperation) macroEditor.operations.get(0);
+        PressReleaseMacroOperationEditorView view = (PressReleaseMacroOperationEditorView) row(0).operationViewFrame.getChildAt(0);
+
+        click(view.binding.actionButton);
+        MacroPositionEditor positions = (MacroPositionEditor) macroEditor.getChangePositionEditor();
+        assertTrue(windows().contains(positions.positionPanel));
+        assertEquals(View.GONE, macroEditor.getVisibility());
+        assertEquals(View.GONE, editor.overlayView.getVisibility());
+        EditorComponent point = positions.getPoint(touch);
+        drag(point, 100, 50);
+        assertEquals(new Rect(490, 440, 510, 460), point.getFrame());
+        click(positions.positionPanel.resetButton);
+        assertEquals(new Rect(390, 390, 410, 410), positions.getPoint(touch).getFrame());
+        drag(positions.getPoint(touch), 100, 50);
+        click(positions.positionPanel.cancelButton);
+        assertNull(macroEditor.getChangePositionEditor());
+        assertFalse(windows().contains(positions.positionPanel));
+        assertEquals(new Rect(390, 390, 410, 410), touch.getFrame());
+        assertEquals(View.VISIBLE, editor.overlayView.getVisibility());
+
+        click(view.binding.actionButton);
+        positions = (MacroPositionEditor) macroEditor.getChangePositionEditor();
+        drag(positions.getPoint(touch), 100, 50);
+        click(positions.positionPanel.confirmButton);
+        assertEquals(new Rect(490, 440, 510, 460), touch.getFrame());
+        assertEquals(View.VISIBLE, macroEditor.getVisibility());
+        assertEquals("(500, 450)", view.binding.valueText.getText().toString());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void savedOperationsGoWithTheKeymapAndOpenAgainTheSame() throws Exception {
+        click(macroEditor.normalTouchButton);
+        click(macroEditor.pressReleaseButton);
+        click(macroEditor.resetViewButton);
+        click(((PressReleaseMacroOperationEditorView) row(0).operationViewFrame.getChildAt(0)).binding.actionButton);
+        MacroPositionEditor positions = (MacroPositionEditor) macroEditor.getChangePositionEditor();
+        drag(positions.getPoint(macroEditor.operations.get(0)), -100, 100);
+        click(positions.positionPanel.confirmButton);
+        click(macroEditor.saveButton);
+        List<Map<String, Object>> saved = new ArrayList<>();
+        for (MacroOperation operation : macroEditor.operations) {
+            saved.add(operation.toMap());
+        }
+        assertEquals(List.of("normaltouch", "pressrelease", "sleep", "pressrelease", "resetview"), savedTypes());
+
+        click(editor.editorView.closeButton);
+        assertFalse(windows().contains(macroEditor));
+        View save = editor.uploadPanel.findViewById(R.id.fourthActionButton);
+        tap(save, save.getWidth() / 2f, save.getHeight() / 2f);
+        await(() -> ServerApi2.getInstance().getCurrentUser() != null);
+        List<Object> components = (List<Object>) ServerApi2.getInstance().getCurrentUser().extras.get("components");
+        assertEquals(MacroComponent.getTypeName(), ((Map<String, Object>) components.get(0)).get("type"));
+
+        editor = openEditor();
+        await(() -> editor.getComponents().size() == 1);
+        macro = (MacroComponent) editor.getComponents().get(0);
+        macroEditor = openOperationEditor(macro);
+        List<Map<String, Object>> reopened = new ArrayList<>();
+        for (MacroOperation operation : macroEditor.operations) {
+            reopened.add(operation.toMap());
+        }
+        assertEquals(saved, reopened);
+        assertEquals(new Rect(290, 490, 310, 510), ((AbstractMacroOperation) macroEditor.operations.get(0)).getFrame());
+        assertEquals(5, macroEditor.operationContainer.getChildCount());
+    }
+
+    @Test
+    public void aPresetMacroIsPickedFromTheGamesList() throws Exception {
+        PresetMacroListView presets = macroEditor.presetMacroList;
+        await(() -> presets.tableView.getChildCount() == 2);
+        View second = presets.tableView.getChildAt(1);
+        assertEquals("Quick peek right", ((TextView) second.findViewById(R.id.preset_macro_title_text)).getText().toString());
+        assertEquals(View.GONE, presets.emptyText.getVisibility());
+        click(second.findViewById(R.id.preset_macro_button));
+        assertEquals("macro-peek-right", macro.getPresetMacro());
+        assertSame(macro, macroEditor.getComponent());
+    }
+}
