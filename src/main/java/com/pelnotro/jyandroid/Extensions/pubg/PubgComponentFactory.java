@@ -2,10 +2,10 @@ package com.pelnotro.jyandroid.Extensions.pubg;
 
 import android.graphics.Point;
 
-import action.ActionParser;
+import actionparser.ActionParser;
 
-import config.ComponentHeader;
-import config.ComponentInfo;
+import componentinfo.ComponentHeader;
+import componentinfo.ComponentInfo;
 
 import position.ComponentPosition;
 
@@ -16,10 +16,10 @@ import mapping.ComponentPad;
 import mapping.ComponentScroll;
 import mapping.ComponentTap;
 
-import data.ComponentCrosshairData;
-import data.ComponentJoyData;
-import data.ComponentPadData;
-import data.ComponentTapData;
+import componentdata.ComponentCrosshairData;
+import componentdata.ComponentJoyData;
+import componentdata.ComponentPadData;
+import componentdata.ComponentTapData;
 
 import componenttype.CrosshairTypeKey;
 import componenttype.JoystickTypeKey;
@@ -74,8 +74,8 @@ public class PubgComponentFactory implements ActionParser {
         List<ActionNode> result=new LinkedList<>();
 
         ComponentHeader header=new ComponentHeader();
-        header.load(args);
-        String type=header.type;
+        header.loadFrom(args);
+        String type=header.typeName;
 
         if(type.equals(TapTypeKey.getKey())) {
             ComponentInfo info=new ComponentInfo();
@@ -178,8 +178,8 @@ public class PubgComponentFactory implements ActionParser {
                     // The plugin is looked up on every key up, so a plugin that is missing or not
                     // yet loaded just makes the key do nothing.
                     PluginManager manager=PluginManager.getInstance();
-                    PubgPlugin.PluginHolder holder=(PubgPlugin.PluginHolder)manager.setPluginId("com.pelnotro.pubgplugin");
-                    PubgPlugin plugin=(PubgPlugin)holder.getOuter();
+                    PubgExtension.ExtensionBinder holder=(PubgExtension.ExtensionBinder)manager.setPluginId("com.pelnotro.pubgplugin");
+                    PubgExtension plugin=(PubgExtension)holder.getOuter();
                     if(plugin==null)return;
                     plugin.getRecoilControl().notifyKey((int)action.getKeyCode());
                 }

@@ -1,0 +1,202 @@
+package com.pelnotro.jyandroid.Extensions.pubg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.util.Size;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.pelnotro.jyandroid.ApiConfig;
+import com.pelnotro.jyandroid.ForegroundService.MainService;
+import com.pelnotro.jyandroid.ForegroundService.ServerApi2;
+import com.pelnotro.jyandroid.R;
+import com.pelnotro.jyandroid.base.util.AppUtil;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import actionparser.ActionParser;
+import app.overlay2.OverlayManager;
+import app.plugin.PluginManager;
+import appserver.AppServer;
+import componentdata.ComponentTapData;
+import editorcomponent.EditorComponent;
+import input.KeyInputEvent;
+import input.MouseMoveInputEvent;
+import input.TouchEvent;
+import inputhost.InputHost;
+import pubgcomponents.CancelHouyaoComponent;
+import pubgcomponents.SwitchZoomingComponent;
+import zenvivio.ZenviVio;
+
+/** The pubg plug-in as MainService starts it through PluginManager: one test a job (J12, J13). */
+@RunWith(RobolectricTestRunner.class)
+public class PubgExtensionTest {
+
+    private ServiceController<MainService> main;
+    private PubgExtension pubg;
+    private final List<TouchEvent> injected = InputHost.getInstance().injected;
+
+    @BeforeClass
+    public static void bindRealServices() {
+        System.setProperty("robolectric.bindRealServices", "true");
+    }
+
+    @AfterClass
+    public static void stopBindingRealServices() {
+        System.clearProperty("robolectric.bindRealServices");
+    }
+
+    @Before
+    public void start() throws Exception {
+        System.setProperty(ApiConfig.BASE_URL_PROPERTY, AppServer.start());
+        main = Robolectric.buildService(MainService.class).create();
+        waitUntil(() -> PluginManager.getInstance().setPluginId("com.pelnotro.pubgplugin") != null);
+        pubg = (PubgExtension) PluginManager.getInstance().setPluginId("com.pelnotro.pubgplugin").extension;
+        injected.clear();
+    }
+
+    @After
+    public void stop() {
+        main.destroy();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+    }
+
+    private static void key(int code) {
+        InputHost.getInstance().feed(new KeyInputEvent(KeyInputEvent.KeyEventSource.KEYBOARD, code, true));
+        InputHost.getInstance().feed(new KeyInputEvent(KeyInputEvent.KeyEventSource.KEYBOARD, code, false));
+    }
+
+    /** Opens the editor's selection panel (a tap on its top bar button) and picks a component class. */
+    private static void pick(ZenviVio editor, Class<? extends EditorComponent> type) {
+        View button = editor.uploadPanel.findViewById(R.id.sixthActionButton);
+        long now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        editor.componentPanel.callback.onComponentPicked(type);
+    }
+
+    private static Map<String, Object> region(int type, int x, int y, int width, int height) {
+        Map<String, Object> region = new HashMap<>();
+        region.put("type", type);
+        region.put("x", x);
+        region.put("y", y);
+        region.put("width", width);
+        region.put("height", height);
+        return region;
+    }
+
+    private void assertTouch(TouchEvent.TouchAction action, float x, float y) {
+        TouchEvent touch = injected.get(injected.size() - 1);
+        assertEquals(action, touch.action);
+        assertEquals(x, touch.x, 0);
+        assertEquals(y, touch.y, 0);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void componentsGoFromTheEditorToInjectedTouches() throws Exception {
+        OverlayManager manager = OverlayManager.getInstance();
+        manager.showPanel();
+        manager.panelView.findViewById(R.id.editor_entry).performClick();
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        ZenviVio editor = manager.scriptSession;
+        pick(editor, CancelHouyaoComponent.class);
+        key(4);
+        ((CancelHouyaoComponent) editor.getSelectedComponent()).setEnableType(ComponentTapData.EnableType.SCOPED);
+        pick(editor, SwitchZoomingComponent.class);
+        key(5);
+        ShadowLooper.idleMainLooper();
+        Map<String, Object> saved = new Gson().fromJson(editor.buildSaveJson().toString(), HashMap.class);
+        editor.applyKeymap(editor.buildSaveJson());
+        waitUntil(() -> editor.getComponents().size() == 2);
+        assertEquals(ComponentTapData.EnableType.SCOPED, ((CancelHouyaoComponent) editor.getComponents().get(0)).getEnableType());
+        manager.releaseScriptSession();
+        ShadowLooper.idleMainLooper();
+
+        ActionParser parser = pubg.createParser();
+        int[] codes = {4, 5};
+        List<Map<String, Object>> components = (List<Map<String, Object>>) saved.get("components");
+        for (int i = 0; i < 2; i++) {
+            Map<String, Object> component = components.get(i);
+            List<ActionParser.ActionNode> nodes = parser.parse(component);
+            assertEquals(1, nodes.size());
+            assertEquals(codes[i], nodes.get(0).hotkey.keyCode);
+            float x = ((Number) component.get("x")).intValue() + ((Number) component.get("width")).intValue() / 2;
+            float y = ((Number) component.get("y")).intValue() + ((Number) component.get("height")).intValue() / 2;
+            nodes.get(0).action.onKeyDown(0, codes[i]);
+            assertTouch(TouchEvent.TouchAction.down, x, y);
+            nodes.get(0).action.onKeyUp(codes[i]);
+            assertTouch(TouchEvent.TouchAction.up, x, y);
+        }
+        assertEquals(4, injected.size());
+    }
+
+    @Test
+    public void recognisedRegionsDecideTheTakeoverAndTheMouseDragsIt() throws Exception {
+        Size display = AppUtil.Display.getSize();
+        int right = display.getWidth() * 3 / 4, middle = display.getHeight() / 2;
+        Map<String, Object> map = new HashMap<>();
+        map.put("components", new ArrayList<>(List.of(region(15, 0, 0, 40, 40), region(16, right - 20, 0, 40, 40))));
+        Object[] reply = new Object[1];
+        ServerApi2.getInstance().postMapWithCallback(map, PubgExtension.RECOGNITION_MAP_KEY, (error, name) ->
+                ServerApi2.getInstance().requestPhoneBinding(name, status -> reply[0] = name));
+        waitUntil(() -> reply[0] != null);
+        pubg.reloadRecognition();
+        waitUntil(() -> pubg.touchController.dragRect != null);
+
+        // A touch on the right half is taken over and dragged by the mouse.
+        assertTrue(InputHost.getInstance().feed(new TouchEvent(TouchEvent.TouchAction.down, 3, right, middle)));
+        assertTouch(TouchEvent.TouchAction.down, right, middle);
+        InputHost.getInstance().feed(new MouseMoveInputEvent(10, -5));
+        assertTouch(TouchEvent.TouchAction.move, right + 10, middle - 5);
+        assertTrue(InputHost.getInstance().feed(new TouchEvent(TouchEvent.TouchAction.up, 3, right, middle)));
+        assertTouch(TouchEvent.TouchAction.up, right + 10, middle - 5);
+
+        // The left half and the ignored region pass through.
+        int count = injected.size();
+        assertFalse(InputHost.getInstance().feed(new TouchEvent(TouchEvent.TouchAction.down, 4, 60, middle)));
+        assertFalse(InputHost.getInstance().feed(new TouchEvent(TouchEvent.TouchAction.down, 5, right, 10)));
+        assertEquals(count, injected.size());
+
+        // The drag button turns lock mode on: at the screen's edge the touch stays and a new one lands at the reset point.
+        InputHost.getInstance().feed(new TouchEvent(TouchEvent.TouchAction.down, 6, 20, 20));
+        assertTrue(pubg.touchController.lockMode);
+        int first = injected.get(injected.size() - 1).pointerId;
+        InputHost.getInstance().feed(new MouseMoveInputEvent(0, -15));
+        assertTouch(TouchEvent.TouchAction.down, display.getWidth() * 2f / 3, 200);
+        InputHost.getInstance().feed(new TouchEvent(TouchEvent.TouchAction.up, 6, 20, 20));
+        assertEquals(first, injected.get(injected.size() - 1).pointerId);
+        assertNull(pubg.touchController.slots[6]);
+    }
+}
