@@ -35,32 +35,35 @@ public class PluginManager implements UiListener {
     public final Map<PluginRegistry, PluginAttributes> registries = new LinkedHashMap<>();
     public final List<PluginRegistry> dataProviders = new ArrayList<>();
     public final List<UiListener> uiListeners = new ArrayList<>();
-    public boolean bound;
+    /** One connection a bound plug-in (Robolectric keeps a single binding for each connection). */
+    public final List<ServiceConnection> connections = new ArrayList<>();
 
-    public final ServiceConnection connection = new ServiceConnection() {
-        @Override
-        public void onServiceConnected(ComponentName name, IBinder service) {
-            if (!(service instanceof PluginService.PluginBinder)) {
-                return;
+    public ServiceConnection newConnection() {
+        return new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                if (!(service instanceof PluginService.PluginBinder)) {
+                    return;
+                }
+                PluginService.PluginBinder binder = (PluginService.PluginBinder) service;
+                List<PluginService.PluginBinder> connected;
+                synchronized (PluginManager.this) {
+                    binders.put(binder.extension.pluginId, binder);
+                    connected = new ArrayList<>(binders.values());
+                }
+                for (PluginService.PluginBinder each : connected) {
+                    each.attach(binder);
+                }
             }
-            PluginService.PluginBinder binder = (PluginService.PluginBinder) service;
-            List<PluginService.PluginBinder> connected;
-            synchronized (PluginManager.this) {
-                binders.put(binder.extension.pluginId, binder);
-                connected = new ArrayList<>(binders.values());
-            }
-            for (PluginService.PluginBinder each : connected) {
-                each.attach(binder);
-            }
-        }
 
-        @Override
-        public void onServiceDisconnected(ComponentName name) {
-            synchronized (PluginManager.this) {
-                binders.values().removeIf(binder -> binder.extension.getClass().getName().equals(name.getClassName()));
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+                synchronized (PluginManager.this) {
+                    binders.values().removeIf(binder -> binder.extension.getClass().getName().equals(name.getClassName()));
+                }
             }
-        }
-    };
+        };
+    }
 
     public static synchronized PluginManager getInstance() {
         if (instance == null) {
@@ -74,7 +77,10 @@ public class PluginManager implements UiListener {
         Intent query = new Intent(ACTION_PLUGIN).setPackage(context.getPackageName());
         for (ResolveInfo info : context.getPackageManager().queryIntentServices(query, 0)) {
             Intent intent = new Intent(ACTION_PLUGIN).setClassName(info.serviceInfo.packageName, info.serviceInfo.name);
-            bound |= context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+            ServiceConnection connection = newConnection();
+            if (context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
+                connections.add(connection);
+            }
         }
     }
 
@@ -82,10 +88,10 @@ public class PluginManager implements UiListener {
         synchronized (this) {
             binders.clear();
         }
-        if (bound) {
-            bound = false;
+        for (ServiceConnection connection : connections) {
             context.unbindService(connection);
         }
+        connections.clear();
     }
 
     /** The binder of the running plug-in with this id, or null (the callers' name for the look-up). */

@@ -5,6 +5,7 @@ import android.os.IBinder;
 import androidx.annotation.NonNull;
 
 import com.pelnotro.jyandroid.ForegroundService.ServerApi2;
+import com.pelnotro.jyandroid.base.util.AppUtil;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -27,6 +28,7 @@ import input.InputEvent;
 import input.KeyInputEvent;
 import input.MouseMoveInputEvent;
 import logging.Logger;
+import mode.WorkMode;
 import pubgcomponents.CancelHouyaoComponent;
 import pubgcomponents.SwitchZoomingComponent;
 import scripttype.ScriptTypeKey;
@@ -112,9 +114,15 @@ public class PubgExtension extends PluginService implements PluginRegistry, Edit
         });
     }
 
-    /** Mouse moves drag the touch taken over last; the touches go to the takeover. */
+    /**
+     * In mouse mode, mouse moves drag the touch taken over last and the touches go to the
+     * takeover; in touch mode the touches are the recoil plug-in's (its finger regions).
+     */
     @Override
     public boolean onInputEvents(LinkedList<InputEvent> events) {
+        if (AppUtil.getWorkMode() != WorkMode.WangzuoMode) {
+            return false;
+        }
         for (Iterator<InputEvent> iterator = events.iterator(); iterator.hasNext(); ) {
             InputEvent event = iterator.next();
             if (event.getType() == EventType.MouseMoveEvent && touchController.peekPointer() != -1) {
