@@ -13,6 +13,7 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.pelnotro.jyandroid.ApiConfig;
 import com.pelnotro.jyandroid.ForegroundService.MainService;
+import com.pelnotro.jyandroid.ForegroundService.ServerApi;
 import com.pelnotro.jyandroid.ForegroundService.ServerApi2;
 import com.pelnotro.jyandroid.R;
 import com.pelnotro.jyandroid.base.util.AppUtil;
@@ -35,7 +36,6 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import actionparser.ActionParser;
 import app.overlay2.OverlayManager;
 import app.plugin.PluginManager;
 import appserver.AppServer;
@@ -49,7 +49,7 @@ import pubgcomponents.CancelHouyaoComponent;
 import pubgcomponents.SwitchZoomingComponent;
 import zenvivio.ZenviVio;
 
-/** The pubg plug-in as MainService starts it through PluginManager: one test a job (J12, J13). */
+/** The pubg plug-in as MainService starts it through PluginManager, with the key mapper: one test a job (J12, J13). */
 @RunWith(RobolectricTestRunner.class)
 public class PubgExtensionTest {
 
@@ -144,22 +144,31 @@ public class PubgExtensionTest {
         manager.releaseScriptSession();
         ShadowLooper.idleMainLooper();
 
-        ActionParser parser = pubg.createParser();
-        int[] codes = {4, 5};
+        // The key mapper applies the saved keymap with the plug-in's parser; each key holds a touch at its component.
+        ServerApi.ItemDetail detail = new ServerApi.ItemDetail(0);
+        detail.item = new ServerApi.Item();
+        detail.item.extras = new HashMap<>();
+        detail.extras = saved;
+        boolean[] applied = new boolean[1];
+        ServerApi2.UserListener appliedListener = value -> applied[0] = true;
+        ServerApi2.getInstance().addUserListener(appliedListener);
+        ServerApi2.getInstance().setCurrentUser(detail);
+        waitUntil(() -> applied[0]);
+        ServerApi2.getInstance().removeUserListener(appliedListener);
         List<Map<String, Object>> components = (List<Map<String, Object>>) saved.get("components");
         for (int i = 0; i < 2; i++) {
             Map<String, Object> component = components.get(i);
-            List<ActionParser.ActionNode> nodes = parser.parse(component);
-            assertEquals(1, nodes.size());
-            assertEquals(codes[i], nodes.get(0).hotkey.keyCode);
             float x = ((Number) component.get("x")).intValue() + ((Number) component.get("width")).intValue() / 2;
             float y = ((Number) component.get("y")).intValue() + ((Number) component.get("height")).intValue() / 2;
-            nodes.get(0).action.onKeyDown(0, codes[i]);
+            int code = 4 + i;
+            InputHost.getInstance().feed(new KeyInputEvent(KeyInputEvent.KeyEventSource.KEYBOARD, code, true));
+            waitUntil(() -> injected.size() == 1);
             assertTouch(TouchEvent.TouchAction.down, x, y);
-            nodes.get(0).action.onKeyUp(codes[i]);
+            InputHost.getInstance().feed(new KeyInputEvent(KeyInputEvent.KeyEventSource.KEYBOARD, code, false));
+            waitUntil(() -> injected.size() == 2);
             assertTouch(TouchEvent.TouchAction.up, x, y);
+            injected.clear();
         }
-        assertEquals(4, injected.size());
     }
 
     @Test
