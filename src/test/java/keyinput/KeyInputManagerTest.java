@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Point;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.WindowManagerGlobal;
@@ -13,7 +14,6 @@ import com.pelnotro.jyandroid.ForegroundService.MainService;
 import com.pelnotro.jyandroid.ForegroundService.ServerApi;
 import com.pelnotro.jyandroid.ForegroundService.ServerApi2;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,12 +21,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -34,13 +38,24 @@ import buttons.ButtonMasks;
 import hotkeys.Hotkey;
 import input.ControllerButtonEvent;
 import input.ControllerMoveEvent;
+import input.KeyActions;
 import input.KeyInputEvent;
 import input.MouseMoveInputEvent;
+import input.ScrollInputEvent;
 import input.TouchEvent;
 import inputhost.InputHost;
+import keymapcomponents.ActionComponent;
+import keymapcomponents.DragComponent;
 import keymapcomponents.GamepadComponent;
 import keymapcomponents.KeyComponent;
+import keymapcomponents.MacroComponent;
 import keymapcomponents.MainViewComponent;
+import keymapcomponents.ScrollComponent;
+import operations.NormalTouchOperation;
+import operations.PressReleaseOperation;
+import operations.ResetJoystickOperation;
+import operations.ResetViewOperation;
+import operations.SleepOperation;
 import overlaywidget.OverlayWidget;
 import settings.AppSettings;
 import widget.SelectableButton;
@@ -50,45 +65,48 @@ import widget.SelectableButton;
 public class KeyInputManagerTest {
 
     private static final int A = 4;
+    private static final int D = 7;
+    private static final int F = 9;
+    private static final int M = 16;
     private static final int S = 22;
     private static final int W = 26;
     private static final int F9 = 66;
 
     private KeyInputManager manager;
     private final List<TouchEvent> injected = InputHost.getInstance().injected;
-    private final CountDownLatch applied = new CountDownLatch(1);
-    private final ServerApi2.UserListener appliedListener = detail -> {
-        applied.countDown();
-        return false;
-    };
+    private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
     public void startAndApplyKeymap() throws Exception {
         Robolectric.buildService(MainService.class).create();
         manager = KeyInputManager.getInstance();
-        Context context = RuntimeEnvironment.getApplication();
-        List<Map<String, Object>> components = new ArrayList<>();
-        components.add(saved(new KeyComponent(context), new Rect(100, 200, 160, 260), new Hotkey(A, -1)));
-        components.add(saved(new KeyComponent(context), new Rect(250, 100, 290, 140), new Hotkey(S, W)));
-        components.add(saved(new KeyComponent(context), new Rect(40, 300, 80, 340), new Hotkey(ButtonMasks.CONTROLLER_KEY_CODES[1], -1)));
-        components.add(saved(new MainViewComponent(context), new Rect(200, 200, 260, 260), null));
-        components.add(saved(new GamepadComponent(context), new Rect(0, 0, 100, 100), null));
+        apply(saved(new KeyComponent(context), new Rect(100, 200, 160, 260), new Hotkey(A, -1)),
+                saved(new KeyComponent(context), new Rect(250, 100, 290, 140), new Hotkey(S, W)),
+                saved(new KeyComponent(context), new Rect(40, 300, 80, 340), new Hotkey(ButtonMasks.CONTROLLER_KEY_CODES[1], -1)),
+                saved(new MainViewComponent(context), new Rect(200, 200, 260, 260), null),
+                saved(new GamepadComponent(context), new Rect(0, 0, 100, 100), null));
+    }
+
+    /** Applies a keymap of these saved components as the current one, as the keymap list does. */
+    @SafeVarargs
+    private final void apply(Map<String, Object>... components) throws Exception {
+        CountDownLatch applied = new CountDownLatch(1);
+        ServerApi2.UserListener appliedListener = detail -> {
+            applied.countDown();
+            return false;
+        };
         ServerApi.ItemDetail detail = new ServerApi.ItemDetail(0);
         detail.item = new ServerApi.Item();
         detail.item.extras = new HashMap<>();
         detail.extras = new HashMap<>();
         detail.extras.put("version", "1.0.0");
-        detail.extras.put("components", components);
+        detail.extras.put("components", new ArrayList<>(Arrays.asList(components)));
         ServerApi2.getInstance().addUserListener(appliedListener);
         ServerApi2.getInstance().setCurrentUser(detail);
         assertTrue(applied.await(5, TimeUnit.SECONDS));
+        ServerApi2.getInstance().removeUserListener(appliedListener);
         ShadowLooper.idleMainLooper();
         injected.clear();
-    }
-
-    @After
-    public void removeListener() {
-        ServerApi2.getInstance().removeUserListener(appliedListener);
     }
 
     private static Map<String, Object> saved(SelectableButton component, Rect frame, Hotkey hotkey) {
@@ -208,5 +226,69 @@ public class KeyInputManagerTest {
         InputHost.getInstance().feed(new ControllerMoveEvent(80, 0));
         Thread.sleep(100);
         assertTrue(injected.isEmpty());
+    }
+
+    @Test
+    public void wasdPushTheStickAndAllReleasedLiftIt() throws Exception {
+        apply(saved(new ActionComponent(context), new Rect(400, 400, 500, 500), null));
+        key(W, true);
+        assertTouch(TouchEvent.TouchAction.down, 450, 450, touch(0));
+        assertTouch(TouchEvent.TouchAction.move, 450, 400, touch(1));
+        key(D, true);
+        assertTouch(TouchEvent.TouchAction.move, 485.36f, 414.64f, touch(2));
+        key(W, false);
+        assertTouch(TouchEvent.TouchAction.move, 500, 450, touch(3));
+        key(D, false);
+        assertTouch(TouchEvent.TouchAction.up, 500, 450, touch(4));
+    }
+
+    @Test
+    public void dragKeySwipesToItsEndPoint() throws Exception {
+        DragComponent drag = new DragComponent(context);
+        drag.setEndPosition(new Point(300, 120));
+        apply(saved(drag, new Rect(100, 100, 140, 140), new Hotkey(F, -1)));
+        key(F, true);
+        assertTouch(TouchEvent.TouchAction.down, 120, 120, touch(0));
+        assertTouch(TouchEvent.TouchAction.move, 300, 120, touch(1));
+        key(F, false);
+        assertTouch(TouchEvent.TouchAction.up, 300, 120, touch(2));
+    }
+
+    @Test
+    public void wheelStepsSwipeOverTheScrollComponent() throws Exception {
+        apply(saved(new ScrollComponent(context), new Rect(600, 200, 640, 280), null));
+        InputHost.getInstance().feed(new ScrollInputEvent(-1));
+        assertTouch(TouchEvent.TouchAction.down, 620, 240, touch(0));
+        assertTouch(TouchEvent.TouchAction.move, 620, 200, touch(1));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(60));
+        assertTouch(TouchEvent.TouchAction.up, 620, 200, touch(2));
+        InputHost.getInstance().feed(new ScrollInputEvent(1));
+        assertTouch(TouchEvent.TouchAction.move, 620, 280, touch(4));
+    }
+
+    @Test
+    public void macroKeyRunsItsOperationsInOrder() throws Exception {
+        NormalTouchOperation tap = new NormalTouchOperation();
+        tap.setFrame(new Rect(10, 10, 30, 30));
+        PressReleaseOperation press = new PressReleaseOperation();
+        press.setFrame(new Rect(50, 50, 70, 70));
+        PressReleaseOperation release = new PressReleaseOperation();
+        release.setActionType(KeyActions.ActionType.RELEASE);
+        MacroComponent macro = new MacroComponent(context);
+        macro.setMacroOperations(new LinkedList<>(Arrays.asList(tap.toMap(), press.toMap(), new SleepOperation().toMap(),
+                release.toMap(), new ResetViewOperation().toMap(), new ResetJoystickOperation().toMap())));
+        apply(saved(macro, new Rect(0, 0, 40, 40), new Hotkey(M, -1)),
+                saved(new MainViewComponent(context), new Rect(200, 200, 260, 260), null),
+                saved(new ActionComponent(context), new Rect(400, 400, 500, 500), null));
+        InputHost.getInstance().feed(new MouseMoveInputEvent(10, 5));
+        key(W, true);
+        touch(3);
+        key(M, true);
+        assertTouch(TouchEvent.TouchAction.down, 20, 20, touch(4));
+        assertTouch(TouchEvent.TouchAction.up, 20, 20, touch(5));
+        assertTouch(TouchEvent.TouchAction.down, 60, 60, touch(6));
+        assertTouch(TouchEvent.TouchAction.up, 60, 60, touch(7));
+        assertTouch(TouchEvent.TouchAction.up, 240, 235, touch(8));
+        assertTouch(TouchEvent.TouchAction.up, 450, 400, touch(9));
     }
 }

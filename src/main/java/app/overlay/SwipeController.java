@@ -59,6 +59,11 @@ public class SwipeController {
         injector.touchMove(pointerId, x + offsetX, y + offsetY);
     }
 
+    /** Puts the touch at the given offset from its place, as moveBy would. */
+    public synchronized void moveTo(float toX, float toY) {
+        moveBy(toX - offsetX, toY - offsetY);
+    }
+
     /** Lifts the touch, if it is down. */
     public synchronized void release() {
         if (pointerId != -1) {
