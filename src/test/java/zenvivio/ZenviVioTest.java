@@ -1,5 +1,6 @@
 package zenvivio;
 
+import static com.pelnotro.jyandroid.Harness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -14,12 +15,9 @@ import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.view.WindowManagerGlobal;
 import android.widget.Button;
 
-import com.pelnotro.jyandroid.ApiConfig;
 import com.pelnotro.jyandroid.ForegroundService.AccountManager;
 import com.pelnotro.jyandroid.ForegroundService.MainService;
 import com.pelnotro.jyandroid.ForegroundService.ServerApi;
@@ -32,24 +30,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.overlay2.OverlayManager;
-import appserver.AppServer;
 import editorcomponent.EditorComponent;
 import hotkeys.Hotkey;
 import injection.InputInjector;
-import input.KeyInputEvent;
 import input.MouseMoveInputEvent;
 import input.ScrollInputEvent;
 import inputhost.InputHost;
@@ -71,8 +63,7 @@ public class ZenviVioTest {
 
     @Before
     public void openEditorFromRootPanel() throws Exception {
-        System.setProperty(ApiConfig.BASE_URL_PROPERTY, AppServer.start());
-        Robolectric.buildService(MainService.class).create();
+        startService();
         manager = OverlayManager.getInstance();
         ServerApi2.getInstance().setCurrentUser(null);
         AccountManager.getInstance().logout();
@@ -85,76 +76,18 @@ public class ZenviVioTest {
         idle(0);
     }
 
-    private ZenviVio openEditor() {
-        manager.showPanel();
-        manager.panelView.findViewById(R.id.editor_entry).performClick();
-        idle(20);
-        return manager.scriptSession;
-    }
-
-    private static void idle(long millis) {
-        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
-    }
-
-    /** Runs the main looper until the condition holds: server replies and loads come from other threads. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
-
-    private static void tap(View view, float x, float y) {
-        touch(view, MotionEvent.ACTION_DOWN, x, y);
-        idle(50);
-        touch(view, MotionEvent.ACTION_UP, x, y);
-        idle(20);
-    }
-
     private KeyComponent tapNewKey(int x, int y) {
         tap(editor.overlayView, x, y);
         return (KeyComponent) editor.getSelectedComponent();
     }
 
     private void pressTopBar(int id) {
-        View button = editor.uploadPanel.findViewById(id);
-        tap(button, button.getWidth() / 2f, button.getHeight() / 2f);
-    }
-
-    private static void key(int code) {
-        InputHost.getInstance().feed(new KeyInputEvent(KeyInputEvent.KeyEventSource.KEYBOARD, code, true));
-        InputHost.getInstance().feed(new KeyInputEvent(KeyInputEvent.KeyEventSource.KEYBOARD, code, false));
-        idle(20);
-    }
-
-    private static Button findButton(View root, String text) {
-        if (root instanceof Button && ((Button) root).getText().toString().equals(text)) {
-            return (Button) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                Button found = findButton(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static List<View> windows() {
-        return new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews());
+        tap(editor.uploadPanel.findViewById(id));
     }
 
     private void logIn() throws InterruptedException {
         AccountManager.getInstance().register("editor" + System.nanoTime(), "secret", null);
-        await(() -> AccountManager.getInstance().isLoggedIn());
+        waitUntil(() -> AccountManager.getInstance().isLoggedIn());
     }
 
     @Test
@@ -194,7 +127,7 @@ public class ZenviVioTest {
     @Test
     public void selectionPanelAsksForLoginAndAddsOnlyOneScroll() throws Exception {
         pressTopBar(R.id.sixthActionButton);
-        Button scroll = findButton(editor.componentPanel, AppUtil.getString(R.string.component_scroll));
+        Button scroll = find(editor.componentPanel, AppUtil.getString(R.string.component_scroll));
         scroll.performClick();
         Intent login = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -206,7 +139,7 @@ public class ZenviVioTest {
         assertTrue(editor.getSelectedComponent() instanceof ScrollComponent);
 
         pressTopBar(R.id.sixthActionButton);
-        findButton(editor.componentPanel, AppUtil.getString(R.string.component_scroll)).performClick();
+        find(editor.componentPanel, AppUtil.getString(R.string.component_scroll)).performClick();
         idle(20);
         assertEquals(1, editor.getComponents().size());
         assertEquals(String.format(AppUtil.getString(R.string.component_limit_reached), ""),
@@ -273,16 +206,16 @@ public class ZenviVioTest {
         assertEquals(new Hotkey(30, -1), key.getHotkey());
 
         tapNewKey(160, 60);
-        InputHost.getInstance().feed(new KeyInputEvent(KeyInputEvent.KeyEventSource.KEYBOARD, 26, true));
+        key(26, true);
         idle(20);
-        findButton(editor.overlayView, AppUtil.getString(R.string.convert_to_action)).performClick();
+        find(editor.overlayView, AppUtil.getString(R.string.convert_to_action)).performClick();
         idle(20);
         assertTrue(editor.getSelectedComponent() instanceof ActionComponent);
 
         tapNewKey(60, 160);
         InputHost.getInstance().feed(new ScrollInputEvent(-1));
         idle(20);
-        findButton(editor.overlayView, AppUtil.getString(R.string.convert_to_scroll)).performClick();
+        find(editor.overlayView, AppUtil.getString(R.string.convert_to_scroll)).performClick();
         idle(20);
         assertTrue(editor.getSelectedComponent() instanceof ScrollComponent);
 
@@ -301,7 +234,7 @@ public class ZenviVioTest {
             tap(editor.overlayView, 100, 100);
             assertTrue(editor.getComponents().isEmpty());
             pressTopBar(R.id.sixthActionButton);
-            findButton(editor.componentPanel, AppUtil.getString(R.string.component_key)).performClick();
+            find(editor.componentPanel, AppUtil.getString(R.string.component_key)).performClick();
             EditorComponent key = editor.getSelectedComponent();
             tap(key, 5, 5);
             assertTrue(windows().contains(editor.editorView));
@@ -348,18 +281,18 @@ public class ZenviVioTest {
         }
         pressTopBar(R.id.fourthActionButton);
         assertNull(manager.scriptSession);
-        await(() -> ServerApi2.getInstance().getCurrentUser() != null);
+        waitUntil(() -> ServerApi2.getInstance().getCurrentUser() != null);
         ServerApi.ItemDetail saved = ServerApi2.getInstance().getCurrentUser();
 
         List<ServerApi.Item> listed = new ArrayList<>();
         MainService.getInstance().getServerApi().listPages(MainService.getInstance().getPackage(),
                 (error, page) -> listed.add(page.current));
-        await(() -> !listed.isEmpty());
+        waitUntil(() -> !listed.isEmpty());
         assertEquals(saved.item.itemId, listed.get(0).itemId);
         assertEquals(3, ((Number) listed.get(0).extras.get("componentCount")).intValue());
 
         editor = openEditor();
-        await(() -> editor.getComponents().size() == 3);
+        waitUntil(() -> editor.getComponents().size() == 3);
         for (int i = 0; i < 3; i++) {
             assertEquals(frames.get(i), editor.getComponents().get(i).getFrame());
             assertEquals(new Hotkey(30 + i, -1), ((KeyComponent) editor.getComponents().get(i)).getHotkey());
@@ -371,7 +304,7 @@ public class ZenviVioTest {
         key(40);
         pressTopBar(R.id.fourthActionButton);
         Map<String, Object>[] stored = new Map[1];
-        await(() -> {
+        waitUntil(() -> {
             MainService.getInstance().getServerApi().getItem(saved.item.itemId, (error, detail) -> stored[0] = detail.extras);
             idle(50);
             return stored[0] != null && ((Map<String, Object>) ((List<Object>) stored[0].get("components")).get(0)).toString().contains("40");

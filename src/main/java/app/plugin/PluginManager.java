@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import actionparser.ActionParser;
 import editor.EditorBase;
@@ -113,6 +114,13 @@ public class PluginManager implements UiListener {
 
     public synchronized void removeRegistry(PluginRegistry registry) {
         registries.remove(registry);
+    }
+
+    /** The settings entries of the registered plug-ins that have some (a pubg plug-in has none), in a new list. */
+    public synchronized List<PluginAttributes> getAttributes() {
+        List<PluginAttributes> attributes = new ArrayList<>(registries.values());
+        attributes.removeIf(Objects::isNull);
+        return attributes;
     }
 
     public synchronized void addDataProvider(PluginRegistry provider) {

@@ -1,14 +1,13 @@
 package app.overlay2;
 
+import static com.pelnotro.jyandroid.Harness.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
@@ -58,12 +57,6 @@ public class OverlayManagerTest {
         return found;
     }
 
-    private static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-    }
-
     @Test
     public void serviceShowsTheBallWhichTucksHalfAwayAndHides() {
         FloatingBallView ball = manager.ballView;
@@ -93,7 +86,7 @@ public class OverlayManagerTest {
         UiListener plugin = panel -> panel.addContent(new View(panel.getContext()), 2);
         PluginManager.getInstance().addUiListener(plugin);
         try {
-            tap(manager.ballView);
+            tap(manager.ballView, 5, 5);
         } finally {
             PluginManager.getInstance().removeUiListener(plugin);
         }
@@ -108,7 +101,7 @@ public class OverlayManagerTest {
         ShadowLooper.idleMainLooper();
         assertEquals(List.of(manager.panelView), windows(RootFloatingPanelView.class));
 
-        tap(manager.ballView);
+        tap(manager.ballView, 5, 5);
         ShadowLooper.idleMainLooper();
         assertNull(manager.panelView);
         assertTrue(windows(RootFloatingPanelView.class).isEmpty());

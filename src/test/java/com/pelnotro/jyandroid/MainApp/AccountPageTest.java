@@ -1,5 +1,6 @@
 package com.pelnotro.jyandroid.MainApp;
 
+import static com.pelnotro.jyandroid.Harness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,29 +41,6 @@ public class AccountPageTest extends ServerTest {
     @After
     public void unpaid() {
         PlayBilling.checkout = product -> null;
-    }
-
-    /** The view in the tree whose text is text, last in drawing order (so a dialog's before the page's). */
-    private static View find(View root, String text) {
-        View found = root instanceof TextView && ((TextView) root).getText().toString().equals(text) ? root : null;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View child = find(((ViewGroup) root).getChildAt(i), text);
-                if (child != null) found = child;
-            }
-        }
-        return found;
-    }
-
-    private static EditText input(View root) {
-        if (root instanceof EditText) return (EditText) root;
-        if (root instanceof ViewGroup) {
-            for (int i = ((ViewGroup) root).getChildCount() - 1; i >= 0; i--) {
-                EditText input = input(((ViewGroup) root).getChildAt(i));
-                if (input != null) return input;
-            }
-        }
-        return null;
     }
 
     private static String text(int id) {
@@ -125,7 +103,7 @@ public class AccountPageTest extends ServerTest {
     public void redeemedCodeMakesAMember() throws Exception {
         signUp();
         page.redeemButton.performClick();
-        input(page).setText("TRIAL7");
+        find(page, EditText.class).setText("TRIAL7");
         find(page, text(ResourceIds.StringIds.redeem)).performClick();
         waitUntil(() -> page.membershipText.getText().toString().equals(text(ResourceIds.StringIds.memberStatus)));
         assertNotNull(find(page, text(ResourceIds.StringIds.redeemSucceeded)));
@@ -152,11 +130,11 @@ public class AccountPageTest extends ServerTest {
         waitUntil(() -> page.loadingView.getVisibility() == View.GONE);
 
         page.orderLookupText.performClick();
-        input(page).setText(" gpa.0000-0000 ");
+        find(page, EditText.class).setText(" gpa.0000-0000 ");
         find(page, text(ResourceIds.StringIds.lookUp)).performClick();
         waitUntil(() -> find(page, text(ResourceIds.StringIds.orderNotFound) + "com.android.volley.ClientError") != null);
         page.orderLookupText.performClick();
-        input(page).setText("gpa.1234-5678..0");
+        find(page, EditText.class).setText("gpa.1234-5678..0");
         find(page, text(ResourceIds.StringIds.lookUp)).performClick();
         String order = text(ResourceIds.StringIds.orderEmailLabel) + " " + name + ". "
                 + text(ResourceIds.StringIds.orderPurchaseDateLabel) + " 2023-11-14. ";

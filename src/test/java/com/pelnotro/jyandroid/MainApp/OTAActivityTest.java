@@ -1,5 +1,6 @@
 package com.pelnotro.jyandroid.MainApp;
 
+import static com.pelnotro.jyandroid.Harness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +38,6 @@ import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HexFormat;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class OTAActivityTest {
@@ -99,7 +99,7 @@ public class OTAActivityTest {
         OTAActivity activity = open();
         activity.findViewById(R.id.btn_upgrade).performClick();
         assertTrue(shown(activity).contains("下载固件"));
-        idleUntil(() -> shown(activity).contains("升级成功！"));
+        waitUntil(() -> shown(activity).contains("升级成功！"));
 
         String log = text(activity, R.id.tv_log);
         assertTrue(log, log.matches("(?s).*开始下载MCU固件.*开始下载BT固件.*下载完成！开始校验文件\n升级开始\n"
@@ -119,7 +119,7 @@ public class OTAActivityTest {
         nameChips(ConnectionManager.Target.MCU);
         OTAActivity activity = open();
         activity.findViewById(R.id.btn_upgrade).performClick();
-        idleUntil(() -> text(activity, R.id.tv_log).contains("搜寻蓝牙中"));
+        waitUntil(() -> text(activity, R.id.tv_log).contains("搜寻蓝牙中"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(14900));
         assertFalse(shown(activity).contains("升级失败"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -150,18 +150,6 @@ public class OTAActivityTest {
                 dongle.peripherals[target.ordinal()][index] = device;
             }
         }
-    }
-
-    private static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static String text(OTAActivity activity, int id) {

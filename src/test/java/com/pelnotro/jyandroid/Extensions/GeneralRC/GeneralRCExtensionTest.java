@@ -1,5 +1,6 @@
 package com.pelnotro.jyandroid.Extensions.GeneralRC;
 
+import static com.pelnotro.jyandroid.Harness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -11,25 +12,21 @@ import android.content.Context;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.pelnotro.jyandroid.ApiConfig;
 import com.pelnotro.jyandroid.ForegroundService.MainService;
 import com.pelnotro.jyandroid.ForegroundService.ServerApi2;
 import com.pelnotro.jyandroid.ForegroundService.UI.ComponentsHolderView;
 import com.pelnotro.jyandroid.ForegroundService.UI.PointerConfig;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,17 +35,14 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.overlay2.OverlayManager;
 import app.plugin.PluginManager;
-import appserver.AppServer;
 import editor.EditorHost;
 import editorcomponent.EditorComponent;
 import evnenex.ConditionalEvneNexView;
 import inputhost.InputHost;
 import input.InputEvent;
-import input.KeyInputEvent;
 import input.MouseMoveInputEvent;
 import input.ScrollInputEvent;
 import input.TouchEvent;
@@ -71,23 +65,14 @@ public class GeneralRCExtensionTest {
         return false;
     };
 
-    @BeforeClass
-    public static void bindRealServices() {
-        System.setProperty("robolectric.bindRealServices", "true");
-    }
-
-    @AfterClass
-    public static void stopBindingRealServices() {
-        System.clearProperty("robolectric.bindRealServices");
-    }
+    @ClassRule
+    public static final ExternalResource realServices = realServices();
 
     /** Starts the app's service in the given mode and waits until the plug-in has loaded its config. */
     private void start(String workMode) throws Exception {
-        System.setProperty(ApiConfig.BASE_URL_PROPERTY, AppServer.start());
         AppSettings.getInstance().preferences.edit().putString("work_mode", workMode).commit();
-        main = Robolectric.buildService(MainService.class).create();
-        waitUntil(() -> PluginManager.getInstance().setPluginId("com.pelnotro.generalrcplugin") != null);
-        rc = (GeneralRCExtension) PluginManager.getInstance().setPluginId("com.pelnotro.generalrcplugin").extension;
+        main = startService();
+        rc = plugin("com.pelnotro.generalrcplugin");
         // The HUD shows the state once the config is loaded and the plug-in takes input.
         waitUntil(() -> rc.recoilController != null && rc.floatingPanel.stateLabel.getText().length() > 0);
         InputInjector.getInstance().addEventHandler(mouse);
@@ -99,46 +84,8 @@ public class GeneralRCExtensionTest {
         InputInjector.getInstance().removeEventHandler(mouse);
         if (main != null) {
             main.destroy();
-            ShadowLooper.idleMainLooper();
+            idle(0);
         }
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(5);
-        }
-    }
-
-    private static <T> T window(Class<T> type) {
-        for (View view : WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (type.isInstance(view)) return type.cast(view);
-        }
-        return null;
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static void click(View root, String text) {
-        TextView view = findText(root, text);
-        if (view == null) throw new AssertionError("no view " + text);
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void key(int code, boolean down) {
-        InputHost.getInstance().feed(new KeyInputEvent(KeyInputEvent.KeyEventSource.KEYBOARD, code, down));
     }
 
     @Test
@@ -171,7 +118,7 @@ public class GeneralRCExtensionTest {
         int count = mouseMoves.size();
         Thread.sleep(300);
         assertEquals(count, mouseMoves.size());
-        ShadowLooper.idleMainLooper();
+        idle(0);
         assertNull(window(GeneralRCFloatingPanel.class));
     }
 
@@ -212,11 +159,11 @@ public class GeneralRCExtensionTest {
         new GeneralRCSettings().setGestureHotkey(StanceNames.Stance.CROUCH, List.of(30));
         start("WangzuoMode");
         key(59, true);
-        ShadowLooper.idleMainLooper();
+        idle(0);
         assertEquals(1, rc.recoilController.getLevel());
         assertEquals("2 | 50 | 站", rc.floatingPanel.stateLabel.getText().toString());
         key(30, true);
-        ShadowLooper.idleMainLooper();
+        idle(0);
         assertEquals(StanceNames.Stance.CROUCH, rc.recoilController.getStance());
         assertEquals("2 | 50 | 蹲", rc.floatingPanel.stateLabel.getText().toString());
         key(30, true);
@@ -233,7 +180,7 @@ public class GeneralRCExtensionTest {
         List<ArrayList<Double>> points = rc.recoilController.getCurrentEntry().getVerticalPoints();
         assertEquals(55.0, points.get(0).get(1), 1e-9);
         assertEquals(110.0, points.get(1).get(1), 1e-9);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        idle(2000);
         waitUntil(() -> {
             try {
                 List<Map<String, Object>> data = (List<Map<String, Object>>) ((List<Map<String, Object>>)
@@ -257,20 +204,20 @@ public class GeneralRCExtensionTest {
     public void hudShowsStateAndOpensTheAdjustPanel() throws Exception {
         start("WangzuoMode");
         key(66, true);
-        ShadowLooper.idleMainLooper();
+        idle(0);
         GeneralRCFloatingPanel panel = window(GeneralRCFloatingPanel.class);
         assertEquals(rc.floatingPanel, panel);
         assertEquals(0.9f, panel.getAlpha(), 0.001);
         assertEquals("9 | 50 | 站", panel.stateLabel.getText().toString());
         panel.performClick();
-        ShadowLooper.idleMainLooper();
+        idle(0);
         AdjustRCValueFloatingPanelView adjust = window(AdjustRCValueFloatingPanelView.class);
         assertEquals("50", adjust.valueLabel.getText().toString());
         click(adjust, "+");
         assertEquals("51", adjust.valueLabel.getText().toString());
         assertEquals("9 | 51 | 站", panel.stateLabel.getText().toString());
         adjust.spacerView.performClick();
-        ShadowLooper.idleMainLooper();
+        idle(0);
         assertNull(window(AdjustRCValueFloatingPanelView.class));
     }
 
@@ -298,7 +245,7 @@ public class GeneralRCExtensionTest {
     private View row(RCDataManageView page, String name) {
         ViewGroup table = page.tableView;
         for (int i = 0; i < table.getChildCount(); i++) {
-            if (findText(table.getChildAt(i), name) != null) return table.getChildAt(i);
+            if (find(table.getChildAt(i), name) != null) return table.getChildAt(i);
         }
         return null;
     }
@@ -307,9 +254,9 @@ public class GeneralRCExtensionTest {
     public void configManagerListsImportsSelectsUpdatesRenamesSharesAndDeletes() throws Exception {
         start("WangzuoMode");
         long first = currentId();
-        RCDataManageView page = (RCDataManageView) android.view.LayoutInflater.from(main.get())
-                .inflate(PluginManager.getInstance().registries.get(rc).getValue(0), null);
-        windowing.WindowHosts.main.addView(page, new android.view.WindowManager.LayoutParams(800, 2000, 0, 0, 0));
+        OverlayManager.getInstance().showPanel();
+        click(OverlayManager.getInstance().panelView, "通用压枪");
+        RCDataManageView page = window(RCDataManageView.class);
         waitUntil(() -> page.tableView.getChildCount() > 0 && page.emptyView.getVisibility() == View.GONE);
         View current = page.tableView.getChildAt(0);
         assertEquals(View.VISIBLE, current.findViewById(com.pelnotro.jyandroid.R.id.currentMarker).getVisibility());
@@ -318,15 +265,15 @@ public class GeneralRCExtensionTest {
         // import by code
         int rows = page.tableView.getChildCount();
         click(page, "导入");
-        findEdit(page).setText("general_rc_yq_default_android3_en");
+        find(page, EditText.class).setText("general_rc_yq_default_android3_en");
         click(page, "导入");
         waitUntil(() -> page.tableView.getChildCount() == rows + 1 && row(page, "Default") != null);
         View imported = row(page, "Default");
-        assertNotEquals(null, findText(imported, "未下载"));
+        assertNotEquals(null, find(imported, "未下载"));
 
         // select: downloads, makes it current and restarts recoil with it
         click(imported, "选用");
-        waitUntil(() -> row(page, "Default") != null && findText(row(page, "Default"), "已下载") != null
+        waitUntil(() -> row(page, "Default") != null && find(row(page, "Default"), "已下载") != null
                 && page.tableView.getChildAt(0) == row(page, "Default") && rc.recoilController != null
                 && rc.recoilConfig.configData.get("name").equals("Default"));
         long second = currentId();
@@ -340,13 +287,13 @@ public class GeneralRCExtensionTest {
         Object[] detail = new Object[1];
         waitUntil(() -> {
             rc.getDeviceService().getItem(second, (error, d) -> detail[0] = d.extras.get("name"));
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            idle(50);
             return "Edited".equals(detail[0]);
         });
 
         // rename: metadata locally (encrypted) and on the server
         click(row(page, "Default"), "重命名");
-        findEdit(page).setText("Renamed");
+        find(page, EditText.class).setText("Renamed");
         click(page, "确认");
         waitUntil(() -> row(page, "Renamed") != null);
         assertEquals("Renamed", GeneralRCExtension.readConfigMap(com.pelnotro.jyandroid.base.util.AppUtil.readFile(
@@ -355,8 +302,8 @@ public class GeneralRCExtensionTest {
         // share: a share code shown and copied
         click(row(page, "Renamed"), "分享");
         click(page, "限时分享");
-        waitUntil(() -> findEdit(page) != null && findEdit(page).getText().toString().startsWith("yqg3_"));
-        String code = findEdit(page).getText().toString();
+        waitUntil(() -> find(page, EditText.class) != null && find(page, EditText.class).getText().toString().startsWith("yqg3_"));
+        String code = find(page, EditText.class).getText().toString();
         click(page, "复制");
         ClipboardManager clipboard = (ClipboardManager) main.get().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -369,23 +316,12 @@ public class GeneralRCExtensionTest {
         assertFalse(GeneralRCExtension.configExists(first));
     }
 
-    private static EditText findEdit(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        if (view instanceof ViewGroup) {
-            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
-                EditText found = findEdit(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void mapEditorSavesTheFingerRegionsForTouchRecoil() throws Exception {
         start("ShoucuoMode");
         OverlayManager.getInstance().showPanel();
         ViewGroup entries = OverlayManager.getInstance().panelView.getComponentsParentView();
-        ((View) findText(entries, "手指范围").getParent()).performClick();
+        ((View) find(entries, "手指范围").getParent()).performClick();
         ComponentsHolderView holder = window(ComponentsHolderView.class);
         waitUntil(() -> rc.selectionPanel != null && holder.getChildCount() == 3);
         GeneralRCMapPanelView panel = window(GeneralRCMapPanelView.class);

@@ -1,17 +1,14 @@
 package com.pelnotro.jyandroid.Extensions.pubg;
 
+import static com.pelnotro.jyandroid.Harness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.util.Size;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.google.gson.Gson;
-import com.pelnotro.jyandroid.ApiConfig;
 import com.pelnotro.jyandroid.ForegroundService.MainService;
 import com.pelnotro.jyandroid.ForegroundService.ServerApi;
 import com.pelnotro.jyandroid.ForegroundService.ServerApi2;
@@ -19,29 +16,22 @@ import com.pelnotro.jyandroid.R;
 import com.pelnotro.jyandroid.base.util.AppUtil;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.overlay2.OverlayManager;
-import app.plugin.PluginManager;
-import appserver.AppServer;
 import componentdata.ComponentTapData;
 import editorcomponent.EditorComponent;
-import input.KeyInputEvent;
 import input.MouseMoveInputEvent;
 import input.TouchEvent;
 import inputhost.InputHost;
@@ -57,52 +47,25 @@ public class PubgExtensionTest {
     private PubgExtension pubg;
     private final List<TouchEvent> injected = InputHost.getInstance().injected;
 
-    @BeforeClass
-    public static void bindRealServices() {
-        System.setProperty("robolectric.bindRealServices", "true");
-    }
-
-    @AfterClass
-    public static void stopBindingRealServices() {
-        System.clearProperty("robolectric.bindRealServices");
-    }
+    @ClassRule
+    public static final ExternalResource realServices = realServices();
 
     @Before
     public void start() throws Exception {
-        System.setProperty(ApiConfig.BASE_URL_PROPERTY, AppServer.start());
-        main = Robolectric.buildService(MainService.class).create();
-        waitUntil(() -> PluginManager.getInstance().setPluginId("com.pelnotro.pubgplugin") != null);
-        pubg = (PubgExtension) PluginManager.getInstance().setPluginId("com.pelnotro.pubgplugin").extension;
+        main = startService();
+        pubg = plugin("com.pelnotro.pubgplugin");
         injected.clear();
     }
 
     @After
     public void stop() {
         main.destroy();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            Thread.sleep(5);
-        }
-    }
-
-    private static void key(int code) {
-        InputHost.getInstance().feed(new KeyInputEvent(KeyInputEvent.KeyEventSource.KEYBOARD, code, true));
-        InputHost.getInstance().feed(new KeyInputEvent(KeyInputEvent.KeyEventSource.KEYBOARD, code, false));
+        idle(0);
     }
 
     /** Opens the editor's selection panel (a tap on its top bar button) and picks a component class. */
     private static void pick(ZenviVio editor, Class<? extends EditorComponent> type) {
-        View button = editor.uploadPanel.findViewById(R.id.sixthActionButton);
-        long now = SystemClock.uptimeMillis();
-        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        tap(editor.uploadPanel.findViewById(R.id.sixthActionButton), 1, 1);
         editor.componentPanel.callback.onComponentPicked(type);
     }
 
@@ -126,23 +89,19 @@ public class PubgExtensionTest {
     @Test
     @SuppressWarnings("unchecked")
     public void componentsGoFromTheEditorToInjectedTouches() throws Exception {
-        OverlayManager manager = OverlayManager.getInstance();
-        manager.showPanel();
-        manager.panelView.findViewById(R.id.editor_entry).performClick();
-        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        ZenviVio editor = manager.scriptSession;
+        ZenviVio editor = openEditor();
         pick(editor, CancelHouyaoComponent.class);
         key(4);
         ((CancelHouyaoComponent) editor.getSelectedComponent()).setEnableType(ComponentTapData.EnableType.SCOPED);
         pick(editor, SwitchZoomingComponent.class);
         key(5);
-        ShadowLooper.idleMainLooper();
+        idle(0);
         Map<String, Object> saved = new Gson().fromJson(editor.buildSaveJson().toString(), HashMap.class);
         editor.applyKeymap(editor.buildSaveJson());
         waitUntil(() -> editor.getComponents().size() == 2);
         assertEquals(ComponentTapData.EnableType.SCOPED, ((CancelHouyaoComponent) editor.getComponents().get(0)).getEnableType());
-        manager.releaseScriptSession();
-        ShadowLooper.idleMainLooper();
+        OverlayManager.getInstance().releaseScriptSession();
+        idle(0);
 
         // The key mapper applies the saved keymap with the plug-in's parser; each key holds a touch at its component.
         ServerApi.ItemDetail detail = new ServerApi.ItemDetail(0);
@@ -161,10 +120,10 @@ public class PubgExtensionTest {
             float x = ((Number) component.get("x")).intValue() + ((Number) component.get("width")).intValue() / 2;
             float y = ((Number) component.get("y")).intValue() + ((Number) component.get("height")).intValue() / 2;
             int code = 4 + i;
-            InputHost.getInstance().feed(new KeyInputEvent(KeyInputEvent.KeyEventSource.KEYBOARD, code, true));
+            key(code, true);
             waitUntil(() -> injected.size() == 1);
             assertTouch(TouchEvent.TouchAction.down, x, y);
-            InputHost.getInstance().feed(new KeyInputEvent(KeyInputEvent.KeyEventSource.KEYBOARD, code, false));
+            key(code, false);
             waitUntil(() -> injected.size() == 2);
             assertTouch(TouchEvent.TouchAction.up, x, y);
             injected.clear();

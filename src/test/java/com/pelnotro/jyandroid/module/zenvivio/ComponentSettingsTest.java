@@ -1,5 +1,6 @@
 package com.pelnotro.jyandroid.module.zenvivio;
 
+import static com.pelnotro.jyandroid.Harness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -8,14 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.WindowManagerGlobal;
 
-import com.pelnotro.jyandroid.ApiConfig;
 import com.pelnotro.jyandroid.ForegroundService.AccountManager;
-import com.pelnotro.jyandroid.ForegroundService.MainService;
 import com.pelnotro.jyandroid.ForegroundService.ServerApi2;
 import com.pelnotro.jyandroid.ForegroundService.UI.BasicSettingsView;
 import com.pelnotro.jyandroid.ForegroundService.UI.UploadKeymapModule.ComponentSettingsViews.JoystickComponentSettingsViewSC;
@@ -28,18 +24,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 
 import app.overlay2.OverlayManager;
-import appserver.AppServer;
 import editorcomponent.EditorComponent;
-import input.KeyInputEvent;
-import inputhost.InputHost;
 import keymapcomponents.JoystickComponent;
 import keymapcomponents.KeyComponent;
 import keymapcomponents.KeyboardComponent;
@@ -55,21 +46,17 @@ public class ComponentSettingsTest {
 
     /** The editor as the root panel's entry opens it for a new keymap, signed out. */
     @Before
-    public void openEditor() throws Exception {
-        System.setProperty(ApiConfig.BASE_URL_PROPERTY, AppServer.start());
-        Robolectric.buildService(MainService.class).create();
+    public void openNewKeymap() throws Exception {
+        startService();
         ServerApi2.getInstance().setCurrentUser(null);
         AccountManager.getInstance().logout();
-        OverlayManager.getInstance().showPanel();
-        OverlayManager.getInstance().panelView.findViewById(R.id.editor_entry).performClick();
-        ShadowLooper.idleMainLooper();
-        editor = OverlayManager.getInstance().scriptSession;
+        editor = openEditor();
     }
 
     @After
     public void closeEditor() {
         OverlayManager.getInstance().releaseScriptSession();
-        ShadowLooper.idleMainLooper();
+        idle(0);
     }
 
     private EditorComponent add(Class<? extends EditorComponent> type, int left) throws Exception {
@@ -81,10 +68,7 @@ public class ComponentSettingsTest {
 
     /** A tap on the component, which selects it and opens its settings. */
     private ComponentSettingsContainerViewWangzuo open(EditorComponent component) {
-        long now = SystemClock.uptimeMillis();
-        component.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        component.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        ShadowLooper.idleMainLooper();
+        tap(component, 5, 5);
         return (ComponentSettingsContainerViewWangzuo) editor.getEditorView();
     }
 
@@ -103,7 +87,7 @@ public class ComponentSettingsTest {
         EditorComponent keyboard = add(KeyboardComponent.class, 100);
         ComponentSettingsContainerViewWangzuo panel = open(keyboard);
 
-        assertTrue(WindowManagerGlobal.getInstance().getWindowViews().contains(panel));
+        assertTrue(windows().contains(panel));
         assertSame(keyboard, panel.getComponent());
         assertEquals(0xFFE1E6FC, ((ColorDrawable) panel.keyboardButton.getBackground()).getColor());
         assertEquals(panel.getContext().getColor(R.color.panelButtonColor),
@@ -111,9 +95,9 @@ public class ComponentSettingsTest {
         assertSame(BasicSettingsView.class, settingsOf(panel).getClass());
 
         panel.closeButton.performClick();
-        ShadowLooper.idleMainLooper();
+        idle(0);
         assertNull(editor.getEditorView());
-        assertTrue(!WindowManagerGlobal.getInstance().getWindowViews().contains(panel));
+        assertTrue(!windows().contains(panel));
     }
     @Test
     public void typeButtonsConvertTheComponentUnlessLoginOrTheOnlyOneRuleStopsThem() throws Exception {
@@ -131,7 +115,7 @@ public class ComponentSettingsTest {
         assertEquals(0xFFE1E6FC, ((ColorDrawable) panel.mouseButton.getBackground()).getColor());
 
         panel.joystickButton.performClick();
-        ShadowLooper.idleMainLooper();
+        idle(0);
         assertEquals("已存在摇杆，不能重复添加", OverlayManager.getInstance().toastView.toastText.getText().toString());
         assertSame(mouse, editor.getSelectedComponent());
 
@@ -152,8 +136,7 @@ public class ComponentSettingsTest {
         assertEquals(81, keyboard.toSaveData().get("height"));
         basic.changeKeyButton.performClick();
         assertEquals("请按下按键", basic.bindKeyLabel.getText().toString());
-        InputHost.getInstance().feed(new KeyInputEvent(KeyInputEvent.KeyEventSource.KEYBOARD, 30, true),
-                new KeyInputEvent(KeyInputEvent.KeyEventSource.KEYBOARD, 30, false));
+        key(30);
         assertEquals(30, ((Map<?, ?>) keyboard.toSaveData().get("hotkey")).get("keyCode"));
         editor.getEditorView().closeButton.performClick();
 

@@ -1,5 +1,6 @@
 package com.pelnotro.jyandroid.ForegroundService.UI.SelectKeymapModule;
 
+import static com.pelnotro.jyandroid.Harness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -9,12 +10,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.pelnotro.jyandroid.ApiConfig;
 import com.pelnotro.jyandroid.ForegroundService.MainService;
 import com.pelnotro.jyandroid.ForegroundService.ServerApi;
 import com.pelnotro.jyandroid.ForegroundService.ServerApi2;
@@ -24,21 +23,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
 
 import app.overlay2.OverlayManager;
-import appserver.AppServer;
-import ui.overlay.OverlayView;
 
 /** The keymap list's jobs, each opened from the root panel against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,10 +41,8 @@ public class SelectKeymapContainerViewTest {
     private SelectKeymapContainerView list;
 
     @Before
-    public void startService() throws Exception {
-        System.setProperty(ApiConfig.BASE_URL_PROPERTY, AppServer.start());
-        Robolectric.buildService(MainService.class).create();
-        service = MainService.getInstance();
+    public void start() throws Exception {
+        service = startService().get();
         manager = OverlayManager.getInstance();
         ServerApi2.getInstance().setCurrentUser(null);
     }
@@ -62,18 +52,6 @@ public class SelectKeymapContainerViewTest {
         manager.releaseScriptSession();
     }
 
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     /** Saves a keymap of the game in front on the server, as the editor does, and returns its id. */
     private long create(String name, int count, boolean current) {
         Map<String, Object> extras = new HashMap<>();
@@ -81,7 +59,7 @@ public class SelectKeymapContainerViewTest {
         extras.put("componentCount", count);
         long[] id = {0};
         service.getServerApi().postForCount(new HashMap<>(), extras, service.getPackage(), current, (e, n) -> id[0] = n);
-        await(() -> id[0] != 0);
+        waitUntil(() -> id[0] != 0);
         return id[0];
     }
 
@@ -90,17 +68,13 @@ public class SelectKeymapContainerViewTest {
         List<?> shared = list.wangzuoKeymaps;
         List<?> local = list.localKeymaps;
         action.run();
-        await(() -> list.wangzuoKeymaps != shared && list.localKeymaps != local);
+        waitUntil(() -> list.wangzuoKeymaps != shared && list.localKeymaps != local);
     }
 
     private void open() {
         manager.showPanel();
         manager.panelView.findViewById(R.id.keymap_list_entry).performClick();
-        for (OverlayView shown : manager.overlayViews) {
-            if (shown instanceof SelectKeymapContainerView) {
-                list = (SelectKeymapContainerView) shown;
-            }
-        }
+        list = window(SelectKeymapContainerView.class);
         refreshAfter(() -> { });
     }
 
@@ -129,29 +103,16 @@ public class SelectKeymapContainerViewTest {
         row.findViewById(button).performClick();
     }
 
-    private static View find(View root, Predicate<View> test) {
-        if (test.test(root)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), test);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private View dialogButton(int text) {
-        return find(list, v -> v instanceof Button && ((Button) v).getText().toString().equals(service.getString(text)));
+        return find(list, service.getString(text));
     }
 
     private EditText dialogInput() {
-        return (EditText) find(list, v -> v instanceof EditText);
+        return find(list, EditText.class);
     }
 
     private String toast() {
-        ShadowLooper.idleMainLooper();
+        idle(0);
         return manager.toastView.toastText.getText().toString();
     }
 
@@ -217,7 +178,7 @@ public class SelectKeymapContainerViewTest {
         long current = create("Current", 1, false);
         ServerApi.ItemDetail[] detail = {null};
         service.getServerApi().getItem(current, (e, d) -> detail[0] = d);
-        await(() -> detail[0] != null);
+        waitUntil(() -> detail[0] != null);
         ServerApi2.getInstance().setCurrentUser(detail[0]);
         open();
 
@@ -237,7 +198,7 @@ public class SelectKeymapContainerViewTest {
         create("Shared", 1, false);
         open();
         press(tab(list.localTabButton).get(0), R.id.share_button);
-        await(() -> dialogInput() != null);
+        waitUntil(() -> dialogInput() != null);
         String code = dialogInput().getText().toString();
         assertTrue(code.startsWith("ankm2_"));
         dialogButton(R.string.copy).performClick();
@@ -252,7 +213,7 @@ public class SelectKeymapContainerViewTest {
         long source = create("Source", 6, false);
         String[] code = {null};
         service.getServerApi().fetchStringValue(-1, "ankm2_", 10, source, (e, s) -> code[0] = s);
-        await(() -> code[0] != null);
+        waitUntil(() -> code[0] != null);
         service.setPackage("game.import");
         open();
 

@@ -1,5 +1,6 @@
 package com.pelnotro.jyandroid.ForegroundService.UI.UploadKeymapModule.ComponentSettingsViews.Macro;
 
+import static com.pelnotro.jyandroid.Harness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,14 +8,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
-import com.pelnotro.jyandroid.ApiConfig;
 import com.pelnotro.jyandroid.ForegroundService.MainService;
 import com.pelnotro.jyandroid.ForegroundService.ServerApi2;
 import com.pelnotro.jyandroid.ForegroundService.UI.UploadKeymapModule.ComponentSettingsViews.Macro.MacroOperationViews.MacroOperationViewContainer;
@@ -28,18 +26,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.overlay2.OverlayManager;
-import appserver.AppServer;
 import editorcomponent.EditorComponent;
 import keymapcomponents.MacroComponent;
 import macro.AbstractMacroOperation;
@@ -62,16 +55,14 @@ public class MacroOperationEditorTest {
 
     @Before
     public void openMacroEditor() throws Exception {
-        System.setProperty(ApiConfig.BASE_URL_PROPERTY, AppServer.start());
-        Robolectric.buildService(MainService.class).create();
+        startService();
         MainService.getInstance().setPackage("com.tencent.ig");
         manager = OverlayManager.getInstance();
         ServerApi2.getInstance().setCurrentUser(null);
         // the mode whose settings panel shows each component's own settings view
         AppSettings.getInstance().preferences.edit().putString("work_mode", WorkMode.ShoucuoMode.name()).commit();
         editor = openEditor();
-        View add = editor.uploadPanel.findViewById(R.id.sixthActionButton);
-        tap(add, add.getWidth() / 2f, add.getHeight() / 2f);
+        tap(editor.uploadPanel.findViewById(R.id.sixthActionButton));
         click(editor.componentPanel.getChildAt(0));
         // no panel adds a macro: a loaded keymap brings it; here the new key becomes one
         macro = (MacroComponent) editor.convertComponent(editor.getSelectedComponent(), MacroComponent.class);
@@ -87,13 +78,6 @@ public class MacroOperationEditorTest {
         idle(0);
     }
 
-    private ZenviVio openEditor() {
-        manager.showPanel();
-        click(manager.panelView.findViewById(R.id.editor_entry));
-        idle(20);
-        return manager.scriptSession;
-    }
-
     private MacroOperationEditor openOperationEditor(MacroComponent component) {
         tap(component, 5, 5);
         MacroSettingsView settings = (MacroSettingsView) editor.editorView.settingsContainer.getChildAt(0);
@@ -102,44 +86,10 @@ public class MacroOperationEditorTest {
         return settings.operationEditor;
     }
 
-    private static void idle(long millis) {
-        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
-
-    private static void tap(View view, float x, float y) {
-        touch(view, MotionEvent.ACTION_DOWN, x, y);
-        idle(50);
-        touch(view, MotionEvent.ACTION_UP, x, y);
-        idle(20);
-    }
-
-    /** A click, then the main looper runs as it does between two touches. */
-    private static void click(View view) {
-        view.performClick();
-        idle(0);
-    }
-
     private static void drag(View view, float dx, float dy) {
         touch(view, MotionEvent.ACTION_DOWN, 0, 0);
         touch(view, MotionEvent.ACTION_MOVE, dx, dy);
         touch(view, MotionEvent.ACTION_UP, dx, dy);
-    }
-
-    private static List<View> windows() {
-        return new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews());
     }
 
     private MacroOperationViewContainer row(int index) {
@@ -245,14 +195,13 @@ public class MacroOperationEditorTest {
 
         click(editor.editorView.closeButton);
         assertFalse(windows().contains(macroEditor));
-        View save = editor.uploadPanel.findViewById(R.id.fourthActionButton);
-        tap(save, save.getWidth() / 2f, save.getHeight() / 2f);
-        await(() -> ServerApi2.getInstance().getCurrentUser() != null);
+        tap(editor.uploadPanel.findViewById(R.id.fourthActionButton));
+        waitUntil(() -> ServerApi2.getInstance().getCurrentUser() != null);
         List<Object> components = (List<Object>) ServerApi2.getInstance().getCurrentUser().extras.get("components");
         assertEquals(MacroComponent.getTypeName(), ((Map<String, Object>) components.get(0)).get("type"));
 
         editor = openEditor();
-        await(() -> editor.getComponents().size() == 1);
+        waitUntil(() -> editor.getComponents().size() == 1);
         macro = (MacroComponent) editor.getComponents().get(0);
         macroEditor = openOperationEditor(macro);
         List<Map<String, Object>> reopened = new ArrayList<>();
@@ -267,7 +216,7 @@ public class MacroOperationEditorTest {
     @Test
     public void aPresetMacroIsPickedFromTheGamesList() throws Exception {
         PresetMacroListView presets = macroEditor.presetMacroList;
-        await(() -> presets.tableView.getChildCount() == 2);
+        waitUntil(() -> presets.tableView.getChildCount() == 2);
         View second = presets.tableView.getChildAt(1);
         assertEquals("Quick peek right", ((TextView) second.findViewById(R.id.preset_macro_title_text)).getText().toString());
         assertEquals(View.GONE, presets.emptyText.getVisibility());
