@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 
 import com.pelnotro.jyandroid.ForegroundService.MainService;
@@ -53,8 +54,9 @@ public class AppHost {
         List<View> views = WindowManagerGlobal.getInstance().getWindowViews();
         System.out.println("windows shown: " + views.size());
         for (View view : views) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) view.getLayoutParams();
             System.out.println("  " + view.getClass().getName() + " " + view.getWidth() + "x" + view.getHeight()
-                    + " " + view.getLayoutParams());
+                    + " at (" + params.x + "," + params.y + ") type " + params.type);
         }
     }
 }
