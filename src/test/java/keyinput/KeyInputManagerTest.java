@@ -1,5 +1,6 @@
 package keyinput;
 
+import static com.pelnotro.jyandroid.Harness.key;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +40,6 @@ import hotkeys.Hotkey;
 import input.ControllerButtonEvent;
 import input.ControllerMoveEvent;
 import input.KeyActions;
-import input.KeyInputEvent;
 import input.MouseMoveInputEvent;
 import input.ScrollInputEvent;
 import input.TouchEvent;
@@ -115,10 +115,6 @@ public class KeyInputManagerTest {
             component.setHotkey(hotkey);
         }
         return component.toSaveData();
-    }
-
-    private static void key(int code, boolean down) {
-        InputHost.getInstance().feed(new KeyInputEvent(KeyInputEvent.KeyEventSource.KEYBOARD, code, down));
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
