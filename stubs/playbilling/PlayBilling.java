@@ -1,13 +1,13 @@
 /*
  * Stand-in for Google Play's billing service (see README), which this machine lacks: a
- * BillingClient of the real billing library that answers from here. It connects at once, gives
+ * BillingClient of the real billing library that answers from here, handed out by the host when
+ * the app builds its client (the Builder shadow below). It connects at once, gives
  * product details for the ids asked from catalog.json, and keeps the purchases made. A purchase
  * flow ends unpaid: no purchase is ever made, unless a test sets its own checkout.
  */
 package playbilling;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -44,6 +44,9 @@ import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 
 import java.io.InputStream;
 import java.lang.reflect.Constructor;
@@ -74,23 +77,23 @@ public class PlayBilling extends BillingClient {
         this.listener = listener;
     }
 
-    public static Builder builder(Context context) {
-        return new Builder();
-    }
-
+    /**
+     * The host's side: a Robolectric shadow of the billing library's client builder (declared in
+     * robolectric.properties), so that the client the app builds is this one.
+     */
+    @Implements(BillingClient.Builder.class)
     public static final class Builder {
+        @RealObject private BillingClient.Builder builder;
         private PurchasesUpdatedListener listener;
 
-        public Builder enablePendingPurchases(PendingPurchasesParams params) {
-            return this;
-        }
-
-        public Builder setListener(PurchasesUpdatedListener listener) {
+        @Implementation
+        protected BillingClient.Builder setListener(PurchasesUpdatedListener listener) {
             this.listener = listener;
-            return this;
+            return builder;
         }
 
-        public BillingClient build() {
+        @Implementation
+        protected BillingClient build() {
             return new PlayBilling(listener);
         }
     }

@@ -33,8 +33,6 @@ import ui.overlay.ApiError;
 import ui.overlay.Pair;
 
 import java.util.ArrayList;
-
-import playbilling.PlayBilling;
 import java.util.List;
 import java.util.Map;
 
@@ -50,7 +48,7 @@ public class BillingManager
     {
         // The billing client must have pending purchases enabled before build; only one-time
         // products are opted in here.
-        billingClient = PlayBilling.builder(App.getContext())
+        billingClient = BillingClient.newBuilder(App.getContext())
                 .enablePendingPurchases(PendingPurchasesParams.newBuilder()
                                              .enableOneTimeProducts()
                                              .build())
