@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's server (see AppServer): the plain /api/v3 endpoints of the
  * account, billing and message calls. Accounts, tokens, membership and orders live in memory;
- * products, redeem codes and messages come from server-data.json. A purchase token is checked
+ * products, redeem codes, messages and the accounts it starts with (some marked as needing a
+ * password reset before they sign in) come from server-data.json. A purchase token is checked
  * with the Play billing stand-in, as the real server checks it with Play.
  */
 package appserver;
@@ -34,8 +35,18 @@ class AccountService {
     private final Set<String> usedCodes = new HashSet<>();
     private final Map<String, Object> serverData;
 
+    /** Accounts that must set a new password before they sign in again. */
+    private final Set<String> resetRequired = new HashSet<>();
+
+    @SuppressWarnings("unchecked")
     AccountService(Map<String, Object> serverData) {
         this.serverData = serverData;
+        // Accounts the server holds from the start: user name to password and whether it needs a reset.
+        for (Map.Entry<String, Object> entry : ((Map<String, Object>) serverData.get("accounts")).entrySet()) {
+            Map<String, Object> account = (Map<String, Object>) entry.getValue();
+            accounts.put(entry.getKey(), new String[] {(String) account.get("password")});
+            if (Boolean.TRUE.equals(account.get("resetRequired"))) resetRequired.add(entry.getKey());
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -51,10 +62,18 @@ class AccountService {
             accounts.put(name, new String[] {(String) body.get("password")});
             return signIn(name);
         }
-        if (p.equals("account/login")) {
-            String[] account = accounts.get((String) body.get("userName"));
+        if (p.equals("account/login") || p.equals("account/reset_password")) {
+            String name = (String) body.get("userName");
+            String[] account = accounts.get(name);
             if (account == null || !account[0].equals(body.get("password"))) return error(401, "wrong user name or password");
-            return signIn((String) body.get("userName"));
+            if (p.equals("account/login")) {
+                return resetRequired.contains(name) ? data(map("result", "PASSWORD_RESET_REQUIRED")) : signIn(name);
+            }
+            String newPassword = (String) body.get("newPassword");
+            if (newPassword == null || newPassword.isEmpty()) return error(400, "new password needed");
+            account[0] = newPassword;
+            resetRequired.remove(name);
+            return data(map());
         }
         String user = call.authorization == null ? null : tokens.get(call.authorization);
         if (user == null) return error(401, "not signed in");

@@ -19,8 +19,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The signed-in account: signs in, signs up and out through the app's server, keeps the token
- * across restarts and broadcasts {@link #LOGIN_STATUS_CHANGED} on every change.
+ * The signed-in account: signs in, signs up and out and resets the password through the app's
+ * server, keeps the token across restarts and broadcasts {@link #LOGIN_STATUS_CHANGED} on every change.
  */
 public class AccountManager {
     public static final String LOGIN_STATUS_CHANGED = "com.pelnotro.jyandroid.loginStatusChanged";
@@ -88,6 +88,13 @@ public class AccountManager {
         send(Request.Method.POST, "/api/v3/account/register", credentials(userName, password), null, callback);
     }
 
+    /** Sets a new password; the account then signs in with it as usual (the reply holds no account). */
+    public void resetPassword(String userName, String password, String newPassword, AccountCallback callback) {
+        Map<String, Object> body = credentials(userName, password);
+        body.put("newPassword", newPassword);
+        send(Request.Method.POST, "/api/v3/account/reset_password", body, null, callback);
+    }
+
     public void loginWithToken(String token, AccountCallback callback) {
         send(Request.Method.GET, "/api/v3/account", null, token, callback);
     }
@@ -135,7 +142,7 @@ public class AccountManager {
                         }
                         AccountResult result = new AccountResult();
                         result.resultCode = ResultCode.valueOf((String) data.getOrDefault("result", "SUCCESS")).ordinal();
-                        if (result.resultCode == ResultCode.SUCCESS.ordinal()) {
+                        if (result.resultCode == ResultCode.SUCCESS.ordinal() && data.get("token") != null) {
                             AccountInfo info = new AccountInfo();
                             info.token = (String) data.get("token");
                             info.userName = (String) data.get("userName");

@@ -83,20 +83,52 @@ public class AccountPageTest extends ServerTest {
         assertNotNull(find(card, "$1.99 USD"));
     }
 
+    /** The reset screen that the sign-in screen started. */
+    private static ResetPasswordActivity openReset(LoginActivity login) {
+        return Robolectric.buildActivity(ResetPasswordActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+    }
+
+    private static void resetPassword(ResetPasswordActivity reset, String name, String password, String newPassword, String confirm) {
+        reset.usernameInput.setText(name);
+        reset.passwordInput.setText(password);
+        reset.newPasswordInput.setText(newPassword);
+        reset.confirmPasswordInput.setText(confirm);
+        reset.submitButton.performClick();
+    }
+
     @Test
-    public void wrongPasswordShowsTheUnauthorizedDialogThenSignsIn() throws Exception {
+    public void resetPasswordTurnsTheOldOneUnauthorizedAndSignsInWithTheNewOne() throws Exception {
         String name = signUp();
         AccountManager.getInstance().logout();
         waitUntil(() -> page.titleText.getText().toString().equals(text(ResourceIds.StringIds.notLoggedIn)));
         LoginActivity login = openLogin();
-        submit(login, name, "wrong");
-        waitUntil(() -> find(login.binding.rootView, text(ResourceIds.StringIds.UNAUTHORIZED)) != null);
+        login.resetPasswordButton.performClick();
+        ResetPasswordActivity reset = openReset(login);
+        resetPassword(reset, name, "secret", "renewed", "other");
+        assertNotNull(find(reset.rootView, text(ResourceIds.StringIds.PASSWORD_MISMATCH)));
+        resetPassword(reset, name, "wrong", "renewed", "renewed");
+        waitUntil(() -> find(reset.rootView, text(ResourceIds.StringIds.UNAUTHORIZED)) != null);
+        resetPassword(reset, name, "secret", "renewed", "renewed");
+        waitUntil(reset::isFinishing);
         submit(login, name, "secret");
+        waitUntil(() -> find(login.binding.rootView, text(ResourceIds.StringIds.UNAUTHORIZED)) != null);
+        submit(login, name, "renewed");
         waitUntil(login::isFinishing);
         waitUntil(() -> page.titleText.getText().toString().equals(name));
-        login.resetPasswordButton.performClick();
-        assertEquals(ResetPasswordActivity.class.getName(),
-                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void accountMarkedForResetSetsANewPasswordBeforeSigningIn() throws Exception {
+        LoginActivity login = openLogin();
+        submit(login, "legacy@example.com", "welcome");
+        waitUntil(() -> find(login.binding.rootView, text(ResourceIds.StringIds.RESET_PASSWORD_PROMPT)) != null);
+        click(login.binding.rootView, text(ResourceIds.StringIds.CONFIRM));
+        ResetPasswordActivity reset = openReset(login);
+        resetPassword(reset, "legacy@example.com", "welcome", "renewed", "renewed");
+        waitUntil(reset::isFinishing);
+        submit(login, "legacy@example.com", "renewed");
+        waitUntil(login::isFinishing);
+        waitUntil(() -> page.titleText.getText().toString().equals("legacy@example.com"));
     }
 
     @Test
