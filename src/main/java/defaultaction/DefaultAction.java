@@ -15,14 +15,11 @@ import keyaction.KeyAction;
 import keymapcomponents.ActionComponent;
 import keymapcomponents.DragComponent;
 import keymapcomponents.GamepadComponent;
-import keymapcomponents.JoystickComponent;
 import keymapcomponents.KeyComponent;
-import keymapcomponents.KeyboardComponent;
 import keymapcomponents.MacroComponent;
 import keymapcomponents.MainViewComponent;
 import keymapcomponents.MouseComponent;
 import keymapcomponents.ScrollComponent;
-import keymapcomponents.WheelComponent;
 import macro.AbstractMacroOperation;
 import mapping.ComponentTap;
 import operations.NormalTouchOperation;
@@ -44,10 +41,10 @@ import java.util.Set;
 import java.util.function.Supplier;
 
 /**
- * The key mapper's parser of the app's own components. A key, keyboard, mouse or wheel component
- * becomes a touch held at its centre while its hotkey is down, a drag component a swipe from its
- * centre to its end point, a macro component a run of its operations; each shows its key hint. An
- * action or joystick component becomes a stick at its centre that W, A, S and D push, a scroll
+ * The key mapper's parser of the app's own components. A key or mouse component becomes a touch
+ * held at its centre while its hotkey is down, a drag component a swipe from its centre to its end
+ * point, a macro component a run of its operations; each shows its key hint. An
+ * action component becomes a stick at its centre that W, A, S and D push, a scroll
  * component a swipe from its centre for each wheel step; a main-view component becomes a drag
  * from its centre that the mouse moves (mouseEventDetectors); the gamepad component becomes a
  * stick at its centre that the controller's stick moves (motionEventSources). Other types are not
@@ -55,8 +52,7 @@ import java.util.function.Supplier;
  */
 public class DefaultAction implements ActionParser {
 
-    public static final List<String> TAP_TYPES = Arrays.asList(KeyComponent.getTypeName(),
-            KeyboardComponent.getTypeName(), MouseComponent.getTypeName(), WheelComponent.getTypeName());
+    public static final List<String> TAP_TYPES = Arrays.asList(KeyComponent.getTypeName(), MouseComponent.getTypeName());
 
     /** The macro operations it runs, by their saved type; a swipe (no end point is saved) and the recoil trigger are not. */
     public static final List<Supplier<AbstractMacroOperation>> OPERATIONS = Arrays.asList(NormalTouchOperation::new,
@@ -89,7 +85,7 @@ public class DefaultAction implements ActionParser {
             MacroComponent.Data data = new MacroComponent.Data();
             SelectableButton.loadModel(data, component.get("data"));
             action = new MacroKey(data.operations);
-        } else if (ActionComponent.getTypeName().equals(header.typeName) || JoystickComponent.getTypeName().equals(header.typeName)) {
+        } else if (ActionComponent.getTypeName().equals(header.typeName)) {
             keyStick = new KeyStick(new SwipeController(center.x, center.y, frame.width() / 2f));
             List<ActionNode> nodes = new ArrayList<>();
             for (int key : KeyStick.KEYS) {

@@ -9,7 +9,10 @@ import editorcomponent.ConfigurableItem;
 import hotkeycomponents.HotkeyComponent;
 import widget.SelectableButton;
 
-/** The movement keys (W, A, S, D) bound to a virtual stick at its place; it takes no hotkey. */
+/**
+ * The movement keys (W, A, S, D) bound to a virtual stick at its place; it takes no hotkey. The
+ * settings panel's joystick button makes it.
+ */
 public class ActionComponent extends SelectableButton implements ConfigurableItem, HotkeyComponent {
 
     public static String getTypeName() {
@@ -28,8 +31,17 @@ public class ActionComponent extends SelectableButton implements ConfigurableIte
         return false;
     }
 
-    /** The settings of the stick that the moves drive, as JoystickComponentSettingsViewSC edits them. */
-    public final JoystickComponent.Data data = new JoystickComponent.Data();
+    /** The stick's settings, as JoystickComponentSettingsViewSC edits them. */
+    public static class Data {
+        public int sensitivity = 50;
+        public int deadzone = 10;
+        public int rotation = 0;
+        public int filterFactor = 0;
+        public int filterIntensity = 0;
+        public int inverseY = 0;
+    }
+
+    public final Data data = new Data();
 
     @Override
     public int getSettingsViewLayoutResourceId() {

@@ -9,7 +9,7 @@ import editorcomponent.ConfigurableItem;
 import hotkeycomponents.HotkeyComponent;
 import widget.SelectableButton;
 
-/** A key bound to a tap at its place. */
+/** A key bound to a tap at its place; the settings panel's keyboard button makes it. */
 public class KeyComponent extends SelectableButton implements ConfigurableItem, HotkeyComponent {
 
     public static String getTypeName() {

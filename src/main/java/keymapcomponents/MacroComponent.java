@@ -13,7 +13,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-/** A key bound to a macro: a list of operations run in order. */
+/** A key bound to a macro, a list of operations run in order; the settings panel's script button makes it. */
 public class MacroComponent extends SelectableButton implements ConfigurableItem, HotkeyComponent {
 
     public static String getTypeName() {

@@ -9,7 +9,7 @@ import editorcomponent.ConfigurableItem;
 import hotkeycomponents.HotkeyComponent;
 import widget.SelectableButton;
 
-/** The mouse wheel bound to a swipe at its place; it takes no hotkey. */
+/** The mouse wheel bound to a swipe at its place (the settings panel's wheel button); it takes no hotkey. */
 public class ScrollComponent extends SelectableButton implements ConfigurableItem, HotkeyComponent {
 
     public static String getTypeName() {

@@ -89,10 +89,12 @@ import org.json.JSONObject;
 import keymapcomponents.ActionComponent;
 import keymapcomponents.DeviceInfo;
 import keymapcomponents.DragComponent;
+import keymapcomponents.GamepadComponent;
 import keymapcomponents.GestureComponent;
 import keymapcomponents.KeyComponent;
 import keymapcomponents.MacroComponent;
 import keymapcomponents.MainViewComponent;
+import keymapcomponents.MouseComponent;
 import keymapcomponents.ScrollComponent;
 import keymapcomponents.ShapeComponent;
 import keymapcomponents.TriggerComponent;
@@ -214,7 +216,10 @@ public class ZenviVio extends EditorBase implements EditorHost {
             }
         } else if (overlayType.equals(MacroComponent.getTypeName())) {
             res = createComponent(MacroComponent.class);
-        }
+        } else if (overlayType.equals(MouseComponent.getTypeName()))
+            res = createComponent(MouseComponent.class);
+        else if (overlayType.equals(GamepadComponent.getTypeName()))
+            res = createComponent(GamepadComponent.class);
 
         // Unknown type names are handed to PluginManager together with overlayInfo. loadFrom is
         // not called on them here.

@@ -35,8 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import app.overlay2.OverlayManager;
 import editorcomponent.EditorComponent;
@@ -46,6 +48,7 @@ import input.MouseMoveInputEvent;
 import input.ScrollInputEvent;
 import inputhost.InputHost;
 import keymapcomponents.ActionComponent;
+import keymapcomponents.DeviceInfo;
 import keymapcomponents.DragComponent;
 import keymapcomponents.KeyComponent;
 import keymapcomponents.MainViewComponent;
@@ -125,23 +128,25 @@ public class ZenviVioTest {
     }
 
     @Test
-    public void selectionPanelAsksForLoginAndAddsOnlyOneScroll() throws Exception {
+    public void selectionPanelAsksForLoginForAMultiKeyAndAddsOnlyOneScroll() throws Exception {
         pressTopBar(R.id.sixthActionButton);
-        Button scroll = find(editor.componentPanel, AppUtil.getString(R.string.component_scroll));
-        scroll.performClick();
+        Button multi = find(editor.componentPanel, AppUtil.getString(R.string.component_deviceinfo));
+        multi.performClick();
         Intent login = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(editor.getComponents().isEmpty());
 
         logIn();
-        scroll.performClick();
+        multi.performClick();
         assertNull(editor.componentPanel);
-        assertTrue(editor.getSelectedComponent() instanceof ScrollComponent);
+        assertTrue(editor.getSelectedComponent() instanceof DeviceInfo);
 
-        pressTopBar(R.id.sixthActionButton);
-        find(editor.componentPanel, AppUtil.getString(R.string.component_scroll)).performClick();
+        for (int i = 0; i < 2; i++) {
+            pressTopBar(R.id.sixthActionButton);
+            find(editor.componentPanel, AppUtil.getString(R.string.component_scroll)).performClick();
+        }
         idle(20);
-        assertEquals(1, editor.getComponents().size());
+        assertEquals(2, editor.getComponents().size());
         assertEquals(String.format(AppUtil.getString(R.string.component_limit_reached), ""),
                 manager.toastView.toastText.getText().toString());
     }
@@ -234,7 +239,7 @@ public class ZenviVioTest {
             tap(editor.overlayView, 100, 100);
             assertTrue(editor.getComponents().isEmpty());
             pressTopBar(R.id.sixthActionButton);
-            find(editor.componentPanel, AppUtil.getString(R.string.component_key)).performClick();
+            find(editor.componentPanel, AppUtil.getString(R.string.component_action)).performClick();
             EditorComponent key = editor.getSelectedComponent();
             tap(key, 5, 5);
             assertTrue(windows().contains(editor.editorView));
@@ -269,16 +274,28 @@ public class ZenviVioTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void aSavedKeymapIsListedOpensAgainTheSameAndSavesItsChanges() throws Exception {
-        int[][] places = {{60, 60, 30}, {160, 60, 31}, {60, 160, 32}};
-        for (int[] place : places) {
-            tapNewKey(place[0], place[1]);
-            key(place[2]);
+    public void aSavedKeymapOfEveryTypeIsListedOpensAgainTheSameAndSavesItsChanges() throws Exception {
+        logIn();
+        tapNewKey(60, 60);
+        key(30);
+        touch(editor.overlayView, MotionEvent.ACTION_DOWN, 160, 60);
+        idle(600);
+        touch(editor.overlayView, MotionEvent.ACTION_UP, 160, 60);
+        int x = 0;
+        for (int button : new int[]{R.id.mouseButton, R.id.joystickButton, R.id.gamepadButton, R.id.macroButton,
+                R.id.scriptButton, R.id.wheelButton, R.id.otherButton}) {
+            tap(tapNewKey(x += 80, 200), 5, 5);
+            click(editor.getEditorView().findViewById(button));
+            click(editor.getEditorView().closeButton);
         }
-        List<Rect> frames = new ArrayList<>();
-        for (EditorComponent component : editor.getComponents()) {
-            frames.add(component.getFrame());
+        for (int name : new int[]{R.string.component_trigger, R.string.component_gesture}) {
+            pressTopBar(R.id.sixthActionButton);
+            click(editor.componentPanel, AppUtil.getString(name));
         }
+        List<Map<String, Object>> components = saveData();
+        Set<Object> types = new HashSet<>();
+        components.forEach(component -> types.add(component.get("type")));
+        assertEquals(11, types.size());
         pressTopBar(R.id.fourthActionButton);
         assertNull(manager.scriptSession);
         waitUntil(() -> ServerApi2.getInstance().getCurrentUser() != null);
@@ -289,14 +306,11 @@ public class ZenviVioTest {
                 (error, page) -> listed.add(page.current));
         waitUntil(() -> !listed.isEmpty());
         assertEquals(saved.item.itemId, listed.get(0).itemId);
-        assertEquals(3, ((Number) listed.get(0).extras.get("componentCount")).intValue());
+        assertEquals(11, ((Number) listed.get(0).extras.get("componentCount")).intValue());
 
         editor = openEditor();
-        waitUntil(() -> editor.getComponents().size() == 3);
-        for (int i = 0; i < 3; i++) {
-            assertEquals(frames.get(i), editor.getComponents().get(i).getFrame());
-            assertEquals(new Hotkey(30 + i, -1), ((KeyComponent) editor.getComponents().get(i)).getHotkey());
-        }
+        waitUntil(() -> editor.getComponents().size() == 11);
+        assertEquals(components, saveData());
         assertEquals(saved.item.extras.get("name"), editor.keymapName);
 
         KeyComponent first = (KeyComponent) editor.getComponents().get(0);
@@ -309,5 +323,12 @@ public class ZenviVioTest {
             idle(50);
             return stored[0] != null && ((Map<String, Object>) ((List<Object>) stored[0].get("components")).get(0)).toString().contains("40");
         });
+        assertEquals(11, ((List<Object>) stored[0].get("components")).size());
+    }
+
+    private List<Map<String, Object>> saveData() {
+        List<Map<String, Object>> components = new ArrayList<>();
+        editor.getComponents().forEach(component -> components.add(component.toSaveData()));
+        return components;
     }
 }

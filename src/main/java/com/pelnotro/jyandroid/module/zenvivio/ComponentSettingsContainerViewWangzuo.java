@@ -22,15 +22,15 @@ import com.pelnotro.jyandroid.base.util.ToastView;
 
 import editorcomponent.ConfigurableItem;
 import editorcomponent.EditorComponent;
+import keymapcomponents.ActionComponent;
 import keymapcomponents.DeviceInfo;
 import keymapcomponents.GamepadComponent;
-import keymapcomponents.JoystickComponent;
-import keymapcomponents.KeyboardComponent;
+import keymapcomponents.KeyComponent;
+import keymapcomponents.MacroComponent;
 import keymapcomponents.MainViewComponent;
 import keymapcomponents.MouseComponent;
 import keymapcomponents.MultifunctionalComponent;
-import keymapcomponents.ScriptComponent;
-import keymapcomponents.WheelComponent;
+import keymapcomponents.ScrollComponent;
 import editor.ComponentSettingsContainerView;
 import zenvivio.ZenviVio;
 import logging.Logger;
@@ -103,19 +103,19 @@ public class ComponentSettingsContainerViewWangzuo extends ComponentSettingsCont
                 try {
 
                     if (v == keyboardButton) {
-                        componentClass = KeyboardComponent.class;
+                        componentClass = KeyComponent.class;
                     } else if (v == mouseButton) {
                         componentClass = MouseComponent.class;
                     } else if (v == joystickButton) {
                         // Joystick, gamepad and main-view components may exist only once in the
                         // editor; a second one shows a warning and leaves the current component
                         // unchanged.
-                        if (editor.hasComponentOfType(JoystickComponent.class)) {
+                        if (editor.hasComponentOfType(ActionComponent.class)) {
                             new ToastMessage( String.format(AppUtil.getString(ResourceIds.StringIds.componentAlreadyExists),AppUtil.getString(ResourceIds.StringIds.joystickComponentName)), ToastView.ToastType.WARNING ).show();
                             return;
                         }
 
-                        componentClass = JoystickComponent.class;
+                        componentClass = ActionComponent.class;
                     } else if (v == gamepadButton) {
                         if (editor.hasComponentOfType(GamepadComponent.class)) {
                             new ToastMessage( String.format(AppUtil.getString(ResourceIds.StringIds.componentAlreadyExists),AppUtil.getString(ResourceIds.StringIds.gamepadComponentName)), ToastView.ToastType.WARNING ).show();
@@ -131,9 +131,9 @@ public class ComponentSettingsContainerViewWangzuo extends ComponentSettingsCont
                     } else if (v == multifunctionalButton) {
                         componentClass = MultifunctionalComponent.class;
                     } else if (v == scriptButton) {
-                        componentClass = ScriptComponent.class;
+                        componentClass = MacroComponent.class;
                     } else if (v == wheelButton) {
-                        componentClass = WheelComponent.class;
+                        componentClass = ScrollComponent.class;
                     } else if (v == otherButton) {
                         componentClass = DeviceInfo.class;
                     } else {
@@ -183,19 +183,19 @@ public class ComponentSettingsContainerViewWangzuo extends ComponentSettingsCont
             // assigns a view.
             settingsView = null;
             LayoutInflater inflater = (LayoutInflater) MainService.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            if (component instanceof KeyboardComponent) {
+            if (component instanceof KeyComponent) {
                 setSelectedPanelButton(keyboardButton);
             } else if (component instanceof MouseComponent) {
                 setSelectedPanelButton(mouseButton);
-            } else if (component instanceof JoystickComponent) {
+            } else if (component instanceof ActionComponent) {
                 setSelectedPanelButton(joystickButton);
-            } else if (component instanceof ScriptComponent) {
+            } else if (component instanceof MacroComponent) {
                 setSelectedPanelButton(scriptButton);
             } else if (component instanceof GamepadComponent) {
                 setSelectedPanelButton(gamepadButton);
             } else if (component instanceof MainViewComponent) {
                 setSelectedPanelButton(macroButton);
-            }else if (component instanceof WheelComponent) {
+            }else if (component instanceof ScrollComponent) {
                 setSelectedPanelButton(wheelButton);
             } else if (component instanceof DeviceInfo) {
                 setSelectedPanelButton(otherButton);

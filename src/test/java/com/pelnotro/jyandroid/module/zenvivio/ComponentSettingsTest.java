@@ -31,9 +31,9 @@ import java.util.Map;
 
 import app.overlay2.OverlayManager;
 import editorcomponent.EditorComponent;
-import keymapcomponents.JoystickComponent;
+import keymapcomponents.ActionComponent;
+import keymapcomponents.DragComponent;
 import keymapcomponents.KeyComponent;
-import keymapcomponents.KeyboardComponent;
 import keymapcomponents.MainViewComponent;
 import keymapcomponents.MouseComponent;
 import zenvivio.ZenviVio;
@@ -84,7 +84,7 @@ public class ComponentSettingsTest {
 
     @Test
     public void tapOpensTheComponentsSettingsAndCloseRemovesThePanel() throws Exception {
-        EditorComponent keyboard = add(KeyboardComponent.class, 100);
+        EditorComponent keyboard = add(KeyComponent.class, 100);
         ComponentSettingsContainerViewWangzuo panel = open(keyboard);
 
         assertTrue(windows().contains(panel));
@@ -101,8 +101,8 @@ public class ComponentSettingsTest {
     }
     @Test
     public void typeButtonsConvertTheComponentUnlessLoginOrTheOnlyOneRuleStopsThem() throws Exception {
-        add(JoystickComponent.class, 400);
-        EditorComponent keyboard = add(KeyboardComponent.class, 100);
+        add(ActionComponent.class, 400);
+        EditorComponent keyboard = add(KeyComponent.class, 100);
         ComponentSettingsContainerViewWangzuo panel = open(keyboard);
 
         panel.mouseButton.performClick();
@@ -129,7 +129,7 @@ public class ComponentSettingsTest {
     @Test
     public void eachSettingsViewWritesItsChangesIntoTheComponentsSavedMap() throws Exception {
         // Binding key and size (BasicSettingsView)
-        EditorComponent keyboard = add(KeyboardComponent.class, 100);
+        EditorComponent keyboard = add(KeyComponent.class, 100);
         BasicSettingsView basic = (BasicSettingsView) settingsOf(open(keyboard));
         basic.sizeRow.slider.plusButton.performClick();
         assertEquals(81, keyboard.toSaveData().get("width"));
@@ -140,15 +140,15 @@ public class ComponentSettingsTest {
         assertEquals(30, ((Map<?, ?>) keyboard.toSaveData().get("hotkey")).get("keyCode"));
         editor.getEditorView().closeButton.performClick();
 
-        // A key without a type button of its own (MultifunctionalSettingsViewWangzuo)
-        EditorComponent key = add(KeyComponent.class, 300);
-        MultifunctionalSettingsViewWangzuo multi = (MultifunctionalSettingsViewWangzuo) settingsOf(open(key));
+        // A drag, which has no type button of its own (MultifunctionalSettingsViewWangzuo)
+        EditorComponent drag = add(DragComponent.class, 300);
+        MultifunctionalSettingsViewWangzuo multi = (MultifunctionalSettingsViewWangzuo) settingsOf(open(drag));
         multi.sizeRow.slider.minusButton.performClick();
-        assertEquals(79, key.toSaveData().get("width"));
+        assertEquals(79, drag.toSaveData().get("width"));
         editor.getEditorView().closeButton.performClick();
 
         // Stick (JoystickComponentSettingsViewSC)
-        EditorComponent stick = add(JoystickComponent.class, 500);
+        EditorComponent stick = add(ActionComponent.class, 500);
         JoystickComponentSettingsViewSC joystick = (JoystickComponentSettingsViewSC) settingsOf(open(stick));
         joystick.binding.sensitivitySlider.plusButton.performClick();
         joystick.binding.rotationSlider.plusButton.performClick();

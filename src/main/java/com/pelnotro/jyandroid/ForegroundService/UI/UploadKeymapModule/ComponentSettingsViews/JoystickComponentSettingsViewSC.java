@@ -9,14 +9,14 @@ import com.pelnotro.jysdk.uicomponent.FilledSliderWithButtons;
 
 import app.ui.binding.JoystickSettingsBinding;
 import editorcomponent.EditorComponent;
-import keymapcomponents.JoystickComponent;
+import keymapcomponents.ActionComponent;
 import settingsview.ComponentSettingsView;
 import widget.SelectableButton;
 
 /**
  * The settings of a stick (root of joystick_settings): sensitivity, dead zone, rotation, filter
  * factor and intensity, and the inverted-Y mode, each written into the component's
- * JoystickComponent.Data as it changes.
+ * ActionComponent.Data as it changes.
  */
 public class JoystickComponentSettingsViewSC extends ComponentSettingsView {
 
@@ -31,8 +31,8 @@ public class JoystickComponentSettingsViewSC extends ComponentSettingsView {
         binding = JoystickSettingsBinding.bind(this);
     }
 
-    public JoystickComponent.Data getData() {
-        return (JoystickComponent.Data) ((SelectableButton) getComponent()).dataModel;
+    public ActionComponent.Data getData() {
+        return (ActionComponent.Data) ((SelectableButton) getComponent()).dataModel;
     }
 
     @Override
@@ -43,7 +43,7 @@ public class JoystickComponentSettingsViewSC extends ComponentSettingsView {
             @Override
             public float onValueChange(FilledSliderWithButtons slider, float value) {
                 if (getComponent() == null) return 0;
-                JoystickComponent.Data data = getData();
+                ActionComponent.Data data = getData();
                 if (slider == binding.sensitivitySlider) {
                     data.sensitivity = (int) value;
                 } else if (slider == binding.deadzoneSlider) {
@@ -76,7 +76,7 @@ public class JoystickComponentSettingsViewSC extends ComponentSettingsView {
     public void bindComponent(EditorComponent component) {
         super.bindComponent(component);
         binding.settingsTitle.setText(((SelectableButton) component).label.getText());
-        JoystickComponent.Data data = getData();
+        ActionComponent.Data data = getData();
         binding.sensitivitySlider.setValue(data.sensitivity);
         binding.deadzoneSlider.setValue(data.deadzone);
         binding.rotationSlider.setValue(data.rotation);

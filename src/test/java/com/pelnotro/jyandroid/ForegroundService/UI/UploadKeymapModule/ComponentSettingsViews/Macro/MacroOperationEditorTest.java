@@ -37,9 +37,7 @@ import editorcomponent.EditorComponent;
 import keymapcomponents.MacroComponent;
 import macro.AbstractMacroOperation;
 import macro.MacroOperation;
-import mode.WorkMode;
 import positioneditor.MacroPositionEditor;
-import settings.AppSettings;
 import zenvivio.ZenviVio;
 
 /** The macro editor's jobs, from a macro component of the keymap editor opened from the root panel. */
@@ -59,19 +57,17 @@ public class MacroOperationEditorTest {
         MainService.getInstance().setPackage("com.tencent.ig");
         manager = OverlayManager.getInstance();
         ServerApi2.getInstance().setCurrentUser(null);
-        // the mode whose settings panel shows each component's own settings view
-        AppSettings.getInstance().preferences.edit().putString("work_mode", WorkMode.ShoucuoMode.name()).commit();
         editor = openEditor();
-        tap(editor.uploadPanel.findViewById(R.id.sixthActionButton));
-        click(editor.componentPanel.getChildAt(0));
-        // no panel adds a macro: a loaded keymap brings it; here the new key becomes one
-        macro = (MacroComponent) editor.convertComponent(editor.getSelectedComponent(), MacroComponent.class);
+        // a tap adds a key, whose settings panel's script button makes it a macro
+        tap(editor.overlayView, 100, 100);
+        tap(editor.getSelectedComponent(), 5, 5);
+        click(editor.editorView.findViewById(R.id.scriptButton));
+        macro = (MacroComponent) editor.getSelectedComponent();
         macroEditor = openOperationEditor(macro);
     }
 
     @After
     public void exit() {
-        AppSettings.getInstance().preferences.edit().remove("work_mode").commit();
         if (manager.scriptSession != null) {
             manager.releaseScriptSession();
         }
