@@ -15,13 +15,14 @@ import editor.EditorBase;
 import editorcomponent.EditorComponent;
 import hotkeycomponents.HotkeyComponent;
 import hotkeys.Hotkey;
+import widget.SelectableButton;
 
 /**
  * The root of a component's settings layout: it edits the component it is given. Once inflated it
  * finds its views (initViews) and wires them (setupListeners); setComponent binds a component
  * (bindComponent), whose settings each change then writes into. The binding-key label shows the
- * component's hotkey; the change-key button clears it, and the next key pressed in the editor
- * binds the selected component anew.
+ * component's hotkey as soon as it changes; the change-key button clears it, and the next key
+ * pressed in the editor binds the selected component anew, whether or not it takes keys by itself.
  */
 public class ComponentSettingsView extends ConstraintLayout {
 
@@ -66,6 +67,9 @@ public class ComponentSettingsView extends ConstraintLayout {
                     if (component instanceof HotkeyComponent) {
                         ((HotkeyComponent) component).setHotkey(new Hotkey(-1, -1));
                         updateBindKeyLabel();
+                        if (component instanceof SelectableButton) {
+                            ((SelectableButton) component).recordNextKey = true;
+                        }
                     }
                 }
             });
@@ -99,6 +103,9 @@ public class ComponentSettingsView extends ConstraintLayout {
     /** Shows the component's settings; subclasses show their own after this. */
     public void bindComponent(EditorComponent component) {
         this.component = component;
+        if (component instanceof SelectableButton) {
+            ((SelectableButton) component).hotkeyListener = this::updateBindKeyLabel;
+        }
         updateBindKeyLabel();
     }
 

@@ -31,6 +31,10 @@ public class SelectableButton extends EditorComponent implements ResizableCompon
     public boolean enableUpdateTextWithHotkey = true;
     public boolean enableAutoHotkeyChange = true;
     public boolean dragResizable = true;
+    /** Set by the settings' change-key button: the next key binds it even while automatic changes are off. */
+    public boolean recordNextKey;
+    /** Told of each new hotkey (the open settings' binding-key row). */
+    public Runnable hotkeyListener;
     private String text = "";
     private int heldKey = -1;
 
@@ -126,6 +130,9 @@ public class SelectableButton extends EditorComponent implements ResizableCompon
     public void setHotkey(Hotkey hotkey) {
         this.hotkey = hotkey;
         refreshText();
+        if (hotkeyListener != null) {
+            hotkeyListener.run();
+        }
     }
 
     /** The hotkey that a key event makes, or null when the event binds nothing. */
@@ -146,9 +153,10 @@ public class SelectableButton extends EditorComponent implements ResizableCompon
     @Override
     public void onKeyEvent(KeyInputEvent event) {
         Hotkey recorded = recordKey(event);
-        if (recorded != null && enableAutoHotkeyChange && acceptsHotkey()) {
+        if (recorded != null && (enableAutoHotkeyChange || recordNextKey) && acceptsHotkey()) {
             setHotkey(recorded);
         }
+        recordNextKey &= event.isDown;
     }
 
     @Override

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.pelnotro.jyandroid.ForegroundService.AccountManager;
@@ -31,6 +32,7 @@ import java.util.Map;
 
 import app.overlay2.OverlayManager;
 import editorcomponent.EditorComponent;
+import hotkeys.Hotkey;
 import keymapcomponents.ActionComponent;
 import keymapcomponents.DragComponent;
 import keymapcomponents.KeyComponent;
@@ -124,6 +126,24 @@ public class ComponentSettingsTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertSame(mouse, editor.getSelectedComponent());
         assertSame(mouse, panel.getComponent());
+    }
+
+    @Test
+    public void changeKeyBindsTheNextKeyEvenToALongPressDragAndTheRowShowsItAtOnce() {
+        touch(editor.overlayView, MotionEvent.ACTION_DOWN, 300, 300);
+        idle(600);
+        touch(editor.overlayView, MotionEvent.ACTION_UP, 300, 300);
+        DragComponent drag = (DragComponent) editor.getSelectedComponent();
+        BasicSettingsView settings = (BasicSettingsView) settingsOf(open(drag));
+        key(30);
+        assertTrue(drag.getHotkey().isEmpty());
+
+        settings.changeKeyButton.performClick();
+        key(31);
+        assertEquals(new Hotkey(31, -1), drag.getHotkey());
+        assertEquals("2", settings.bindKeyLabel.getText().toString());
+        key(32);
+        assertEquals(new Hotkey(31, -1), drag.getHotkey());
     }
 
     @Test
