@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's server (see AppServer): the file and folder store, typed
- * values and preset-macro lists that ServerApi2 reads. Its replies are plain JSON objects with a
- * success flag and, on failure, an error text, under the keys each ServerApi2 method reads.
+ * values (among them the firmware update info that FirmwareFiles keeps) and preset-macro lists
+ * that ServerApi2 reads. Its replies are plain JSON objects with a success flag and, on failure,
+ * an error text, under the keys each ServerApi2 method reads.
  */
 package appserver;
 
@@ -182,7 +183,7 @@ class FileStore {
 
     /** A typed value, given as JSON text. */
     private AppServer.Reply value(String type, String name, long okKey, long errorKey, long valueKey) {
-        Map<String, Object> value = values.get(type + "/" + name);
+        Map<String, Object> value = FirmwareFiles.UPDATE_TYPE.equals(type) ? FirmwareFiles.update(name) : values.get(type + "/" + name);
         if (value == null) return failed(okKey, errorKey, "no value " + type + "/" + name);
         return ok(okKey, s(valueKey), AppServer.gson.toJson(value));
     }

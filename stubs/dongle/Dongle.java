@@ -1,7 +1,7 @@
 /*
  * Stand-in for the maker's dongle (the "王座") and its link to the phone, which this machine lacks
  * (its input side is inputhost.InputHost).
- * The host plugs it in with the firmware version it reports. It has two chips, MCU (0) and BT (1);
+ * The host plugs it in with the product id and the firmware version it reports. It has two chips, MCU (0) and BT (1);
  * the link command setOtaChannel makes a chip advertise its OTA BLE peripheral. A chip takes a
  * firmware in two passes, as single-bank chips do: its running firmware takes the file and restarts
  * into its update loader, which advertises as a second peripheral; the loader takes the file again,
@@ -18,6 +18,8 @@ import java.util.List;
 public class Dongle {
     private static volatile Dongle plugged;
 
+    /** The product id as the link reports it, e.g. "JY01". */
+    public final String product;
     /** The version as the link reports it, "major.minor". */
     public final String version;
     /** [chip][0: its running firmware, 1: its update loader]; null where the chip stays silent. */
@@ -25,12 +27,13 @@ public class Dongle {
     private final boolean[] channelOpen = new boolean[2];
     private final boolean[] inLoader = new boolean[2];
 
-    private Dongle(String version) {
+    private Dongle(String product, String version) {
+        this.product = product;
         this.version = version;
     }
 
-    public static Dongle plugIn(String version) {
-        plugged = new Dongle(version);
+    public static Dongle plugIn(String product, String version) {
+        plugged = new Dongle(product, version);
         return plugged;
     }
 

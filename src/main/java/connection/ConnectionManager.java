@@ -4,7 +4,7 @@ import dongle.Dongle;
 
 /**
  * The link to the dongle (the "王座"), which MainService holds: whether it is connected, the
- * firmware version it reports, and the OTA BLE channel of each of its chips, which the firmware
+ * product and firmware version it reports, and the OTA BLE channel of each of its chips, which the firmware
  * update opens so that the chip can be reached over BLE.
  */
 public class ConnectionManager {
@@ -20,6 +20,12 @@ public class ConnectionManager {
         Status status = new Status();
         status.connected = Dongle.get() != null;
         return status;
+    }
+
+    /** The product id that the dongle reports (its firmware updates are kept under it), or null without a dongle. */
+    public String getProductId() {
+        Dongle dongle = Dongle.get();
+        return dongle == null ? null : dongle.product;
     }
 
     /** The version that the dongle reports as "major.minor"; a part it leaves out or garbles is -1. */

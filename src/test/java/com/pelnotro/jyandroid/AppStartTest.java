@@ -1,11 +1,14 @@
 package com.pelnotro.jyandroid;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
 
+import com.pelnotro.jyandroid.ADB.ManageAdbActivityWireless;
 import com.pelnotro.jyandroid.ForegroundService.MainService;
+import com.pelnotro.jyandroid.MainApp.CustomizePointerStyleActivity;
 import com.pelnotro.jyandroid.MainApp.MainActivity;
 
 import org.junit.Test;
@@ -25,5 +28,16 @@ public class AppStartTest {
         assertNotNull(started);
         MainService service = Robolectric.buildService(MainService.class, started).create().get();
         assertSame(service, MainService.getInstance());
+    }
+
+    @Test
+    public void entriesOpenTheirScreens() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        Harness.click(activity.findViewById(R.id.adb_entry));
+        assertEquals(ManageAdbActivityWireless.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Harness.click(activity.findViewById(R.id.pointer_entry));
+        assertEquals(CustomizePointerStyleActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

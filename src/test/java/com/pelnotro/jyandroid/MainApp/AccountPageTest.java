@@ -35,7 +35,7 @@ public class AccountPageTest extends ServerTest {
     public void launch() {
         AccountManager.getInstance().logout();
         launcher = Robolectric.setupActivity(MainActivity.class);
-        page = (AccountPageView) ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
+        page = find(launcher.findViewById(android.R.id.content), AccountPageView.class);
     }
 
     @After

@@ -3,19 +3,19 @@ package com.pelnotro.jyandroid.MainApp;
 import static com.pelnotro.jyandroid.Harness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.pelnotro.jyandroid.ForegroundService.MainService;
+import com.pelnotro.jyandroid.Harness;
 import com.pelnotro.jyandroid.R;
 
 import connection.ConnectionManager;
@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.time.Duration;
@@ -50,12 +49,13 @@ public class OTAActivityTest {
     private Dongle dongle;
 
     @Before
-    public void setUp() {
-        Robolectric.buildService(MainService.class).create();
+    public void setUp() throws Exception {
+        Harness.startService();
+        FirmwareFiles.release(PRODUCT, VERSION, MCU, BT);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        dongle = Dongle.plugIn("2");
+        dongle = Dongle.plugIn(PRODUCT, "2");
     }
 
     @After
@@ -64,7 +64,7 @@ public class OTAActivityTest {
     }
 
     @Test
-    public void opensWithVersionsShownAndChannelsOpen() throws IOException {
+    public void opensWithVersionsShownAndChannelsOpen() {
         nameChips(ConnectionManager.Target.MCU, ConnectionManager.Target.BT);
         OTAActivity activity = open();
         assertEquals("2", text(activity, R.id.tv_major_v));
@@ -75,14 +75,21 @@ public class OTAActivityTest {
     }
 
     @Test
-    public void eachCheckShowsItsMessage() throws IOException {
+    public void eachCheckShowsItsMessage() {
+        Dongle.plugIn("JY02", "2");
+        MainActivity launcher = Robolectric.setupActivity(MainActivity.class);
+        Harness.click(launcher.findViewById(R.id.firmware_entry));
+        waitUntil(() -> Harness.find(launcher.getWindow().getDecorView(),
+                view -> view instanceof TextView && ((TextView) view).getText().toString().startsWith("请求失败：")) != null);
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+
         Dongle.unplug();
         OTAActivity activity = open();
         assertTrue(shown(activity).contains("请先连接王座"));
         click(activity, "确定");
         assertTrue(activity.isFinishing());
 
-        Dongle.plugIn("2.7");
+        Dongle.plugIn(PRODUCT, "2.7");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, false);
         assertTrue(shown(open()).contains("本系统不支持蓝牙BLE"));
@@ -115,7 +122,7 @@ public class OTAActivityTest {
     }
 
     @Test
-    public void deviceNotFoundInTimeShowsItsError() throws IOException {
+    public void deviceNotFoundInTimeShowsItsError() {
         nameChips(ConnectionManager.Target.MCU);
         OTAActivity activity = open();
         activity.findViewById(R.id.btn_upgrade).performClick();
@@ -128,16 +135,12 @@ public class OTAActivityTest {
         assertTrue(activity.findViewById(R.id.btn_upgrade).isEnabled());
     }
 
-    private OTAActivity open() throws IOException {
-        FirmwareUtil.UpdateInfo info = new FirmwareUtil.UpdateInfo();
-        info.productId = PRODUCT;
-        info.version = VERSION;
-        info.mcuUrl = FirmwareFiles.publish(PRODUCT + "-" + VERSION + "-mcu.ufw", MCU);
-        info.btUrl = FirmwareFiles.publish(PRODUCT + "-" + VERSION + "-bt.ufw", BT);
-        info.mcuChecksum = md5(MCU);
-        info.btChecksum = md5(BT);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OTAActivity.class).putExtra("updateInfo", info);
-        return Robolectric.buildActivity(OTAActivity.class, intent).setup().get();
+    /** The screen as the launcher's firmware entry opens it, with the server's update of the dongle's product. */
+    private OTAActivity open() {
+        MainActivity launcher = Robolectric.setupActivity(MainActivity.class);
+        Harness.click(launcher.findViewById(R.id.firmware_entry));
+        waitUntil(() -> shadowOf(launcher).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(OTAActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
     }
 
     /** Plays the radio: the named BLE peripherals of the given chips, running firmware and loader. */
