@@ -270,6 +270,7 @@ public class ZenviVioTest {
     @Test
     @SuppressWarnings("unchecked")
     public void aSavedKeymapIsListedOpensAgainTheSameAndSavesItsChanges() throws Exception {
+        InputHost.getInstance().reportForeground("com.game.front");
         int[][] places = {{60, 60, 30}, {160, 60, 31}, {60, 160, 32}};
         for (int[] place : places) {
             tapNewKey(place[0], place[1]);
@@ -285,8 +286,7 @@ public class ZenviVioTest {
         ServerApi.ItemDetail saved = ServerApi2.getInstance().getCurrentUser();
 
         List<ServerApi.Item> listed = new ArrayList<>();
-        MainService.getInstance().getServerApi().listPages(MainService.getInstance().getPackage(),
-                (error, page) -> listed.add(page.current));
+        MainService.getInstance().getServerApi().listPages("com.game.front", (error, page) -> listed.add(page.current));
         waitUntil(() -> !listed.isEmpty());
         assertEquals(saved.item.itemId, listed.get(0).itemId);
         assertEquals(3, ((Number) listed.get(0).extras.get("componentCount")).intValue());
@@ -309,5 +309,6 @@ public class ZenviVioTest {
             idle(50);
             return stored[0] != null && ((Map<String, Object>) ((List<Object>) stored[0].get("components")).get(0)).toString().contains("40");
         });
+        InputHost.getInstance().reportForeground("");
     }
 }

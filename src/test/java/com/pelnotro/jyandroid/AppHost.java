@@ -36,6 +36,8 @@ public class AppHost {
         System.setProperty(ApiConfig.BASE_URL_PROPERTY, appserver.AppServer.start());
         // The host binds the plug-in services that MainService starts, as Android does.
         System.setProperty("robolectric.bindRealServices", "true");
+        // The game in front, as the input host reports it (-Djyandroid.game=<package> sets another).
+        inputhost.InputHost.getInstance().reportForeground(System.getProperty("jyandroid.game", "com.tencent.ig"));
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         Intent service = Shadows.shadowOf(activity).getNextStartedService();
         if (service != null) {

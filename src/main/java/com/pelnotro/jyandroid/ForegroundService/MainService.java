@@ -15,6 +15,7 @@ import app.overlay2.OverlayManager;
 import app.plugin.PluginManager;
 import driver.DriverHolder;
 import injection.InputInjector;
+import inputhost.InputHost;
 import keyinput.KeyInputManager;
 import overlay.Defaults;
 
@@ -26,7 +27,7 @@ public class MainService extends Service {
     /** The link to the dongle, which the firmware update screen reads. */
     private final ConnectionManager connectionManager = new ConnectionManager();
     private ServerApi serverApi;
-    /** The package of the game in front, which keymaps and plug-ins are for; the input host sets it. */
+    /** The package of the game in front, which keymaps and plug-ins are for, as the input host reports it. */
     private String gamePackage = "";
     /** Binds the key mapper's toggle hotkey again after a keymap's rebuild. */
     private static ServerApi2.UserListener toggleHotkeyBinder;
@@ -49,6 +50,7 @@ public class MainService extends Service {
         // ServerApi2's store is reached from here on, under this device's tag.
         RemoteConfig.getInstance().enabled = true;
         RemoteConfig.getInstance().tag = RemoteConfig.buildBaseUrl();
+        InputHost.getInstance().setForegroundListener(this::setPackage);
         Defaults.init(this);
         new OverlayManager(this);
         PluginManager.getInstance().startPlugins(this);
