@@ -135,6 +135,7 @@ public final class GoogleLocationManagerService extends BinderStub {
     }
 
     private void updateReceiver(ReceiverRequest request) throws RemoteException {
+        Status status = Status.RESULT_SUCCESS;
         if (request.operation == ReceiverRequest.UPDATE) {
             if (listeners.isEmpty()) {
                 String provider = request.request.request.getPriority() == LocationRequest.PRIORITY_HIGH_ACCURACY
@@ -143,10 +144,12 @@ public final class GoogleLocationManagerService extends BinderStub {
                         platformListener, Looper.getMainLooper());
             }
             listeners.put(request.listener, RemoteListenerStub.asInterface(request.listener));
-        } else if (listeners.remove(request.listener) != null && listeners.isEmpty()) {
+        } else if (listeners.remove(request.listener) == null) {
+            status = new Status(CommonStatusCodes.ERROR); // no listener held under it
+        } else if (listeners.isEmpty()) {
             locationManager.removeUpdates(platformListener);
         }
-        new FusedLocationCallbackProxy(request.callback).onLocationResult(LocationStatusResult.SUCCESS);
+        new FusedLocationCallbackProxy(request.callback).onLocationResult(new LocationStatusResult(status));
     }
 
     private void deliver(Location location) {

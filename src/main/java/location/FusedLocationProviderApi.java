@@ -17,6 +17,8 @@ public interface FusedLocationProviderApi {
 
 	PendingResult<Status> removeLocationUpdates(GoogleApiClient client, LocationCallback callback);
 
+	PendingResult<Status> removeLocationUpdates(GoogleApiClient client, LocationListener listener);
+
 	PendingResult<Status> flushLocations(GoogleApiClient client);
 
 	PendingResult<Status> setMockMode(GoogleApiClient client, boolean isMockMode);

@@ -33,6 +33,11 @@ public class FusedLocationProviderClient extends GoogleApi<Api.ApiOptions.NoOpti
 				LocationServices.FUSED_LOCATION_API.removeLocationUpdates(asGoogleApiClient(), callback));
 	}
 
+	public Task<Void> removeLocationUpdates(LocationListener listener) {
+		return PendingResultUtil.toVoidTask(
+				LocationServices.FUSED_LOCATION_API.removeLocationUpdates(asGoogleApiClient(), listener));
+	}
+
 	public Task<Void> flushLocations() {
 		return PendingResultUtil.toVoidTask(LocationServices.FUSED_LOCATION_API.flushLocations(asGoogleApiClient()));
 	}

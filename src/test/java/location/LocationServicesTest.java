@@ -100,18 +100,21 @@ public class LocationServicesTest {
     }
 
     @Test
-    public void listenerGetsTheLocationsOfThePlatform() {
+    public void listenerGetsThePlatformsFixesUntilItIsRemoved() {
         List<Location> received = new ArrayList<>();
+        LocationListener listener = received::add;
         LocationRequest request = LocationRequest.create().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        assertTrue(result(LocationServices.FUSED_LOCATION_API.requestLocationUpdates(client, request, received::add)).isSuccess());
+        assertTrue(result(LocationServices.FUSED_LOCATION_API.requestLocationUpdates(client, request, listener)).isSuccess());
         shadowOf(locationManager).simulateLocation(location(LocationManager.GPS_PROVIDER, 48.5));
         await(() -> !received.isEmpty());
         assertEquals(48.5, received.get(0).getLatitude(), 0);
-    }
 
-    @Test
-    public void removingCallbackUpdatesIsAnswered() {
-        assertTrue(result(LocationServices.FUSED_LOCATION_API.removeLocationUpdates(client, new LocationCallback() {})).isSuccess());
+        assertTrue(result(LocationServices.FUSED_LOCATION_API.removeLocationUpdates(client, listener)).isSuccess());
+        shadowOf(locationManager).simulateLocation(location(LocationManager.GPS_PROVIDER, 49));
+        idle(Duration.ofSeconds(1));
+        assertEquals(1, received.size());
+        // a removal of what the service no longer holds is not reported as done
+        assertFalse(result(LocationServices.FUSED_LOCATION_API.removeLocationUpdates(client, listener)).isSuccess());
     }
 
     @Test

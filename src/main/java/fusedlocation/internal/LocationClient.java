@@ -23,7 +23,6 @@ import com.google.android.gms.common.internal.GmsClient;
 import com.google.android.gms.location.GeofencingRequest;
 import com.google.android.gms.location.LocationRequest;
 
-import location.LocationCallback;
 import location.LocationListener;
 import location.LocationSettingsRequest;
 import location.LocationSettingsResult;
@@ -87,7 +86,7 @@ public final class LocationClient extends GmsClient<LocationService> {
         service.get().setReceiver(new ReceiverRequest(ReceiverRequest.UPDATE, internal, transport, result));
     }
 
-    public void removeLocationCallback(ListenerHolder.ListenerKey<LocationCallback> key, ResultHolder result) throws RemoteException {
+    public void removeLocationCallback(ListenerHolder.ListenerKey<?> key, ResultHolder result) throws RemoteException {
         RemoteListenerStub transport;
         synchronized (listeners) {
             transport = listeners.remove(key);

@@ -42,6 +42,11 @@ public final class LocationOperationHost implements FusedLocationProviderApi {
     }
 
     @Override
+    public PendingResult<Status> removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
+        return client.execute(new RemoveLocationUpdatesOp(this, client, listener));
+    }
+
+    @Override
     public PendingResult<Status> flushLocations(GoogleApiClient client) {
         return client.execute(new RegisterCallbackOp(this, client));
     }

@@ -1,5 +1,6 @@
 /*
- * Queued operation that removes the location updates of one LocationCallback.
+ * Queued operation that removes the location updates of one LocationCallback or LocationListener,
+ * by the listener key that its request registered.
  */
 package fusedlocation.internal;
 
@@ -9,22 +10,34 @@ import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 import location.LocationCallback;
+import location.LocationListener;
 
 public final class RemoveLocationUpdatesOp extends StatusResultOperation {
-    public final LocationCallback request;
+    public final Object request;
+    /** The listener type of the key, the simple name of the request's listener class. */
+    private final String listenerType;
 
     public RemoveLocationUpdatesOp(LocationOperationHost host, GoogleApiClient client, LocationCallback callback) {
+        this(client, callback, LocationCallback.class.getSimpleName());
+    }
+
+    public RemoveLocationUpdatesOp(LocationOperationHost host, GoogleApiClient client, LocationListener listener) {
+        this(client, listener, LocationListener.class.getSimpleName());
+    }
+
+    private RemoveLocationUpdatesOp(GoogleApiClient client, Object listener, String listenerType) {
         super(client, 0);
-        this.request = callback;
+        this.request = listener;
+        this.listenerType = listenerType;
     }
 
     /**
-     * Calls LocationClient.removeLocationCallback with the stored callback passed through
-     * ListenerHolders.createListenerKey along with the LocationCallback simple name. The outcome
-     * comes back through a ResultHolder around this operation.
+     * Calls LocationClient.removeLocationCallback with the stored listener passed through
+     * ListenerHolders.createListenerKey along with its type. The outcome comes back through a
+     * ResultHolder around this operation.
      */
     @Override
     public final void execute(Api.Client client) throws RemoteException {
-        ((LocationClient) client).removeLocationCallback(com.google.android.gms.common.api.internal.ListenerHolders.createListenerKey(this.request, LocationCallback.class.getSimpleName()), new ResultHolder(this));
+        ((LocationClient) client).removeLocationCallback(com.google.android.gms.common.api.internal.ListenerHolders.createListenerKey(this.request, listenerType), new ResultHolder(this));
     }
 }
