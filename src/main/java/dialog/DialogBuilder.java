@@ -2,8 +2,8 @@
  * The app's dialog, drawn inside a view rather than in a window of its own, so that it also works
  * on the overlays that the foreground service shows (a service has no activity for an AlertDialog).
  * It covers the ViewGroup it is given (or the root of the view it is given) with a dimmed layer
- * holding a card: title, message, optional text inputs, and a row of buttons. A button runs its
- * listener and then closes the dialog. Imported also as dialogs.DialogBuilder and ui.DialogBuilder,
+ * holding a card: title, message (scrolling when long), optional text inputs, and a row of buttons.
+ * A button runs its listener and then closes the dialog. Imported also as dialogs.DialogBuilder and ui.DialogBuilder,
  * which point here.
  */
 package dialog;
@@ -20,6 +20,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.pelnotro.jyandroid.R;
@@ -74,7 +75,11 @@ public class DialogBuilder {
         messageView.setText(message);
         messageView.setTextColor(context.getColor(R.color.dialog_text));
         messageView.setPadding(0, pad / 2, 0, pad / 2);
-        card.addView(messageView);
+        // A long message scrolls, shrunk to the room that the buttons leave in the window.
+        ScrollView messageScroll = new ScrollView(context);
+        messageScroll.addView(messageView);
+        card.addView(messageScroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
 
         buttonRow = new LinearLayout(context);
         buttonRow.setOrientation(LinearLayout.HORIZONTAL);

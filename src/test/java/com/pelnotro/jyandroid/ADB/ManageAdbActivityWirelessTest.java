@@ -132,6 +132,7 @@ public class ManageAdbActivityWirelessTest {
         AdbManager.connectWireless(device.getConnectPort());
         ManageAdbActivityWireless activity = launch();
         waitFor(() -> AdbManager.getInstance().getState() == AdbManager.ConnectionState.CONNECTED);
+        assertLabel(ResourceIds.StringIds.retryLabel, activity.retryButton);
 
         activity.disconnectView.performClick();
         assertEquals(0, AdbManager.getConnectionCount());

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 
 import com.pelnotro.jyandroid.ForegroundService.UI.PointerConfig;
@@ -98,6 +99,12 @@ public class CustomizePointerStyleActivityTest {
         ArrayList<View> confirm = new ArrayList<>();
         failed.binding.rootView.findViewsWithText(confirm,
                 AppUtil.getString(ResourceIds.StringIds.CONFIRM), View.FIND_VIEWS_WITH_TEXT);
+        // the message is a stack trace, longer than the window: the button stays inside the window
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] place = new int[2];
+        confirm.get(0).getLocationInWindow(place);
+        assertTrue(confirm.get(0).getHeight() > 0);
+        assertTrue(place[1] + confirm.get(0).getHeight() <= failed.getWindow().getDecorView().getHeight());
         confirm.get(0).performClick();
         assertTrue(failed.isFinishing());
         assertEquals(PointerSource.Default, AppSettings.getInstance().getPointerSource());
