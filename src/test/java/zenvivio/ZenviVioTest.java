@@ -275,6 +275,7 @@ public class ZenviVioTest {
     @Test
     @SuppressWarnings("unchecked")
     public void aSavedKeymapOfEveryTypeIsListedOpensAgainTheSameAndSavesItsChanges() throws Exception {
+        InputHost.getInstance().reportForeground("com.game.front");
         logIn();
         tapNewKey(60, 60);
         key(30);
@@ -302,8 +303,7 @@ public class ZenviVioTest {
         ServerApi.ItemDetail saved = ServerApi2.getInstance().getCurrentUser();
 
         List<ServerApi.Item> listed = new ArrayList<>();
-        MainService.getInstance().getServerApi().listPages(MainService.getInstance().getPackage(),
-                (error, page) -> listed.add(page.current));
+        MainService.getInstance().getServerApi().listPages("com.game.front", (error, page) -> listed.add(page.current));
         waitUntil(() -> !listed.isEmpty());
         assertEquals(saved.item.itemId, listed.get(0).itemId);
         assertEquals(11, ((Number) listed.get(0).extras.get("componentCount")).intValue());
@@ -324,6 +324,7 @@ public class ZenviVioTest {
             return stored[0] != null && ((Map<String, Object>) ((List<Object>) stored[0].get("components")).get(0)).toString().contains("40");
         });
         assertEquals(11, ((List<Object>) stored[0].get("components")).size());
+        InputHost.getInstance().reportForeground("");
     }
 
     private List<Map<String, Object>> saveData() {
