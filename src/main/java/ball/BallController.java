@@ -1,22 +1,34 @@
 package ball;
 
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import app.overlay2.OverlayManager;
+import app.ui.binding.SelectKeymapBinding;
+import ui.overlay.OverlayView;
+
 /**
- * Started and stopped by OverlayManager (startBallController/stopBallController); the code names
- * nothing that it drives, so it only records whether it runs.
+ * The keymap list's controller, started and stopped by OverlayManager
+ * (startBallController/stopBallController): start shows the list (SelectKeymapContainerView,
+ * layout select_keymap) full-screen in its own overlay window, stop removes it.
  */
 public class BallController {
 
-    public boolean running;
+    public OverlayView page;
 
     /** The int is the extra argument the callers pass; it carries nothing. */
     public BallController(int unused) {
     }
 
     public void start() {
-        running = true;
+        OverlayManager manager = OverlayManager.getInstance();
+        page = SelectKeymapBinding.inflate(LayoutInflater.from(manager.context)).getRoot();
+        manager.addOverlayCentered(page, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
     }
 
     public void stop() {
-        running = false;
+        OverlayManager.getInstance().removeOverlay(page);
     }
 }

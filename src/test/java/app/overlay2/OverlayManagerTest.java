@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -31,6 +32,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.plugin.PluginManager;
+import keyinput.KeyInputManager;
 import app.plugin.UiListener;
 import settings.AppSettings;
 import ui.overlay.OverlayView;
@@ -40,10 +42,11 @@ import ui.overlay.OverlayView;
 public class OverlayManagerTest {
 
     private OverlayManager manager;
+    private ServiceController<MainService> service;
 
     @Before
     public void startService() {
-        Robolectric.buildService(MainService.class).create();
+        service = Robolectric.buildService(MainService.class).create();
         manager = OverlayManager.getInstance();
     }
 
@@ -58,7 +61,7 @@ public class OverlayManagerTest {
     }
 
     @Test
-    public void serviceShowsTheBallWhichTucksHalfAwayAndHides() {
+    public void serviceShowsTheBallWhichTucksHalfAwayAndTakesItsWindowsAwayOnDestroy() {
         FloatingBallView ball = manager.ballView;
         assertTrue(manager.isBallShown());
         assertEquals(List.of(ball), windows(FloatingBallView.class));
@@ -75,10 +78,12 @@ public class OverlayManagerTest {
         assertTrue(ball.halfHidden);
         assertEquals(-edge / 2, params.y);
 
-        manager.hideBall();
+        assertEquals(1, windows(KeyInputManager.KeyOverlayView.class).size());
+        service.destroy();
         ShadowLooper.idleMainLooper();
         assertFalse(manager.isBallShown());
         assertTrue(windows(FloatingBallView.class).isEmpty());
+        assertTrue(windows(KeyInputManager.KeyOverlayView.class).isEmpty());
     }
 
     @Test

@@ -91,6 +91,9 @@ public class MainService extends Service {
     public void onDestroy() {
         OverlayManager.getInstance().hidePanel();
         OverlayManager.getInstance().hideBall();
+        OverlayManager.getInstance().stopBallController();
+        OverlayManager.getInstance().releasePanelController();
+        KeyInputManager.getInstance().setEnabled(false);
         PluginManager.getInstance().stopPlugins(this);
         instance = null;
         super.onDestroy();

@@ -14,7 +14,8 @@ import ui.overlay.OverlayView;
 
 /**
  * The floating ball (layout FloatingBallLayout), the way into the overlay: a tap opens the root
- * panel, or closes it when it is open; it can be dragged. Half-hidden, it sits half past the screen
+ * panel, or closes it when it is open, or closes the plug-in page that stands under the ball
+ * (OverlayManager's panel controller); it can be dragged. Half-hidden, it sits half past the screen
  * edge nearest to it; a touch brings it out whole, and it tucks in again when the finger lifts.
  */
 public class FloatingBallView extends OverlayView {
@@ -94,7 +95,9 @@ public class FloatingBallView extends OverlayView {
     public boolean performClick() {
         super.performClick();
         OverlayManager manager = OverlayManager.getInstance();
-        if (manager.panelView == null) {
+        if (manager.panelController != null) {
+            manager.releasePanelController();
+        } else if (manager.panelView == null) {
             manager.showPanel();
         } else {
             manager.hidePanel();

@@ -251,7 +251,7 @@ public class GeneralRCExtensionTest {
     }
 
     @Test
-    public void configManagerListsImportsSelectsUpdatesRenamesSharesAndDeletes() throws Exception {
+    public void configManagerListsImportsSelectsUpdatesRenamesSharesDeletesAndClosesByTheBall() throws Exception {
         start("WangzuoMode");
         long first = currentId();
         OverlayManager.getInstance().showPanel();
@@ -314,6 +314,14 @@ public class GeneralRCExtensionTest {
         click(page, "同时删除云端");
         waitUntil(() -> page.tableView.getChildCount() == rows);
         assertFalse(GeneralRCExtension.configExists(first));
+
+        // the floating ball stands above the page, and a tap on it closes the page
+        List<View> shown = windows();
+        OverlayManager manager = OverlayManager.getInstance();
+        assertTrue(shown.indexOf(manager.ballView) > shown.indexOf(page.getParent()));
+        tap(manager.ballView, 5, 5);
+        assertNull(window(RCDataManageView.class));
+        assertNull(manager.panelView);
     }
 
     @Test

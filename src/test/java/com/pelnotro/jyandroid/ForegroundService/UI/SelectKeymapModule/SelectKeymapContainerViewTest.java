@@ -148,6 +148,8 @@ public class SelectKeymapContainerViewTest {
         assertNotEquals(list.wangzuoKeymaps.get(0).itemId, applied.item.itemId);
         assertTrue(applied.item.locked);
         assertEquals(service.getString(R.string.apply_keymap_succeeded), toast());
+        assertNull(window(SelectKeymapContainerView.class));
+        open();
         assertEquals("Sniper", text(tab(list.localTabButton).get(0), R.id.name));
 
         List<View> local = tab(list.localTabButton);
@@ -232,10 +234,14 @@ public class SelectKeymapContainerViewTest {
     }
 
     @Test
-    public void newKeymapOpensAnEmptyEditor() {
+    public void helpTextClosesTheListAndNewKeymapOpensAnEmptyEditorInItsPlace() {
         service.setPackage("com.tencent.ig");
         open();
-        list.newKeymapButton.performClick();
+        click(list.helpText);
+        assertNull(window(SelectKeymapContainerView.class));
+        open();
+        click(list.newKeymapButton);
+        assertNull(window(SelectKeymapContainerView.class));
         assertNotNull(manager.scriptSession);
         assertNull(manager.scriptSession.getKeymapInfo());
         assertTrue(manager.scriptSession.getComponents().isEmpty());
