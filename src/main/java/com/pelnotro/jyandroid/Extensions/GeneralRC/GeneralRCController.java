@@ -202,6 +202,16 @@ public class GeneralRCController {
                 }
             }
         }
+        // The pubg plug-in's map also lists the regions as its touch takeover reads them
+        // (PubgTouchController.loadComponents): a finger region as a drag region (type 15), a fire
+        // region as a fire region (type 2).
+        if (pubgExtensionActive) {
+            fingerRegionComponents.forEach(region -> region.put("type", 15));
+            fireRegionComponents.forEach(region -> region.put("type", 2));
+            List<Map<String, Object>> components = new ArrayList<>(fingerRegionComponents);
+            components.addAll(fireRegionComponents);
+            retVal.put("components", components);
+        }
         return retVal;
     }
 

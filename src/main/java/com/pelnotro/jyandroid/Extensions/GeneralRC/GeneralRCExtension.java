@@ -40,6 +40,7 @@ import ui.overlay.ApiError;
 import geometry.Vector2;
 
 import com.pelnotro.jyandroid.App;
+import com.pelnotro.jyandroid.Extensions.pubg.PubgExtension;
 import com.pelnotro.jyandroid.ForegroundService.MainService;
 import com.pelnotro.jyandroid.ForegroundService.ServerApi;
 import com.pelnotro.jyandroid.ForegroundService.ServerApi2;
@@ -720,7 +721,15 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
 
     @Override
     public void onViewAttached(RootFloatingPanelView panelView) {
+        addMapTile(panelView, "手指范围", null);
+    }
 
+    /**
+     * A tile of the root panel that opens the map editor (GeneralRCController) on the server folder
+     * mapKey: null for the finger-region map, or the pubg plug-in's recognition map, which its
+     * touch takeover loads once saved.
+     */
+    public void addMapTile(RootFloatingPanelView panelView, String label, final String mapKey) {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
 
@@ -738,7 +747,7 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
         ));
 
         TextView labelView = new TextView(context);
-        labelView.setText("手指范围");
+        labelView.setText(label);
         labelView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         labelView.setGravity(Gravity.CENTER_HORIZONTAL);
         labelView.setLayoutParams(new ViewGroup.LayoutParams(
@@ -758,6 +767,7 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
                 injector.removeEventHandler(GeneralRCExtension.this);
                 OverlayManager.getInstance().hidePanel();
                 selectionPanel = new GeneralRCController();
+                selectionPanel.pubgExtensionActive = mapKey != null;
                 selectionPanel.createPanel();
                 selectionPanel.listener = new GeneralRCController.MapListener() {
                     @Override
@@ -773,7 +783,7 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
                         selectionPanel = null;
                     }
                 };
-                final String key = getFingerRegionMapKey();
+                final String key = mapKey != null ? mapKey : getFingerRegionMapKey();
                 serviceBridge.loadFolder(key, new ServerApi2.FileListCallback() {
                     @Override
                     public void onResult(ApiError error, LinkedList<ServerApi2.FileEntry> files, String fileToPull) {
@@ -802,9 +812,7 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
                                                         return;
                                                     }
                                                     new ToastMessage(AppUtil.getString(ResourceIds.StringIds.recognition_map_saved), ToastView.Level.SUCCESS).show();
-                                                    if (AppSettings.getInstance().getWorkMode() == WorkMode.ShoucuoMode) {
-                                                        fingerRegionHandler.loadMap(map);
-                                                    }
+                                                    loadSavedMap(mapKey, map);
                                                     injector.addEventHandler(GeneralRCExtension.this);
                                                 }
                                             });
@@ -845,9 +853,7 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
                                                         return;
                                                     }
                                                     new ToastMessage(AppUtil.getString(ResourceIds.StringIds.recognition_map_saved), ToastView.Level.SUCCESS).show();
-                                                    if (AppSettings.getInstance().getWorkMode() == WorkMode.ShoucuoMode) {
-                                                        fingerRegionHandler.loadMap(map);
-                                                    }
+                                                    loadSavedMap(mapKey, map);
                                                     injector.addEventHandler(GeneralRCExtension.this);
                                                 }
                                             });
@@ -867,6 +873,15 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
                 });
             }
         });
+    }
+
+    /** A saved map goes to its user: the pubg plug-in's touch takeover, or the finger regions in touch mode. */
+    public void loadSavedMap(String mapKey, Map<String, Object> map) {
+        if (mapKey != null) {
+            ((PubgExtension) eventBus.setPluginId("com.pelnotro.pubgplugin").extension).touchController.loadComponents(map);
+        } else if (AppSettings.getInstance().getWorkMode() == WorkMode.ShoucuoMode) {
+            fingerRegionHandler.loadMap(map);
+        }
     }
 
     @Override

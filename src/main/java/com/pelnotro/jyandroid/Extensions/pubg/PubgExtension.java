@@ -4,7 +4,9 @@ import android.os.IBinder;
 
 import androidx.annotation.NonNull;
 
+import com.pelnotro.jyandroid.Extensions.GeneralRC.GeneralRCExtension;
 import com.pelnotro.jyandroid.ForegroundService.ServerApi2;
+import com.pelnotro.jyandroid.ForegroundService.UI.RootFloatingPanelView;
 import com.pelnotro.jyandroid.base.util.AppUtil;
 
 import java.util.Iterator;
@@ -16,6 +18,7 @@ import actionparser.ActionParser;
 import app.plugin.PluginManager;
 import app.plugin.PluginRegistry;
 import app.plugin.PluginService;
+import app.plugin.UiListener;
 import componentinfo.ComponentHeader;
 import componenttype.PadTypeKey;
 import componenttype.TapTypeKey;
@@ -38,9 +41,10 @@ import widget.SelectableButton;
  * The pubg plug-in (id com.pelnotro.pubgplugin), which PluginManager starts like the
  * recoil-control one: its keymap components and their parser (PubgComponentFactory), the takeover
  * of the touches that its recognition map's regions pick (PubgTouchController), dragged by the
- * mouse, and the link to the recoil-control plug-in that its script keys talk to.
+ * mouse, that map's tile on the root panel (edited in the recoil-control plug-in's map editor),
+ * and the link to the recoil-control plug-in that its script keys talk to.
  */
-public class PubgExtension extends PluginService implements PluginRegistry, EditorHost {
+public class PubgExtension extends PluginService implements PluginRegistry, EditorHost, UiListener {
 
     /** The server folder of the recognition maps; the selected one is loaded. */
     public static final String RECOGNITION_MAP_KEY = "com.pelnotro.pubgplugin.recognitionMap";
@@ -68,6 +72,7 @@ public class PubgExtension extends PluginService implements PluginRegistry, Edit
     @Override
     public void onDestroy() {
         InputInjector.getInstance().removeEventHandler(this);
+        eventBus.removeUiListener(this);
         eventBus.removeDataProvider(this);
         eventBus.removePluginListener(this);
         eventBus.removeRegistry(this);
@@ -88,9 +93,15 @@ public class PubgExtension extends PluginService implements PluginRegistry, Edit
         return new ExtensionBinder();
     }
 
-    /** Takes device input and hands its parser to the key mapper, then loads the recognition map. */
+    /**
+     * Takes device input and hands its parser to the key mapper, then loads the recognition map; in
+     * mouse mode, where it takes touches over, its map's tile goes on the root panel.
+     */
     public void start() {
         touchController = new PubgTouchController();
+        if (AppUtil.getWorkMode() == WorkMode.WangzuoMode) {
+            eventBus.addUiListener(this);
+        }
         eventBus.addDataProvider(this);
         InputInjector.getInstance().addEventHandler(this);
         reloadRecognition();
@@ -131,6 +142,15 @@ public class PubgExtension extends PluginService implements PluginRegistry, Edit
             }
         }
         return touchController.onInputEvents(events);
+    }
+
+    /** The recognition map's tile, which the recoil plug-in's map editor opens on its folder. */
+    @Override
+    public void onViewAttached(RootFloatingPanelView panelView) {
+        PluginService.PluginBinder recoil = eventBus.setPluginId("com.pelnotro.generalrcplugin");
+        if (recoil != null) {
+            ((GeneralRCExtension) recoil.extension).addMapTile(panelView, "识别区域", RECOGNITION_MAP_KEY);
+        }
     }
 
     @Override

@@ -6,12 +6,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.util.Size;
+import android.view.View;
 
 import com.google.gson.Gson;
+import com.pelnotro.jyandroid.Extensions.GeneralRC.GeneralRCController;
+import com.pelnotro.jyandroid.Extensions.GeneralRC.GeneralRCExtension;
+import com.pelnotro.jyandroid.Extensions.GeneralRC.GeneralRCMapPanelView;
 import com.pelnotro.jyandroid.ForegroundService.MainService;
 import com.pelnotro.jyandroid.ForegroundService.ServerApi;
 import com.pelnotro.jyandroid.ForegroundService.ServerApi2;
+import com.pelnotro.jyandroid.ForegroundService.UI.ComponentsHolderView;
 import com.pelnotro.jyandroid.R;
 import com.pelnotro.jyandroid.base.util.AppUtil;
 
@@ -128,6 +134,37 @@ public class PubgExtensionTest {
             assertTouch(TouchEvent.TouchAction.up, x, y);
             injected.clear();
         }
+    }
+
+    @Test
+    public void recognitionMapEditedFromTheRootPanelIsSavedAndTakesTouchesInItsNewRegionOver() {
+        GeneralRCExtension rc = plugin("com.pelnotro.generalrcplugin");
+        waitUntil(() -> rc.recoilController != null);
+        assertFalse(InputHost.getInstance().feed(new TouchEvent(TouchEvent.TouchAction.down, 3, 550, 550)));
+        InputHost.getInstance().feed(new TouchEvent(TouchEvent.TouchAction.up, 3, 550, 550));
+        Map<String, Object> map = new HashMap<>();
+        map.put("version", GeneralRCController.VERSION);
+        map.put("fingerRegionComponents", new ArrayList<>(List.of(region(15, 0, 0, 40, 40))));
+        String[] name = new String[1];
+        ServerApi2.getInstance().postMapWithCallback(map, PubgExtension.RECOGNITION_MAP_KEY, (error, n) ->
+                ServerApi2.getInstance().requestPhoneBinding(n, e -> name[0] = n));
+        waitUntil(() -> name[0] != null);
+
+        OverlayManager.getInstance().showPanel();
+        click((View) find(OverlayManager.getInstance().panelView, "识别区域").getParent());
+        ComponentsHolderView holder = window(ComponentsHolderView.class);
+        waitUntil(() -> holder.getChildCount() == 2);
+        GeneralRCMapPanelView panel = window(GeneralRCMapPanelView.class);
+        panel.addFingerButton.performClick();
+        panel.saveButton.performClick();
+        waitUntil(() -> new Rect(300, 300, 600, 600).equals(pubg.touchController.dragRect));
+        assertNull(window(ComponentsHolderView.class));
+        Object[] saved = new Object[1];
+        ServerApi2.getInstance().fetchSession(name[0], (error, session) -> saved[0] = session.data.get("components"));
+        waitUntil(() -> saved[0] != null);
+        assertEquals(2, ((List<?>) saved[0]).size());
+        assertTrue(InputHost.getInstance().feed(new TouchEvent(TouchEvent.TouchAction.down, 4, 550, 550)));
+        assertTouch(TouchEvent.TouchAction.down, 550, 550);
     }
 
     @Test
