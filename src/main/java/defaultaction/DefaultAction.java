@@ -6,22 +6,33 @@ import android.os.SystemClock;
 
 import actionparser.ActionParser;
 import app.overlay.SwipeController;
+import app.plugin.PluginManager;
+import app.plugin.PluginService;
+import com.pelnotro.jyandroid.Extensions.GeneralRC.GeneralRCExtension;
+import com.pelnotro.jyandroid.Extensions.GeneralRC.RecoilController;
 import com.pelnotro.jyandroid.App;
 import componentinfo.ComponentHeader;
 import componentinfo.ComponentInfo;
 import hotkeys.Hotkey;
+import injection.InputInjector;
 import input.KeyActions;
 import keyaction.KeyAction;
 import keymapcomponents.ActionComponent;
+import keymapcomponents.DeviceInfo;
 import keymapcomponents.DragComponent;
 import keymapcomponents.GamepadComponent;
+import keymapcomponents.GestureComponent;
 import keymapcomponents.JoystickComponent;
 import keymapcomponents.KeyComponent;
 import keymapcomponents.KeyboardComponent;
 import keymapcomponents.MacroComponent;
 import keymapcomponents.MainViewComponent;
 import keymapcomponents.MouseComponent;
+import keymapcomponents.MultifunctionalComponent;
+import keymapcomponents.ScriptComponent;
 import keymapcomponents.ScrollComponent;
+import keymapcomponents.ShapeComponent;
+import keymapcomponents.TriggerComponent;
 import keymapcomponents.WheelComponent;
 import macro.AbstractMacroOperation;
 import mapping.ComponentTap;
@@ -30,6 +41,8 @@ import operations.PressReleaseOperation;
 import operations.ResetJoystickOperation;
 import operations.ResetViewOperation;
 import operations.SleepOperation;
+import operations.SwipeOperation;
+import operations.TriggerRecoilControlOperation;
 import overlaywidget.OverlayWidget;
 import widget.SelectableButton;
 
@@ -44,9 +57,12 @@ import java.util.Set;
 import java.util.function.Supplier;
 
 /**
- * The key mapper's parser of the app's own components. A key, keyboard, mouse or wheel component
- * becomes a touch held at its centre while its hotkey is down, a drag component a swipe from its
- * centre to its end point, a macro component a run of its operations; each shows its key hint. An
+ * The key mapper's parser of the app's own components. A key, keyboard, mouse, wheel, shape,
+ * gesture, script or multifunctional component, and a multi-entry one without entries (with
+ * entries KeyInputManager steps through them), becomes a touch held at its centre while its
+ * hotkey is down, a trigger component the same on its trigger hotkey, a drag component a swipe
+ * from its centre to its end point, a macro component a run of its operations; each shows its key
+ * hint. An
  * action or joystick component becomes a stick at its centre that W, A, S and D push, a scroll
  * component a swipe from its centre for each wheel step; a main-view component becomes a drag
  * from its centre that the mouse moves (mouseEventDetectors); the gamepad component becomes a
@@ -55,12 +71,16 @@ import java.util.function.Supplier;
  */
 public class DefaultAction implements ActionParser {
 
+    /** The types that hold a touch at their place while their key is down (a multi-entry key without entries too). */
     public static final List<String> TAP_TYPES = Arrays.asList(KeyComponent.getTypeName(),
-            KeyboardComponent.getTypeName(), MouseComponent.getTypeName(), WheelComponent.getTypeName());
+            KeyboardComponent.getTypeName(), MouseComponent.getTypeName(), WheelComponent.getTypeName(),
+            ShapeComponent.getTypeName(), GestureComponent.getTypeName(), ScriptComponent.getTypeName(),
+            MultifunctionalComponent.getTypeName(), DeviceInfo.getTypeName(), TriggerComponent.getTypeName());
 
-    /** The macro operations it runs, by their saved type; a swipe (no end point is saved) and the recoil trigger are not. */
+    /** The macro operations it runs, by their saved type. */
     public static final List<Supplier<AbstractMacroOperation>> OPERATIONS = Arrays.asList(NormalTouchOperation::new,
-            PressReleaseOperation::new, SleepOperation::new, ResetViewOperation::new, ResetJoystickOperation::new);
+            PressReleaseOperation::new, SleepOperation::new, SwipeOperation::new, ResetViewOperation::new,
+            ResetJoystickOperation::new, TriggerRecoilControlOperation::new);
 
     public final List<SwipeController> mouseEventDetectors = new ArrayList<>();
     public SwipeController motionEventSources;
@@ -90,7 +110,11 @@ public class DefaultAction implements ActionParser {
             SelectableButton.loadModel(data, component.get("data"));
             action = new MacroKey(data.operations);
         } else if (ActionComponent.getTypeName().equals(header.typeName) || JoystickComponent.getTypeName().equals(header.typeName)) {
-            keyStick = new KeyStick(new SwipeController(center.x, center.y, frame.width() / 2f));
+            JoystickComponent.Data settings = new JoystickComponent.Data();
+            if (component.get("data") != null) {
+                SelectableButton.loadModel(settings, component.get("data"));
+            }
+            keyStick = new KeyStick(new SwipeController(center.x, center.y, frame.width() / 2f), settings);
             List<ActionNode> nodes = new ArrayList<>();
             for (int key : KeyStick.KEYS) {
                 nodes.add(new ActionNode(new Hotkey(key, -1), keyStick, null));
@@ -112,6 +136,11 @@ public class DefaultAction implements ActionParser {
         }
         ComponentInfo info = new ComponentInfo();
         info.load(component);
+        if (TriggerComponent.getTypeName().equals(header.typeName)) {
+            TriggerComponent.Data data = new TriggerComponent.Data();
+            SelectableButton.loadModel(data, component.get("data"));
+            info.keys = data.triggerHotkey;
+        }
         if (info.keys.isEmpty()) {
             return Collections.emptyList();
         }
@@ -141,15 +170,22 @@ public class DefaultAction implements ActionParser {
         }
     }
 
-    /** W, A, S and D held push the stick to its edge in their directions; it is lifted when none is held. */
+    /**
+     * W, A, S and D held push the stick in their directions; it is lifted when none is held. Its
+     * settings act on the push: one within the dead zone (percent of a full push) is ignored, the
+     * sensitivity scales it (50 pushes to the edge), the rotation turns it clockwise on the screen
+     * by its degrees, and invert Y flips it up and down.
+     */
     public static class KeyStick implements KeyAction {
         public static final int W = 26, A = 4, S = 22, D = 7;
         public static final int[] KEYS = {W, A, S, D};
         public final SwipeController stick;
+        public final JoystickComponent.Data settings;
         private final Set<Integer> held = new HashSet<>();
 
-        public KeyStick(SwipeController stick) {
+        public KeyStick(SwipeController stick, JoystickComponent.Data settings) {
             this.stick = stick;
+            this.settings = settings;
         }
 
         @Override
@@ -165,7 +201,18 @@ public class DefaultAction implements ActionParser {
         }
 
         private void move() {
-            stick.moveTo(stick.radius * (pressed(D) - pressed(A)), stick.radius * (pressed(S) - pressed(W)));
+            float x = pressed(D) - pressed(A);
+            float y = pressed(S) - pressed(W);
+            double length = Math.hypot(x, y);
+            if (length == 0 || Math.min(length, 1) * 100 <= settings.deadzone) {
+                stick.release();
+                return;
+            }
+            double scale = stick.radius * settings.sensitivity / 50 / length;
+            double angle = Math.toRadians(settings.rotation);
+            double dx = (x * Math.cos(angle) - y * Math.sin(angle)) * scale;
+            double dy = (x * Math.sin(angle) + y * Math.cos(angle)) * scale;
+            stick.moveTo((float) dx, (float) (settings.inverseY == 1 ? -dy : dy));
         }
 
         private int pressed(int key) {
@@ -176,8 +223,10 @@ public class DefaultAction implements ActionParser {
     /**
      * A macro's key: each press runs its saved operations in order, each taking its duration. A
      * normal touch taps its point for its duration; a press puts a touch down at its point and a
-     * release lifts the oldest touch still down; a view or joystick reset lifts the main view's
-     * drag or the sticks.
+     * release lifts the oldest touch still down; a swipe puts a touch down at its start, moves it
+     * to its end in steps of 20 ms over its duration and lifts it; a view or joystick reset lifts
+     * the main view's drag or the sticks; the recoil trigger starts or stops the recoil plug-in's
+     * compensation as a held fire button does.
      */
     public class MacroKey implements KeyAction {
         public final List<Map<String, Object>> operations;
@@ -210,6 +259,25 @@ public class DefaultAction implements ActionParser {
                     tap.center = new Point(operation.frame.centerX(), operation.frame.centerY());
                     tap.onKeyDown(keyCode);
                     pressed.add(tap);
+                } else if (operation instanceof SwipeOperation) {
+                    Rect start = operation.frame;
+                    Rect end = ((SwipeOperation) operation).endFrame;
+                    InputInjector injector = InputInjector.getInstance();
+                    int pointerId = injector.touchDown(start.centerX(), start.centerY());
+                    int steps = Math.max(1, operation.duration / 20);
+                    for (int step = 1; step <= steps; step++) {
+                        injector.touchMove(pointerId, start.centerX() + (end.centerX() - start.centerX()) * step / (float) steps,
+                                start.centerY() + (end.centerY() - start.centerY()) * step / (float) steps);
+                        SystemClock.sleep(operation.duration / steps);
+                    }
+                    injector.touchUp(pointerId, end.centerX(), end.centerY());
+                    continue;
+                } else if (operation instanceof TriggerRecoilControlOperation) {
+                    PluginService.PluginBinder binder = PluginManager.getInstance().setPluginId("com.pelnotro.generalrcplugin");
+                    RecoilController recoil = binder == null ? null : ((GeneralRCExtension) binder.extension).getRecoilController();
+                    if (recoil != null) {
+                        recoil.setRunning(((TriggerRecoilControlOperation) operation).enabled);
+                    }
                 } else if (operation instanceof ResetViewOperation) {
                     for (SwipeController detector : mouseEventDetectors) {
                         detector.release();

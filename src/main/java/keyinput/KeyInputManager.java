@@ -45,6 +45,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -241,14 +242,14 @@ public class KeyInputManager implements ServerApi2.UserListener, EditorHost {
         Map<String, Object> map = iterator.next();
         ComponentHeader header = new ComponentHeader();
         header.loadFrom(map);
-        // Components of this type with a hotkey become one KeyMapping. Each item keeps only the
-        // actions whose hotkey matches the component's hotkey.
+        // Components of this type with a hotkey and entries become one KeyMapping. Each item keeps
+        // only the actions whose hotkey matches the component's hotkey.
         if (header.typeName.equals(DeviceInfo.getTypeName())) {
           KeyComponentConfig config = new KeyComponentConfig();
           config.fromMap(map);
           ComponentInfo info = new ComponentInfo();
           info.load(map);
-          if (!info.keys.isEmpty()) {
+          if (!info.keys.isEmpty() && !config.items.isEmpty()) {
             KeyMapping keyMapping = new KeyMapping();
             keyMapping.interval = config.interval;
             keyMapping.mode = config.mode;
@@ -396,9 +397,22 @@ public class KeyInputManager implements ServerApi2.UserListener, EditorHost {
   public Map<Integer, LinkedList<KeyAction>> pressedActions = new HashMap<>();
 
   /**
-   * Actions run on pool threads, so the order of their callbacks is not guaranteed.
+   * Actions run on pool threads; each action's calls run one after another, in the order of its
+   * key's presses and releases (actionRuns), while different actions run side by side.
    */
   public ExecutorService actionExecutor = Executors.newCachedThreadPool();
+
+  /** The last call queued for each action, which its next call waits for. */
+  public Map<KeyAction, CompletableFuture<Void>> actionRuns = new HashMap<>();
+
+  /** Queues a call of the action after its earlier ones (callers hold this object's lock). */
+  public void runInOrder(KeyAction action, Runnable call) {
+    CompletableFuture<Void> last = actionRuns.getOrDefault(action, CompletableFuture.completedFuture(null));
+    actionRuns.put(action, last.thenRunAsync(call, actionExecutor).exceptionally(e -> {
+      Logger.error("Error in key action : " + Log.getStackTraceString(e));
+      return null;
+    }));
+  }
 
   /**
    * Empty hotkeys are ignored. Binding the same action twice makes it fire twice.
@@ -559,7 +573,7 @@ public class KeyInputManager implements ServerApi2.UserListener, EditorHost {
             pressedActions.put(keyCode, keyActionSlot);
           }
           keyActionSlot.add(action);
-          actionExecutor.execute(new Runnable() {
+          runInOrder(action, new Runnable() {
             @Override
             public void run() {
               action.onKeyDown(layer, keyCode);
@@ -589,7 +603,7 @@ public class KeyInputManager implements ServerApi2.UserListener, EditorHost {
       LinkedList<KeyAction> keyActionSlot = pressedActions.remove(keyCode);
       if (keyActionSlot != null) {
         for (final KeyAction action : keyActionSlot) {
-          actionExecutor.execute(new Runnable() {
+          runInOrder(action, new Runnable() {
             @Override
             public void run() {
               action.onKeyUp(keyCode);
@@ -609,6 +623,7 @@ public class KeyInputManager implements ServerApi2.UserListener, EditorHost {
   public synchronized void reset() {
     hotkeyActions.clear();
     activeActions.clear();
+    actionRuns.clear();
     hotkeyActions.put(0, new HashMap<Integer, LinkedList<KeyAction>>());
     activeActions.put(0, hotkeyActions.get(0));
     if (executor != null) {

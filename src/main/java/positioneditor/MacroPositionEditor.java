@@ -13,6 +13,7 @@ import editor.EditorBase;
 import editorcomponent.EditorComponent;
 import macro.AbstractMacroOperation;
 import macro.MacroOperation;
+import operations.SwipeOperation;
 import widget.SelectableButton;
 
 import java.util.IdentityHashMap;
@@ -21,7 +22,8 @@ import java.util.Map;
 
 /**
  * A position-edit session of a macro: over the whole screen it shows one draggable point, labelled
- * with the operation's number, for each operation that has a frame, and the panel with the
+ * with the operation's number, for each operation that has a frame (and a second one, its number
+ * with a prime, for a swipe's end), and the panel with the
  * confirm, reset and cancel buttons. The operations keep their frames until they commit.
  */
 public class MacroPositionEditor extends EditorBase {
@@ -29,6 +31,7 @@ public class MacroPositionEditor extends EditorBase {
     public MacroOperationPositionEditorPanel positionPanel;
     public final int selectedIndex;
     private final Map<MacroOperation, EditorComponent> points = new IdentityHashMap<>();
+    private final Map<MacroOperation, EditorComponent> endPoints = new IdentityHashMap<>();
 
     /** selectedIndex: the number (from 0) of the operation whose point is selected first. */
     public MacroPositionEditor(Context context, WindowManager windowManager, int selectedIndex) {
@@ -60,6 +63,7 @@ public class MacroPositionEditor extends EditorBase {
     public void reset() {
         clearComponents();
         points.clear();
+        endPoints.clear();
     }
 
     public void setOperations(List<MacroOperation> operations) {
@@ -69,19 +73,32 @@ public class MacroPositionEditor extends EditorBase {
             if (frame == null) {
                 continue;
             }
-            SelectableButton point = new SelectableButton(getContext());
-            point.setText(String.valueOf(i + 1));
-            point.setFrame(frame);
-            onComponentAdded(point);
+            SelectableButton point = addPoint(String.valueOf(i + 1), frame);
             points.put(operation, point);
+            if (operation instanceof SwipeOperation) {
+                endPoints.put(operation, addPoint((i + 1) + "'", ((SwipeOperation) operation).endFrame));
+            }
             if (i == selectedIndex) {
                 selectComponent(point);
             }
         }
     }
 
+    private SelectableButton addPoint(String label, Rect frame) {
+        SelectableButton point = new SelectableButton(getContext());
+        point.setText(label);
+        point.setFrame(frame);
+        onComponentAdded(point);
+        return point;
+    }
+
     /** The point of an operation, or null when it has none. */
     public EditorComponent getPoint(MacroOperation operation) {
         return points.get(operation);
+    }
+
+    /** The end point of a swipe operation, or null. */
+    public EditorComponent getEndPoint(MacroOperation operation) {
+        return endPoints.get(operation);
     }
 }

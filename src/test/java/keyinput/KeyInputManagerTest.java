@@ -1,5 +1,6 @@
 package keyinput;
 
+import static com.pelnotro.jyandroid.Harness.applyKeymap;
 import static com.pelnotro.jyandroid.Harness.key;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,8 +13,6 @@ import android.view.View;
 import android.view.WindowManagerGlobal;
 
 import com.pelnotro.jyandroid.ForegroundService.MainService;
-import com.pelnotro.jyandroid.ForegroundService.ServerApi;
-import com.pelnotro.jyandroid.ForegroundService.ServerApi2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,13 +25,10 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
 import java.time.Duration;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import buttons.ButtonMasks;
@@ -40,17 +36,24 @@ import hotkeys.Hotkey;
 import input.ControllerButtonEvent;
 import input.ControllerMoveEvent;
 import input.KeyActions;
+import input.KeyInputEvent;
 import input.MouseMoveInputEvent;
 import input.ScrollInputEvent;
 import input.TouchEvent;
 import inputhost.InputHost;
 import keymapcomponents.ActionComponent;
+import keymapcomponents.DeviceInfo;
 import keymapcomponents.DragComponent;
 import keymapcomponents.GamepadComponent;
+import keymapcomponents.GestureComponent;
 import keymapcomponents.KeyComponent;
 import keymapcomponents.MacroComponent;
 import keymapcomponents.MainViewComponent;
+import keymapcomponents.MultifunctionalComponent;
+import keymapcomponents.ScriptComponent;
 import keymapcomponents.ScrollComponent;
+import keymapcomponents.ShapeComponent;
+import keymapcomponents.TriggerComponent;
 import operations.NormalTouchOperation;
 import operations.PressReleaseOperation;
 import operations.ResetJoystickOperation;
@@ -80,33 +83,11 @@ public class KeyInputManagerTest {
     public void startAndApplyKeymap() throws Exception {
         Robolectric.buildService(MainService.class).create();
         manager = KeyInputManager.getInstance();
-        apply(saved(new KeyComponent(context), new Rect(100, 200, 160, 260), new Hotkey(A, -1)),
+        applyKeymap(saved(new KeyComponent(context), new Rect(100, 200, 160, 260), new Hotkey(A, -1)),
                 saved(new KeyComponent(context), new Rect(250, 100, 290, 140), new Hotkey(S, W)),
                 saved(new KeyComponent(context), new Rect(40, 300, 80, 340), new Hotkey(ButtonMasks.CONTROLLER_KEY_CODES[1], -1)),
                 saved(new MainViewComponent(context), new Rect(200, 200, 260, 260), null),
                 saved(new GamepadComponent(context), new Rect(0, 0, 100, 100), null));
-    }
-
-    /** Applies a keymap of these saved components as the current one, as the keymap list does. */
-    @SafeVarargs
-    private final void apply(Map<String, Object>... components) throws Exception {
-        CountDownLatch applied = new CountDownLatch(1);
-        ServerApi2.UserListener appliedListener = detail -> {
-            applied.countDown();
-            return false;
-        };
-        ServerApi.ItemDetail detail = new ServerApi.ItemDetail(0);
-        detail.item = new ServerApi.Item();
-        detail.item.extras = new HashMap<>();
-        detail.extras = new HashMap<>();
-        detail.extras.put("version", "1.0.0");
-        detail.extras.put("components", new ArrayList<>(Arrays.asList(components)));
-        ServerApi2.getInstance().addUserListener(appliedListener);
-        ServerApi2.getInstance().setCurrentUser(detail);
-        assertTrue(applied.await(5, TimeUnit.SECONDS));
-        ServerApi2.getInstance().removeUserListener(appliedListener);
-        ShadowLooper.idleMainLooper();
-        injected.clear();
     }
 
     private static Map<String, Object> saved(SelectableButton component, Rect frame, Hotkey hotkey) {
@@ -148,6 +129,44 @@ public class KeyInputManagerTest {
         key(A, false);
         assertTouch(TouchEvent.TouchAction.up, 130, 230, touch(1));
         assertEquals(down.pointerId, injected.get(1).pointerId);
+    }
+
+    @Test
+    public void quickTapsPressAndReleaseInTheirOrder() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            InputHost.getInstance().feed(new KeyInputEvent(KeyInputEvent.KeyEventSource.KEYBOARD, A, true),
+                    new KeyInputEvent(KeyInputEvent.KeyEventSource.KEYBOARD, A, false));
+        }
+        touch(59);
+        for (int i = 0; i < 60; i++) {
+            assertEquals(i % 2 == 0 ? TouchEvent.TouchAction.down : TouchEvent.TouchAction.up, injected.get(i).action);
+        }
+    }
+
+    @Test
+    public void everyKeyedTypeHoldsATouchAtItsPlaceAndAMultiEntryKeyStepsThroughItsEntries() throws Exception {
+        TriggerComponent trigger = new TriggerComponent(context);
+        trigger.setTriggerHotkey(new Hotkey(F, -1));
+        DeviceInfo entries = new DeviceInfo(context);
+        for (int x : new int[] {600, 700}) {
+            DeviceInfo.Item item = new DeviceInfo.Item();
+            item.componentData = saved(new KeyComponent(context), new Rect(x, 0, x + 20, 20), new Hotkey(M, -1));
+            entries.data.items.add(item);
+        }
+        applyKeymap(saved(trigger, new Rect(0, 0, 20, 20), null),
+                saved(new ShapeComponent(context), new Rect(100, 0, 120, 20), new Hotkey(5, -1)),
+                saved(new GestureComponent(context), new Rect(200, 0, 220, 20), new Hotkey(6, -1)),
+                saved(new ScriptComponent(context), new Rect(300, 0, 320, 20), new Hotkey(8, -1)),
+                saved(new MultifunctionalComponent(context), new Rect(400, 0, 420, 20), new Hotkey(10, -1)),
+                saved(new DeviceInfo(context), new Rect(500, 0, 520, 20), new Hotkey(11, -1)),
+                saved(entries, new Rect(0, 100, 20, 120), new Hotkey(M, -1)));
+        int[] keys = {F, 5, 6, 8, 10, 11, M, M};
+        for (int i = 0; i < keys.length; i++) {
+            key(keys[i], true);
+            assertTouch(TouchEvent.TouchAction.down, 10 + 100 * i, 10, touch(2 * i));
+            key(keys[i], false);
+            assertTouch(TouchEvent.TouchAction.up, 10 + 100 * i, 10, touch(2 * i + 1));
+        }
     }
 
     @Test
@@ -226,7 +245,7 @@ public class KeyInputManagerTest {
 
     @Test
     public void wasdPushTheStickAndAllReleasedLiftIt() throws Exception {
-        apply(saved(new ActionComponent(context), new Rect(400, 400, 500, 500), null));
+        applyKeymap(saved(new ActionComponent(context), new Rect(400, 400, 500, 500), null));
         key(W, true);
         assertTouch(TouchEvent.TouchAction.down, 450, 450, touch(0));
         assertTouch(TouchEvent.TouchAction.move, 450, 400, touch(1));
@@ -239,10 +258,28 @@ public class KeyInputManagerTest {
     }
 
     @Test
+    public void stickSettingsScaleTurnFlipAndIgnoreThePush() throws Exception {
+        ActionComponent stick = new ActionComponent(context);
+        stick.data.sensitivity = 25;
+        stick.data.rotation = 90;
+        stick.data.inverseY = 1;
+        applyKeymap(saved(stick, new Rect(400, 400, 500, 500), null));
+        key(D, true);
+        assertTouch(TouchEvent.TouchAction.move, 450, 425, touch(1));
+        key(D, false);
+        assertTouch(TouchEvent.TouchAction.up, 450, 425, touch(2));
+        stick.data.deadzone = 100;
+        applyKeymap(saved(stick, new Rect(400, 400, 500, 500), null));
+        key(D, true);
+        Thread.sleep(100);
+        assertTrue(injected.isEmpty());
+    }
+
+    @Test
     public void dragKeySwipesToItsEndPoint() throws Exception {
         DragComponent drag = new DragComponent(context);
         drag.setEndPosition(new Point(300, 120));
-        apply(saved(drag, new Rect(100, 100, 140, 140), new Hotkey(F, -1)));
+        applyKeymap(saved(drag, new Rect(100, 100, 140, 140), new Hotkey(F, -1)));
         key(F, true);
         assertTouch(TouchEvent.TouchAction.down, 120, 120, touch(0));
         assertTouch(TouchEvent.TouchAction.move, 300, 120, touch(1));
@@ -252,7 +289,7 @@ public class KeyInputManagerTest {
 
     @Test
     public void wheelStepsSwipeOverTheScrollComponent() throws Exception {
-        apply(saved(new ScrollComponent(context), new Rect(600, 200, 640, 280), null));
+        applyKeymap(saved(new ScrollComponent(context), new Rect(600, 200, 640, 280), null));
         InputHost.getInstance().feed(new ScrollInputEvent(-1));
         assertTouch(TouchEvent.TouchAction.down, 620, 240, touch(0));
         assertTouch(TouchEvent.TouchAction.move, 620, 200, touch(1));
@@ -273,7 +310,7 @@ public class KeyInputManagerTest {
         MacroComponent macro = new MacroComponent(context);
         macro.setMacroOperations(new LinkedList<>(Arrays.asList(tap.toMap(), press.toMap(), new SleepOperation().toMap(),
                 release.toMap(), new ResetViewOperation().toMap(), new ResetJoystickOperation().toMap())));
-        apply(saved(macro, new Rect(0, 0, 40, 40), new Hotkey(M, -1)),
+        applyKeymap(saved(macro, new Rect(0, 0, 40, 40), new Hotkey(M, -1)),
                 saved(new MainViewComponent(context), new Rect(200, 200, 260, 260), null),
                 saved(new ActionComponent(context), new Rect(400, 400, 500, 500), null));
         InputHost.getInstance().feed(new MouseMoveInputEvent(10, 5));

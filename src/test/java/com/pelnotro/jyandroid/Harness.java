@@ -8,6 +8,8 @@ import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.pelnotro.jyandroid.ForegroundService.MainService;
+import com.pelnotro.jyandroid.ForegroundService.ServerApi;
+import com.pelnotro.jyandroid.ForegroundService.ServerApi2;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -16,7 +18,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
@@ -122,6 +128,28 @@ public final class Harness {
         key(code, true);
         key(code, false);
         idle(20);
+    }
+
+    /** Applies a keymap of these saved components as the current one, as the keymap list does, once the key mapper has it. */
+    @SafeVarargs
+    public static void applyKeymap(Map<String, Object>... components) throws InterruptedException {
+        CountDownLatch applied = new CountDownLatch(1);
+        ServerApi2.UserListener appliedListener = detail -> {
+            applied.countDown();
+            return false;
+        };
+        ServerApi.ItemDetail detail = new ServerApi.ItemDetail(0);
+        detail.item = new ServerApi.Item();
+        detail.item.extras = new HashMap<>();
+        detail.extras = new HashMap<>();
+        detail.extras.put("version", "1.0.0");
+        detail.extras.put("components", new ArrayList<>(Arrays.asList(components)));
+        ServerApi2.getInstance().addUserListener(appliedListener);
+        ServerApi2.getInstance().setCurrentUser(detail);
+        if (!applied.await(5, TimeUnit.SECONDS)) throw new AssertionError("not applied");
+        ServerApi2.getInstance().removeUserListener(appliedListener);
+        ShadowLooper.idleMainLooper();
+        InputHost.getInstance().injected.clear();
     }
 
     public static List<View> windows() {

@@ -41,6 +41,9 @@ import app.plugin.PluginManager;
 import editor.EditorHost;
 import editorcomponent.EditorComponent;
 import evnenex.ConditionalEvneNexView;
+import hotkeys.Hotkey;
+import keymapcomponents.MacroComponent;
+import operations.TriggerRecoilControlOperation;
 import inputhost.InputHost;
 import input.InputEvent;
 import input.MouseMoveInputEvent;
@@ -337,6 +340,58 @@ public class GeneralRCExtensionTest {
                 ServerApi2.getInstance().loadSession(current, (e, session) -> saved[0] = (String) session.data.get("version")));
         waitUntil(() -> saved[0] != null);
         assertEquals("0.0.2", saved[0]);
+    }
+
+    @Test
+    public void heldCrazyTapKeyTapsAtItsCentreWithItsTimingUntilReleased() throws Exception {
+        start("WangzuoMode");
+        ConditionalEvneNexView crazyTap = new ConditionalEvneNexView(main.get());
+        crazyTap.setFrame(new android.graphics.Rect(100, 200, 160, 260));
+        crazyTap.setHotkey(new Hotkey(9, -1));
+        crazyTap.setClickDuration(100);
+        crazyTap.setClickInterval(200);
+        applyKeymap(crazyTap.toSaveData());
+        List<TouchEvent> injected = InputHost.getInstance().injected;
+        long start = System.nanoTime();
+        key(9, true);
+        waitUntil(() -> injected.size() >= 5);
+        key(9, false);
+        long held = (System.nanoTime() - start) / 1_000_000;
+        waitUntil(() -> injected.get(injected.size() - 1).action == TouchEvent.TouchAction.up);
+        Thread.sleep(400);
+        int downs = 0;
+        for (int i = 0; i < injected.size(); i++) {
+            assertEquals(i % 2 == 0 ? TouchEvent.TouchAction.down : TouchEvent.TouchAction.up, injected.get(i).action);
+            assertEquals(130, injected.get(i).x, 0);
+            assertEquals(230, injected.get(i).y, 0);
+            downs += i % 2 == 0 ? 1 : 0;
+        }
+        // a tap starts at most once each 300 ms while the key is held
+        assertTrue(downs <= held / 300 + 1);
+    }
+
+    private Map<String, Object> macro(int key, TriggerRecoilControlOperation operation) {
+        MacroComponent macro = new MacroComponent(main.get());
+        macro.setFrame(new android.graphics.Rect(0, 0, 40, 40));
+        macro.setHotkey(new Hotkey(key, -1));
+        macro.setMacroOperations(new LinkedList<>(List.of(operation.toMap())));
+        return macro.toSaveData();
+    }
+
+    @Test
+    public void macroOperationsStartAndStopRecoilCompensation() throws Exception {
+        start("WangzuoMode");
+        TriggerRecoilControlOperation off = new TriggerRecoilControlOperation();
+        off.enabled = false;
+        applyKeymap(macro(16, new TriggerRecoilControlOperation()), macro(17, off));
+        key(16);
+        waitUntil(() -> rc.recoilController.isRunning() && mouseMoves.size() >= 2);
+        key(17);
+        waitUntil(() -> !rc.recoilController.isRunning());
+        Thread.sleep(100);
+        int count = mouseMoves.size();
+        Thread.sleep(300);
+        assertEquals(count, mouseMoves.size());
     }
 
     @Test

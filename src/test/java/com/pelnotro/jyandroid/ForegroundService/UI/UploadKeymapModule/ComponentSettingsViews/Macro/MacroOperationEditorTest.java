@@ -33,11 +33,17 @@ import java.util.List;
 import java.util.Map;
 
 import app.overlay2.OverlayManager;
+import defaultaction.DefaultAction;
 import editorcomponent.EditorComponent;
+import hotkeys.Hotkey;
+import input.TouchEvent;
+import inputhost.InputHost;
+import keyinput.KeyInputManager;
 import keymapcomponents.MacroComponent;
 import macro.AbstractMacroOperation;
 import macro.MacroOperation;
 import mode.WorkMode;
+import operations.SwipeOperation;
 import positioneditor.MacroPositionEditor;
 import settings.AppSettings;
 import zenvivio.ZenviVio;
@@ -174,6 +180,35 @@ public class MacroOperationEditorTest {
         assertEquals(new Rect(490, 440, 510, 460), touch.getFrame());
         assertEquals(View.VISIBLE, macroEditor.getVisibility());
         assertEquals("(500, 450)", view.binding.valueText.getText().toString());
+    }
+
+    @Test
+    public void aSwipesEndIsPlacedLikeItsStartAndTheSavedKeymapPlaysIt() throws Exception {
+        click(macroEditor.swipeButton);
+        SwipeOperation swipe = (SwipeOperation) macroEditor.operations.get(0);
+        click(((PressReleaseMacroOperationEditorView) row(0).operationViewFrame.getChildAt(0)).binding.actionButton);
+        MacroPositionEditor positions = (MacroPositionEditor) macroEditor.getChangePositionEditor();
+        assertEquals(new Rect(490, 390, 510, 410), positions.getEndPoint(swipe).getFrame());
+        drag(positions.getEndPoint(swipe), 100, 100);
+        click(positions.positionPanel.confirmButton);
+        click(macroEditor.saveButton);
+        macro.setHotkey(new Hotkey(16, -1));
+        click(editor.editorView.closeButton);
+        tap(editor.uploadPanel.findViewById(R.id.fourthActionButton));
+        waitUntil(() -> KeyInputManager.getInstance().hasActionOfType(DefaultAction.MacroKey.class));
+
+        List<TouchEvent> injected = InputHost.getInstance().injected;
+        injected.clear();
+        key(16, true);
+        waitUntil(() -> injected.size() == 12);
+        assertEquals(TouchEvent.TouchAction.down, injected.get(0).action);
+        assertEquals(400, injected.get(0).x, 0);
+        assertEquals(TouchEvent.TouchAction.move, injected.get(1).action);
+        assertEquals(420, injected.get(1).x, 0);
+        assertEquals(410, injected.get(1).y, 0);
+        assertEquals(TouchEvent.TouchAction.up, injected.get(11).action);
+        assertEquals(600, injected.get(11).x, 0);
+        assertEquals(500, injected.get(11).y, 0);
     }
 
     @Test
