@@ -94,10 +94,15 @@ public final class Harness {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
+    /**
+     * A quick tap: the lift is stamped 50 ms after the press, as a finger does it. Robolectric moves
+     * its clock on by a frame for each frame it draws, so the clock alone may say much more.
+     */
     public static void tap(View view, float x, float y) {
-        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         idle(50);
-        touch(view, MotionEvent.ACTION_UP, x, y);
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle(20);
     }
 
