@@ -95,13 +95,14 @@ public final class Harness {
     }
 
     /**
-     * A quick tap: the lift is stamped 50 ms after the press, as a finger does it. Robolectric moves
-     * its clock on by a frame for each frame it draws, so the clock alone may say much more.
+     * A quick tap: the lift is stamped 50 ms after the press, as a finger does it, and the main looper
+     * does not run between the two. Robolectric moves its clock on by a frame for each frame it draws
+     * and runs an animation to its end in one turn of the looper, so a turn there could pass the
+     * long-press time and start a drag as well.
      */
     public static void tap(View view, float x, float y) {
         long down = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        idle(50);
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle(20);
     }
