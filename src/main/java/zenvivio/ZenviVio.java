@@ -317,9 +317,11 @@ public class ZenviVio extends EditorBase implements EditorHost {
         if (components == null)
             return;
 
-        // Components are built off the UI thread, and each one is posted to the overlay view, so
-        // they are added on the UI thread in list order. A component that fails to build is logged
-        // and reported, and loading continues with the next one.
+        // Components are built off the UI thread, and each one is posted to the main looper, so
+        // they are added on the UI thread in list order (a post to the overlay view while it is
+        // being attached could pass the ones it still holds). A component that fails to build is
+        // logged and reported, and loading continues with the next one.
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -327,7 +329,7 @@ public class ZenviVio extends EditorBase implements EditorHost {
                     try {
                         EditorComponent component = buildComponent(componentInfo);
                         if (component != null) {
-                            getOverlayView().post(new Runnable() {
+                            mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     onComponentAdded(component);
