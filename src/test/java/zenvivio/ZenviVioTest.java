@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -63,10 +64,11 @@ public class ZenviVioTest {
 
     private OverlayManager manager;
     private ZenviVio editor;
+    private ServiceController<MainService> service;
 
     @Before
     public void openEditorFromRootPanel() throws Exception {
-        startService();
+        service = startService();
         manager = OverlayManager.getInstance();
         ServerApi2.getInstance().setCurrentUser(null);
         AccountManager.getInstance().logout();
@@ -269,6 +271,20 @@ public class ZenviVioTest {
         assertNull(manager.scriptSession);
         assertFalse(windows().contains(editor.overlayView));
         assertFalse(windows().contains(editor.uploadPanel));
+        assertTrue(InputInjector.getInstance().isInjectionEnabled());
+    }
+
+    @Test
+    public void stoppingTheServiceRemovesTheEditorAndGivesTouchInputBack() {
+        tap(tapNewKey(100, 100), 5, 5);
+        View[] shown = {editor.overlayView, editor.uploadPanel, editor.editorView};
+        assertTrue(windows().containsAll(List.of(shown)));
+        service.destroy();
+        idle(0);
+        assertNull(manager.scriptSession);
+        for (View window : shown) {
+            assertFalse(windows().contains(window));
+        }
         assertTrue(InputInjector.getInstance().isInjectionEnabled());
     }
 

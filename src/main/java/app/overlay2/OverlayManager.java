@@ -232,7 +232,8 @@ public class OverlayManager {
             return;
         }
         // The fade takes 500 ms. Removal happens only in onAnimationEnd, so until then the toast
-        // stays tracked and toastView stays set.
+        // stays tracked and toastView stays set. The end removes only the toast that faded.
+        final ToastView fading = toastView;
         toastView.animate().alpha(0.0f).setDuration(500).setListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -240,12 +241,14 @@ public class OverlayManager {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (toastView == null || !toastView.isAttachedToWindow()) {
+                if (!fading.isAttachedToWindow()) {
                     return;
                 }
-                toastView.setVisibility(View.GONE);
-                detachOverlayFrom(OverlayManager.this, toastView);
-                toastView = null;
+                fading.setVisibility(View.GONE);
+                detachOverlayFrom(OverlayManager.this, fading);
+                if (toastView == fading) {
+                    toastView = null;
+                }
             }
 
             @Override

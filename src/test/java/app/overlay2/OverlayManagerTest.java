@@ -126,6 +126,18 @@ public class OverlayManagerTest {
     }
 
     @Test
+    public void aToastShownDuringAnotherOnesFadeStaysForItsOwnTime() {
+        new ToastMessage("x", 1000, ToastView.Style.SUCCESS).show();
+        ShadowLooper.idleMainLooper();
+        manager.hideToast(true);
+        new ToastMessage("y", 2000, ToastView.Style.SUCCESS).show();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        ToastView toast = manager.toastView;
+        assertEquals("y", toast.toastText.getText().toString());
+        assertEquals(List.of(toast), windows(ToastView.class));
+    }
+
+    @Test
     public void overlaysGetSecureOverlayParamsAndTheRegisteredOneStaysOnTop() {
         AppSettings.getInstance().preferences.edit().putString("window_mode", "SECURE").commit();
         try {

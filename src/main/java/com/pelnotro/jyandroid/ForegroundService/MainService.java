@@ -91,6 +91,7 @@ public class MainService extends Service {
 
     @Override
     public void onDestroy() {
+        OverlayManager.getInstance().releaseScriptSession();
         OverlayManager.getInstance().hidePanel();
         OverlayManager.getInstance().hideBall();
         OverlayManager.getInstance().stopBallController();
