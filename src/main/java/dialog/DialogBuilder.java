@@ -1,8 +1,9 @@
 /*
  * The app's dialog, drawn inside a view rather than in a window of its own, so that it also works
  * on the overlays that the foreground service shows (a service has no activity for an AlertDialog).
- * It covers the ViewGroup it is given (or the root of the view it is given) with a dimmed layer
- * holding a card: title, message (scrolling when long), optional text inputs, and a row of buttons.
+ * It covers the whole window of the view it is given (an activity's content frame, or an overlay's
+ * root) with a dimmed layer holding a card, centred: title, message (scrolling when long), optional
+ * text inputs, and a row of buttons.
  * A button runs its listener and then closes the dialog. Imported also as dialogs.DialogBuilder and ui.DialogBuilder,
  * which point here.
  */
@@ -38,7 +39,10 @@ public class DialogBuilder {
     public boolean cancelable;
 
     public DialogBuilder(View anchor, String title, String message) {
-        host = anchor instanceof ViewGroup ? (ViewGroup) anchor : (ViewGroup) anchor.getRootView();
+        View root = anchor.getRootView();
+        View content = root.findViewById(android.R.id.content);
+        host = content instanceof ViewGroup ? (ViewGroup) content
+                : root instanceof ViewGroup ? (ViewGroup) root : (ViewGroup) anchor;
         Context context = anchor.getContext();
         int pad = dp(context, 16);
 

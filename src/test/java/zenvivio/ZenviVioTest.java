@@ -51,8 +51,11 @@ import inputhost.InputHost;
 import keymapcomponents.ActionComponent;
 import keymapcomponents.DeviceInfo;
 import keymapcomponents.DragComponent;
+import keymapcomponents.GamepadComponent;
 import keymapcomponents.KeyComponent;
+import keymapcomponents.MacroComponent;
 import keymapcomponents.MainViewComponent;
+import keymapcomponents.MouseComponent;
 import keymapcomponents.ScrollComponent;
 import mode.WorkMode;
 import settings.AppSettings;
@@ -272,6 +275,29 @@ public class ZenviVioTest {
         assertFalse(windows().contains(editor.overlayView));
         assertFalse(windows().contains(editor.uploadPanel));
         assertTrue(InputInjector.getInstance().isInjectionEnabled());
+    }
+
+    @Test
+    public void eachTypeButtonOfTheSettingsPanelCanBeTappedAndConvertsTheComponentAt320dp() throws Exception {
+        logIn();
+        tap(tapNewKey(100, 100), 5, 5);
+        View panel = editor.getEditorView();
+        View row = (View) panel.findViewById(R.id.buttonContainer).getParent();
+        int[] buttons = {R.id.mouseButton, R.id.joystickButton, R.id.gamepadButton, R.id.macroButton,
+                R.id.scriptButton, R.id.wheelButton, R.id.otherButton, R.id.keyboardButton};
+        List<Class<?>> types = List.of(MouseComponent.class, ActionComponent.class, GamepadComponent.class,
+                MainViewComponent.class, MacroComponent.class, ScrollComponent.class, DeviceInfo.class, KeyComponent.class);
+        assertEquals(AppUtil.Screen.dpToPx(320), panel.getRootView().getWidth());
+        for (int i = 0; i < buttons.length; i++) {
+            View button = panel.findViewById(buttons[i]);
+            row.scrollTo(button.getLeft(), 0);
+            idle(20);
+            Rect shown = new Rect();
+            assertTrue(button.getGlobalVisibleRect(shown));
+            assertTrue(shown.width() > 0 && shown.right <= panel.getRootView().getWidth());
+            tap(panel.getRootView(), shown.centerX(), shown.centerY());
+            assertSame(types.get(i), editor.getEditorView().getComponent().getClass());
+        }
     }
 
     @Test

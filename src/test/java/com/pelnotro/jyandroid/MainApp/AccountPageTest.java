@@ -3,9 +3,12 @@ package com.pelnotro.jyandroid.MainApp;
 import static com.pelnotro.jyandroid.Harness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import playbilling.PlayBilling;
 import widget.ProductCardView;
@@ -72,6 +76,29 @@ public class AccountPageTest extends ServerTest {
     }
 
     @Test
+    public void emptyNameDialogFillsTheSignInWindowInPortraitAndLandscapeAndClosesOnItsButton() {
+        for (String size : new String[]{"w320dp-h470dp-port", "w800dp-h400dp-land"}) {
+            RuntimeEnvironment.setQualifiers(size);
+            LoginActivity login = openLogin();
+            submit(login, " ", "secret");
+            idle(20);
+            View window = login.getWindow().getDecorView();
+            View message = find(window, text(ResourceIds.StringIds.EMPTY_USERNAME));
+            View scrim = (View) message.getParent().getParent().getParent();
+            View content = login.findViewById(android.R.id.content);
+            assertEquals(content.getWidth(), scrim.getWidth());
+            assertEquals(content.getHeight(), scrim.getHeight());
+            View button = find(window, text(ResourceIds.StringIds.CONFIRM));
+            Rect shown = new Rect();
+            assertTrue(button.getGlobalVisibleRect(shown));
+            assertEquals(button.getHeight(), shown.height());
+            assertTrue(shown.bottom <= window.getHeight());
+            tap(window, shown.centerX(), shown.centerY());
+            assertNull(find(window, text(ResourceIds.StringIds.EMPTY_USERNAME)));
+        }
+    }
+
+    @Test
     public void newUserSignsUpAndSeesTheProductsAsNonMember() throws Exception {
         signUp();
         assertEquals(text(ResourceIds.StringIds.nonMemberStatus), page.membershipText.getText().toString());
@@ -105,13 +132,13 @@ public class AccountPageTest extends ServerTest {
         login.resetPasswordButton.performClick();
         ResetPasswordActivity reset = openReset(login);
         resetPassword(reset, name, "secret", "renewed", "other");
-        assertNotNull(find(reset.rootView, text(ResourceIds.StringIds.PASSWORD_MISMATCH)));
+        assertNotNull(find(reset.rootView.getRootView(), text(ResourceIds.StringIds.PASSWORD_MISMATCH)));
         resetPassword(reset, name, "wrong", "renewed", "renewed");
-        waitUntil(() -> find(reset.rootView, text(ResourceIds.StringIds.UNAUTHORIZED)) != null);
+        waitUntil(() -> find(reset.rootView.getRootView(), text(ResourceIds.StringIds.UNAUTHORIZED)) != null);
         resetPassword(reset, name, "secret", "renewed", "renewed");
         waitUntil(reset::isFinishing);
         submit(login, name, "secret");
-        waitUntil(() -> find(login.binding.rootView, text(ResourceIds.StringIds.UNAUTHORIZED)) != null);
+        waitUntil(() -> find(login.binding.rootView.getRootView(), text(ResourceIds.StringIds.UNAUTHORIZED)) != null);
         submit(login, name, "renewed");
         waitUntil(login::isFinishing);
         waitUntil(() -> page.titleText.getText().toString().equals(name));
@@ -121,8 +148,8 @@ public class AccountPageTest extends ServerTest {
     public void accountMarkedForResetSetsANewPasswordBeforeSigningIn() throws Exception {
         LoginActivity login = openLogin();
         submit(login, "legacy@example.com", "welcome");
-        waitUntil(() -> find(login.binding.rootView, text(ResourceIds.StringIds.RESET_PASSWORD_PROMPT)) != null);
-        click(login.binding.rootView, text(ResourceIds.StringIds.CONFIRM));
+        waitUntil(() -> find(login.binding.rootView.getRootView(), text(ResourceIds.StringIds.RESET_PASSWORD_PROMPT)) != null);
+        click(login.binding.rootView.getRootView(), text(ResourceIds.StringIds.CONFIRM));
         ResetPasswordActivity reset = openReset(login);
         resetPassword(reset, "legacy@example.com", "welcome", "renewed", "renewed");
         waitUntil(reset::isFinishing);
@@ -135,10 +162,10 @@ public class AccountPageTest extends ServerTest {
     public void redeemedCodeMakesAMember() throws Exception {
         signUp();
         page.redeemButton.performClick();
-        find(page, EditText.class).setText("TRIAL7");
-        find(page, text(ResourceIds.StringIds.redeem)).performClick();
+        find(page.getRootView(), EditText.class).setText("TRIAL7");
+        find(page.getRootView(), text(ResourceIds.StringIds.redeem)).performClick();
         waitUntil(() -> page.membershipText.getText().toString().equals(text(ResourceIds.StringIds.memberStatus)));
-        assertNotNull(find(page, text(ResourceIds.StringIds.redeemSucceeded)));
+        assertNotNull(find(page.getRootView(), text(ResourceIds.StringIds.redeemSucceeded)));
         waitUntil(() -> page.loadingView.getVisibility() == View.GONE);
         assertEquals(View.GONE, page.orderLookupText.getVisibility());
     }
@@ -162,15 +189,15 @@ public class AccountPageTest extends ServerTest {
         waitUntil(() -> page.loadingView.getVisibility() == View.GONE);
 
         page.orderLookupText.performClick();
-        find(page, EditText.class).setText(" gpa.0000-0000 ");
-        find(page, text(ResourceIds.StringIds.lookUp)).performClick();
-        waitUntil(() -> find(page, text(ResourceIds.StringIds.orderNotFound) + "com.android.volley.ClientError") != null);
+        find(page.getRootView(), EditText.class).setText(" gpa.0000-0000 ");
+        find(page.getRootView(), text(ResourceIds.StringIds.lookUp)).performClick();
+        waitUntil(() -> find(page.getRootView(), text(ResourceIds.StringIds.orderNotFound) + "com.android.volley.ClientError") != null);
         page.orderLookupText.performClick();
-        find(page, EditText.class).setText("gpa.1234-5678..0");
-        find(page, text(ResourceIds.StringIds.lookUp)).performClick();
+        find(page.getRootView(), EditText.class).setText("gpa.1234-5678..0");
+        find(page.getRootView(), text(ResourceIds.StringIds.lookUp)).performClick();
         String order = text(ResourceIds.StringIds.orderEmailLabel) + " " + name + ". "
                 + text(ResourceIds.StringIds.orderPurchaseDateLabel) + " 2023-11-14. ";
-        waitUntil(() -> findStart(page, order));
+        waitUntil(() -> findStart(page.getRootView(), order));
     }
 
     private static boolean findStart(View root, String start) {
@@ -187,9 +214,9 @@ public class AccountPageTest extends ServerTest {
     public void logsOutAfterConfirming() throws Exception {
         signUp();
         page.comingSoonButton.performClick();
-        assertNotNull(find(page, "comming soon"));
+        assertNotNull(find(page.getRootView(), "comming soon"));
         page.logoutButton.performClick();
-        find(page, text(ResourceIds.StringIds.ok)).performClick();
+        find(page.getRootView(), text(ResourceIds.StringIds.ok)).performClick();
         waitUntil(() -> page.titleText.getText().toString().equals(text(ResourceIds.StringIds.notLoggedIn)));
         assertEquals(View.VISIBLE, page.loginView.getVisibility());
     }

@@ -97,7 +97,7 @@ public class CustomizePointerStyleActivityTest {
         answerPicker(failed, true);
         assertFalse(failed.isFinishing());
         ArrayList<View> confirm = new ArrayList<>();
-        failed.binding.rootView.findViewsWithText(confirm,
+        failed.binding.rootView.getRootView().findViewsWithText(confirm,
                 AppUtil.getString(ResourceIds.StringIds.CONFIRM), View.FIND_VIEWS_WITH_TEXT);
         // the message is a stack trace, longer than the window: the button stays inside the window
         shadowOf(Looper.getMainLooper()).idle();

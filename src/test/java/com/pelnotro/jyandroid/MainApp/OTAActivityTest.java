@@ -162,7 +162,7 @@ public class OTAActivityTest {
     /** The texts of the dialogs over the screen. */
     private static String shown(OTAActivity activity) {
         StringBuilder texts = new StringBuilder();
-        ViewGroup root = activity.binding.rootView;
+        ViewGroup root = activity.findViewById(android.R.id.content);
         for (int i = 1; i < root.getChildCount(); i++) {
             collect(root.getChildAt(i), texts);
         }
@@ -180,7 +180,7 @@ public class OTAActivityTest {
     }
 
     private static void click(OTAActivity activity, String label) {
-        ViewGroup root = activity.binding.rootView;
+        ViewGroup root = activity.findViewById(android.R.id.content);
         ArrayList<View> found = new ArrayList<>();
         root.getChildAt(root.getChildCount() - 1).findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
