@@ -359,12 +359,13 @@ public class ZenviVioTest {
         touch(first, MotionEvent.ACTION_DOWN, 0, 0);
         key(40);
         pressTopBar(R.id.fourthActionButton);
+        // the app's own upload and fetch end with its toast, so nothing of the test is left in flight
+        waitUntil(() -> manager.toastView != null
+                && manager.toastView.toastText.getText().toString().equals(AppUtil.getString(R.string.keymapSaved)));
         Map<String, Object>[] stored = new Map[1];
-        waitUntil(() -> {
-            MainService.getInstance().getServerApi().getItem(saved.item.itemId, (error, detail) -> stored[0] = detail.extras);
-            idle(50);
-            return stored[0] != null && ((Map<String, Object>) ((List<Object>) stored[0].get("components")).get(0)).toString().contains("40");
-        });
+        MainService.getInstance().getServerApi().getItem(saved.item.itemId, (error, detail) -> stored[0] = detail.extras);
+        waitUntil(() -> stored[0] != null);
+        assertTrue(((List<Object>) stored[0].get("components")).get(0).toString().contains("40"));
         assertEquals(11, ((List<Object>) stored[0].get("components")).size());
         InputHost.getInstance().reportForeground("");
     }
