@@ -41,8 +41,7 @@ public class DialogBuilder {
     public DialogBuilder(View anchor, String title, String message) {
         View root = anchor.getRootView();
         View content = root.findViewById(android.R.id.content);
-        host = content instanceof ViewGroup ? (ViewGroup) content
-                : root instanceof ViewGroup ? (ViewGroup) root : (ViewGroup) anchor;
+        host = content instanceof ViewGroup ? (ViewGroup) content : (ViewGroup) root;
         Context context = anchor.getContext();
         int pad = dp(context, 16);
 

@@ -267,9 +267,10 @@ public class GeneralRCExtensionTest {
 
         // import by code
         int rows = page.tableView.getChildCount();
+        View pageWindow = page.getRootView();
         click(page, "导入");
-        find(page.getRootView(), EditText.class).setText("general_rc_yq_default_android3_en");
-        click(page.getRootView(), "导入");
+        find(pageWindow, EditText.class).setText("general_rc_yq_default_android3_en");
+        click(pageWindow, "导入");
         waitUntil(() -> page.tableView.getChildCount() == rows + 1 && row(page, "Default") != null);
         View imported = row(page, "Default");
         assertNotEquals(null, find(imported, "未下载"));
@@ -296,25 +297,25 @@ public class GeneralRCExtensionTest {
 
         // rename: metadata locally (encrypted) and on the server
         click(row(page, "Default"), "重命名");
-        find(page.getRootView(), EditText.class).setText("Renamed");
-        click(page.getRootView(), "确认");
+        find(pageWindow, EditText.class).setText("Renamed");
+        click(pageWindow, "确认");
         waitUntil(() -> row(page, "Renamed") != null);
         assertEquals("Renamed", GeneralRCExtension.readConfigMap(com.pelnotro.jyandroid.base.util.AppUtil.readFile(
                 GeneralRCExtension.metadataPath(second))).get("name"));
 
         // share: a share code shown and copied
         click(row(page, "Renamed"), "分享");
-        click(page.getRootView(), "限时分享");
-        waitUntil(() -> find(page.getRootView(), EditText.class) != null && find(page.getRootView(), EditText.class).getText().toString().startsWith("yqg3_"));
-        String code = find(page.getRootView(), EditText.class).getText().toString();
-        click(page.getRootView(), "复制");
+        click(pageWindow, "限时分享");
+        waitUntil(() -> find(pageWindow, EditText.class) != null && find(pageWindow, EditText.class).getText().toString().startsWith("yqg3_"));
+        String code = find(pageWindow, EditText.class).getText().toString();
+        click(pageWindow, "复制");
         ClipboardManager clipboard = (ClipboardManager) main.get().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         // delete the former config, locally and on the server
         View old = page.tableView.getChildAt(1);
         click(old, "删除");
-        click(page.getRootView(), "同时删除云端");
+        click(pageWindow, "同时删除云端");
         waitUntil(() -> page.tableView.getChildCount() == rows);
         assertFalse(GeneralRCExtension.configExists(first));
 
