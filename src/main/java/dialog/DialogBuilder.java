@@ -1,9 +1,10 @@
 /*
  * The app's dialog, drawn inside a view rather than in a window of its own, so that it also works
  * on the overlays that the foreground service shows (a service has no activity for an AlertDialog).
- * It covers the whole window of the view it is given (an activity's content frame, or an overlay's
- * root) with a dimmed layer holding a card, centred: title, message (scrolling when long), optional
- * text inputs, and a row of buttons.
+ * It covers the whole window of the view it is given (an activity's content frame, or the window's
+ * root when that is what it is given or there is no content frame, as on an overlay) with a dimmed
+ * layer holding a card, centred: title, message (scrolling when long), optional text inputs, and a
+ * row of buttons.
  * A button runs its listener and then closes the dialog. Imported also as dialogs.DialogBuilder and ui.DialogBuilder,
  * which point here.
  */
@@ -41,7 +42,7 @@ public class DialogBuilder {
     public DialogBuilder(View anchor, String title, String message) {
         View root = anchor.getRootView();
         View content = root.findViewById(android.R.id.content);
-        host = content instanceof ViewGroup ? (ViewGroup) content : (ViewGroup) root;
+        host = anchor == root || !(content instanceof ViewGroup) ? (ViewGroup) root : (ViewGroup) content;
         Context context = anchor.getContext();
         int pad = dp(context, 16);
 

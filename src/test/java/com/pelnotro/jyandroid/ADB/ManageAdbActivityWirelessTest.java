@@ -2,6 +2,7 @@ package com.pelnotro.jyandroid.ADB;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.RemoteInput;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
 import android.os.Bundle;
@@ -20,6 +22,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.pelnotro.jyandroid.ADB.manager.AdbPairingService;
+import com.pelnotro.jyandroid.Harness;
 import com.pelnotro.jyandroid.ResourceIds;
 import com.pelnotro.jyandroid.base.util.AppUtil;
 
@@ -77,6 +80,19 @@ public class ManageAdbActivityWirelessTest {
         assertLabel(ResourceIds.StringIds.statusOn, activity.devSettingsButton);
         assertLabel(ResourceIds.StringIds.statusOn, activity.connectButton);
         assertEquals(View.VISIBLE, activity.pairingRow.getVisibility());
+    }
+
+    @Test
+    public void activationDialogShowsWithNoConnectionAndCancelClosesIt() {
+        ManageAdbActivityWireless activity = launch();
+        View window = activity.getWindow().getDecorView();
+        View message = Harness.find(window, label(ResourceIds.StringIds.activationMessage));
+        assertTrue(message != null && message.isShown());
+        View cancel = Harness.find(window, label(ResourceIds.StringIds.cancel));
+        Rect shown = new Rect();
+        assertTrue(cancel.getGlobalVisibleRect(shown));
+        Harness.tap(window, shown.centerX(), shown.centerY());
+        assertNull(Harness.find(window, label(ResourceIds.StringIds.activationMessage)));
     }
 
     @Test
