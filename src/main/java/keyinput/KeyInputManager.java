@@ -415,9 +415,10 @@ public class KeyInputManager implements ServerApi2.UserListener, EditorHost {
   }
 
   /**
-   * Empty hotkeys are ignored. Binding the same action twice makes it fire twice.
+   * Empty hotkeys are ignored. Binding the same action twice makes it fire twice. Holds this
+   * object's lock, as pressKey does while it reads the same maps.
    */
-  public final void bindAction(KeyAction action, Hotkey hotkey) {
+  public final synchronized void bindAction(KeyAction action, Hotkey hotkey) {
     if (hotkey.isEmpty()) {
       return;
     }

@@ -275,6 +275,8 @@ public class ZenviVio extends EditorBase implements EditorHost {
             ZenviVio.this.savedData = info.extras;
 
         keymapInfo = info;
+        // Only a keymap with saved data sets its name again below; any other starts unnamed.
+        keymapName = null;
 
         if (ZenviVio.this.savedData == null)
             applyKeymap(null);
@@ -286,6 +288,9 @@ public class ZenviVio extends EditorBase implements EditorHost {
         }
     }
 
+    /** The latest load; components of an earlier load that arrive after it are dropped. */
+    public Object currentLoad;
+
     public void applyKeymap(JSONObject keymap) {
         // Deselects before clearing so the selection never points at a removed component.
         if (getSelectedComponent() != null) {
@@ -293,6 +298,7 @@ public class ZenviVio extends EditorBase implements EditorHost {
             selectComponent(null);
         }
         clearComponents();
+        final Object load = currentLoad = new Object();
 
         if (keymap == null)
             return;
@@ -332,7 +338,8 @@ public class ZenviVio extends EditorBase implements EditorHost {
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    onComponentAdded(component);
+                                    if (currentLoad == load)
+                                        onComponentAdded(component);
                                 }
                             });
                         }
@@ -454,6 +461,9 @@ public class ZenviVio extends EditorBase implements EditorHost {
 
         @Override
         public void invoke(Object v) {
+            // One selection panel at a time; hideSelectionPanel allows the next one.
+            if (editor.componentPanel != null)
+                return;
             Size screenSize = AppUtil.Screen.getScreenSize();
             editor.componentPanel = (NewComponentSelectionPanelView) LayoutInflater.from(getContext())
                     .inflate(ResourceIds.LayoutIds.new_component_selection_panel, null, false);
@@ -1040,8 +1050,9 @@ public class ZenviVio extends EditorBase implements EditorHost {
         @Override
         public void onTouchDown(View v, MotionEvent event) {
             // Every touch-down posts a DragComponent creation to the main looper. It happens after
-            // the current event, which is why touchConsumed is set later.
-            new Handler(Looper.getMainLooper()).post(new DelayedComponentStart(this, event));
+            // the current event, which is why touchConsumed is set later. The task gets its own copy
+            // of the event, since the system recycles the event after dispatch.
+            new Handler(Looper.getMainLooper()).post(new DelayedComponentStart(this, MotionEvent.obtain(event)));
         }
 
         @Override

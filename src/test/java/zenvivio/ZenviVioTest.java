@@ -25,6 +25,7 @@ import com.pelnotro.jyandroid.ForegroundService.ServerApi2;
 import com.pelnotro.jyandroid.MainApp.LoginActivity;
 import com.pelnotro.jyandroid.R;
 import com.pelnotro.jyandroid.base.util.AppUtil;
+import com.pelnotro.jyandroid.module.zenvivio.newcomponentselectionmodule.NewComponentSelectionPanelView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -135,6 +136,7 @@ public class ZenviVioTest {
     @Test
     public void selectionPanelAsksForLoginForAMultiKeyAndAddsOnlyOneScroll() throws Exception {
         pressTopBar(R.id.sixthActionButton);
+        pressTopBar(R.id.sixthActionButton);
         Button multi = find(editor.componentPanel, AppUtil.getString(R.string.component_deviceinfo));
         multi.performClick();
         Intent login = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -142,8 +144,9 @@ public class ZenviVioTest {
         assertTrue(editor.getComponents().isEmpty());
 
         logIn();
-        multi.performClick();
+        click(multi);
         assertNull(editor.componentPanel);
+        assertNull(window(NewComponentSelectionPanelView.class));
         assertTrue(editor.getSelectedComponent() instanceof DeviceInfo);
 
         for (int i = 0; i < 2; i++) {
@@ -367,6 +370,11 @@ public class ZenviVioTest {
         waitUntil(() -> stored[0] != null);
         assertTrue(((List<Object>) stored[0].get("components")).get(0).toString().contains("40"));
         assertEquals(11, ((List<Object>) stored[0].get("components")).size());
+
+        // a fresh keymap, as the list's new-keymap button starts it, is saved under a new name
+        editor = openEditor();
+        editor.loadKeymap(null);
+        assertNull(editor.keymapName);
         InputHost.getInstance().reportForeground("");
     }
 

@@ -90,6 +90,7 @@ public final class ResourceIds {
         public static final int load_keymap_failed = R.string.load_keymap_failed;
         public static final int apply_keymap_succeeded = R.string.apply_keymap_succeeded;
         public static final int applying = R.string.applying;
+        public static final int apply = R.string.apply;
         public static final int select_keymap_failed = R.string.select_keymap_failed;
         public static final int rename = R.string.rename;
         public static final int rename_keymap_message = R.string.rename_keymap_message;

@@ -44,6 +44,7 @@ import app.overlay2.OverlayManager;
 import ui.overlay.OverlayView;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -135,8 +136,8 @@ public class SelectKeymapContainerView extends OverlayView {
                     }
 
                     // Newest first: compare returns 1 when item's title time is before other's, so
-                    // the earlier one sorts after. If either title fails to parse, the pair
-                    // compares as 0.
+                    // the earlier one sorts after, and 0 for equal times. Titles that fail to
+                    // parse sort after all others, equal among themselves.
                     Collections.sort(wangzuoKeymaps, new Comparator<ServerApi.Item>() {
                         @Override
                         public int compare(ServerApi.Item item, ServerApi.Item other) {
@@ -148,8 +149,11 @@ public class SelectKeymapContainerView extends OverlayView {
                                 if (CREATED_FORMAT.parse(item.title)
                                         .before(CREATED_FORMAT.parse(other.title)))
                                     return 1;
+                                if (CREATED_FORMAT.parse(item.title).equals(CREATED_FORMAT.parse(other.title)))
+                                    return 0;
                             } catch (ParseException e) {
-                                return 0;
+                                return Boolean.compare(CREATED_FORMAT.parse(item.title, new ParsePosition(0)) == null,
+                                        CREATED_FORMAT.parse(other.title, new ParsePosition(0)) == null);
                             }
                             return -1;
                         }
@@ -187,8 +191,11 @@ public class SelectKeymapContainerView extends OverlayView {
                                 if (CREATED_FORMAT.parse(item.title)
                                         .before(CREATED_FORMAT.parse(other.title)))
                                     return 1;
+                                if (CREATED_FORMAT.parse(item.title).equals(CREATED_FORMAT.parse(other.title)))
+                                    return 0;
                             } catch (ParseException e) {
-                                return 0;
+                                return Boolean.compare(CREATED_FORMAT.parse(item.title, new ParsePosition(0)) == null,
+                                        CREATED_FORMAT.parse(other.title, new ParsePosition(0)) == null);
                             }
                             return -1;
                         }
@@ -345,6 +352,7 @@ public class SelectKeymapContainerView extends OverlayView {
                     keymapViewHolder.setButtonsEnabled(true);
                     if (error != null) {
                         Logger.error("Error while getting keymap. " + error);
+                        keymapViewHolder.applyButton.setText(AppUtil.getString(StringIds.apply));
                         new ToastMessage(
                                 AppUtil.getString(StringIds.load_keymap_failed), ToastView.Style.DANGER).show();
 
@@ -378,6 +386,14 @@ public class SelectKeymapContainerView extends OverlayView {
                         mainService.getServerApi().fetchCount(row.keymapId, true, new ServerApi.CountCallback() {
                             @Override
                             public void onResult(ApiError error, long l) {
+                                if (error != null) {
+                                    Logger.error("Error while copying keymap. " + error);
+                                    new ToastMessage(AppUtil.getString(StringIds.select_keymap_failed), ToastView.Style.DANGER)
+                                            .show();
+                                    keymapViewHolder.setButtonsEnabled(true);
+                                    keymapViewHolder.applyButton.setText(AppUtil.getString(StringIds.apply));
+                                    return;
+                                }
                                 mainService.getServerApi().getItem(l, callback);
                             }
                         });
@@ -390,6 +406,7 @@ public class SelectKeymapContainerView extends OverlayView {
                                     new ToastMessage(AppUtil.getString(StringIds.select_keymap_failed), ToastView.Style.DANGER)
                                             .show();
                                     keymapViewHolder.setButtonsEnabled(true);
+                                    keymapViewHolder.applyButton.setText(AppUtil.getString(StringIds.apply));
                                     return;
                                 }
 
@@ -428,6 +445,14 @@ public class SelectKeymapContainerView extends OverlayView {
                             mainService.getServerApi().fetchItem(row.keymapId, new ServerApi.ItemCallback() {
                                 @Override
                                 public void onResult(ApiError error, ServerApi.Item item) {
+                                    if (error != null) {
+                                        Logger.error("Error while renaming keymap. " + error);
+                                        new ToastMessage(
+                                                AppUtil.getString(StringIds.rename_keymap_failed), ToastView.Style.DANGER).show();
+                                        keymapViewHolder.setButtonsEnabled(true);
+                                        keymapViewHolder.renameButton.setText(AppUtil.getString(StringIds.rename));
+                                        return;
+                                    }
                                     item.extras.put("name", input.getText().toString());
                                     mainService.getServerApi().updateItem(row.keymapId, null, item.extras, null,
                                             new ServerApi.CompletionCallback() {
@@ -630,6 +655,7 @@ public class SelectKeymapContainerView extends OverlayView {
                         applyButton.setVisibility(VISIBLE);
                     } else {
                         deleteButton.setVisibility(GONE);
+                        applyButton.setVisibility(GONE);
                     }
                 } else {
                     shareButton.setVisibility(GONE);

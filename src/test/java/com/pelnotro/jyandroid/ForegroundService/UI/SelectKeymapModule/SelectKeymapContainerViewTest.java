@@ -162,7 +162,7 @@ public class SelectKeymapContainerViewTest {
     @Test
     public void renameSendsTheNewNameAndKeepsTheOtherExtras() {
         service.setPackage("game.rename");
-        create("Old", 4, false);
+        long id = create("Old", 4, false);
         open();
         press(tab(list.localTabButton).get(0), R.id.rename_button);
         dialogInput().setText("New");
@@ -171,6 +171,17 @@ public class SelectKeymapContainerViewTest {
         assertEquals("New", text(row, R.id.name));
         assertEquals("4", text(row, R.id.component_count));
         assertEquals(service.getString(R.string.rename_keymap_succeeded), toast());
+
+        // the keymap is gone from the server by the time it is renamed again
+        boolean[] deleted = {false};
+        service.getServerApi().deleteItem(id, e -> deleted[0] = true);
+        waitUntil(() -> deleted[0]);
+        press(row, R.id.rename_button);
+        dialogInput().setText("Newer");
+        dialogButton(R.string.confirm).performClick();
+        waitUntil(() -> toast().equals(service.getString(R.string.rename_keymap_failed)));
+        assertTrue(row.findViewById(R.id.rename_button).isEnabled());
+        assertEquals(service.getString(R.string.rename), text(row, R.id.rename_button));
     }
 
     @Test

@@ -252,6 +252,7 @@ public class PresetMacroListView extends ConstraintLayout
                 if(tagItemList.size() == 0)
                 {
                     emptyText.setText("-");
+                    emptyText.setVisibility(VISIBLE);
                 }
                 else
                 {
