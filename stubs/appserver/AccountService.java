@@ -2,8 +2,8 @@
  * Part of the stand-in for the app's server (see AppServer): the plain /api/v3 endpoints of the
  * account, billing and message calls. Accounts, tokens, membership and orders live in memory;
  * products, redeem codes, messages and the accounts it starts with (some marked as needing a
- * password reset before they sign in) come from server-data.json. A purchase token is checked
- * with the Play billing stand-in, as the real server checks it with Play.
+ * password reset before they sign in, or as refused) come from server-data.json. A purchase token
+ * is checked with the Play billing stand-in, as the real server checks it with Play.
  */
 package appserver;
 
@@ -37,15 +37,19 @@ class AccountService {
 
     /** Accounts that must set a new password before they sign in again. */
     private final Set<String> resetRequired = new HashSet<>();
+    /** Accounts whose sign-in the server refuses with the ERROR result. */
+    private final Set<String> refused = new HashSet<>();
 
     @SuppressWarnings("unchecked")
     AccountService(Map<String, Object> serverData) {
         this.serverData = serverData;
-        // Accounts the server holds from the start: user name to password and whether it needs a reset.
+        // Accounts the server holds from the start: user name to password, whether it needs a reset
+        // and whether its sign-in is refused.
         for (Map.Entry<String, Object> entry : ((Map<String, Object>) serverData.get("accounts")).entrySet()) {
             Map<String, Object> account = (Map<String, Object>) entry.getValue();
             accounts.put(entry.getKey(), new String[] {(String) account.get("password")});
             if (Boolean.TRUE.equals(account.get("resetRequired"))) resetRequired.add(entry.getKey());
+            if (Boolean.TRUE.equals(account.get("refused"))) refused.add(entry.getKey());
         }
     }
 
@@ -67,6 +71,7 @@ class AccountService {
             String[] account = accounts.get(name);
             if (account == null || !account[0].equals(body.get("password"))) return error(401, "wrong user name or password");
             if (p.equals("account/login")) {
+                if (refused.contains(name)) return data(map("result", "ERROR"));
                 return resetRequired.contains(name) ? data(map("result", "PASSWORD_RESET_REQUIRED")) : signIn(name);
             }
             String newPassword = (String) body.get("newPassword");

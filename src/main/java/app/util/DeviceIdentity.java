@@ -250,10 +250,11 @@ public class DeviceIdentity
     public static String getSystemProperty(String property) {
         InputStreamReader reader = null;
         BufferedReader bufferedReader = null;
+        Process exec = null;
         try {
             // Runs the getprop shell command and returns only the first output line. readLine
             // gives null if the command prints nothing.
-            Process exec = Runtime.getRuntime().exec("getprop " + property);
+            exec = Runtime.getRuntime().exec("getprop " + property);
             reader = new InputStreamReader(exec.getInputStream());
             bufferedReader = new BufferedReader(reader, 1024);
             return bufferedReader.readLine();
@@ -269,6 +270,10 @@ public class DeviceIdentity
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            // Ends the command and closes its other streams.
+            if (exec != null) {
+                exec.destroy();
             }
         }
     }

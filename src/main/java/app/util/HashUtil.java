@@ -20,10 +20,9 @@ public class HashUtil
         {
             MessageDigest instance = MessageDigest.getInstance("MD5");
             instance.update(buffer);
-            // Signum 1 makes the digest read as a positive number. toString(16) drops leading
-            // zeros, so a digest starting 0x0a yields a string beginning "a" and shorter than 32
-            // characters.
-            result = (new BigInteger(1, instance.digest())).toString(16);
+            // Signum 1 makes the digest read as a positive number, padded to 32 digits so a
+            // digest starting 0x0a yields a string beginning "0a".
+            result = String.format("%032x", new BigInteger(1, instance.digest()));
         }
         catch (Exception e)
         {

@@ -45,6 +45,7 @@ public class AppInfoTest {
         File file = File.createTempFile("hash", ".bin");
         Files.write(file.toPath(), "abc".getBytes("UTF-8"));
         assertEquals("900150983cd24fb0d6963f7d28e17f72", HashUtil.md5Hex("abc".getBytes("UTF-8")));
+        assertEquals("0cc175b9c0f1b6a831c399e269772661", HashUtil.md5Hex("a".getBytes("UTF-8")));
         assertEquals("900150983cd24fb0d6963f7d28e17f72", HashUtil.fileMd5(file.getPath()));
         assertEquals("", HashUtil.fileMd5(file.getPath() + ".missing"));
     }

@@ -471,6 +471,8 @@ public class ManageAdbActivityWireless extends BaseAdbActivity {
         // result from a port-check thread.
         this.mainHandler.removeCallbacksAndMessages(null);
         stopDiscovery();
+        // onResume observes the port again.
+        this.portObservable.removeObservers(this);
         super.onPause();
     }
 

@@ -758,9 +758,10 @@ public class ServerApi2 {
                 @Override
                 public void run() {
                     SessionHolder.get().refresh();
-                    // The session handed to listeners is built by the copy constructor, so changes
-                    // a listener makes to its maps do not reach the stored session.
-                    final UserSession s = new UserSession(session);
+                    // The session handed to listeners is built by the copy constructor (null when
+                    // cleared), so changes a listener makes to its maps do not reach the stored
+                    // session.
+                    final UserSession s = session == null ? null : new UserSession(session);
                     notifySessionChanged(s);
                 }
             });
@@ -797,13 +798,12 @@ public class ServerApi2 {
 
     /**
      * Listeners run in registration order while the list lock is held, and the first one that
-     * returns true stops the rest. A listener that adds or removes listeners from inside its own
-     * callback changes the list while it is being iterated, which LinkedList's iterator rejects
-     * with ConcurrentModificationException.
+     * returns true stops the rest. They run from a copy of the list, so a listener may add or
+     * remove listeners from inside its own callback; the change counts from the next notification.
      */
     public final void notifyUserChanged(ServerApi.ItemDetail newValue) {
         synchronized (userListeners) {
-            for (UserListener observer : userListeners) {
+            for (UserListener observer : new ArrayList<>(userListeners)) {
                 if (observer.onUserChanged(newValue))
                     break;
             }
@@ -813,7 +813,7 @@ public class ServerApi2 {
     @Deprecated
     public final void notifySessionChanged(UserSession newValue) {
         synchronized (sessionListeners) {
-            for (SessionListener observer : sessionListeners) {
+            for (SessionListener observer : new ArrayList<>(sessionListeners)) {
                 if (observer.onSessionChanged(newValue))
                     break;
             }
@@ -893,7 +893,10 @@ public class ServerApi2 {
 
                 // This writes into the properties map of the session's entry in place. On the
                 // cached path that map belongs to the FileEntry inside folders, so the folder
-                // listing sees the new property before the save has finished.
+                // listing sees the new property before the save has finished. An entry saved
+                // without extras has no map yet and gets an empty one.
+                if (session.fileEntry.properties == null)
+                    session.fileEntry.properties = new HashMap<>();
                 session.fileEntry.properties.put(StringPool.get(-30312104894315L), password);
                 // The session is saved back under the same key with its existing data and the
                 // updated properties. This is the only step that reaches the server after the
@@ -1702,7 +1705,8 @@ public class ServerApi2 {
         postData(finalData, version, StringDecoder.decode(-34581302386539L, StringPool.keys), new MapValueCallback() {
             @Override
             public void onResult(ApiError status, String response) {
-                callback.onResult(status, response);
+                if (callback != null)
+                    callback.onResult(status, response);
             }
         });
     }
@@ -1743,7 +1747,7 @@ public class ServerApi2 {
          */
         public UserSession(UserSession src) {
             fileEntry = new FileEntry();
-            fileEntry.properties = new JsonParser().parse(new JSONObject(src.fileEntry.properties).toString(), HashMap.class);
+            fileEntry.properties = src.fileEntry.properties == null ? null : new JsonParser().parse(new JSONObject(src.fileEntry.properties).toString(), HashMap.class);
             fileEntry.fileName = src.fileEntry.fileName;
             fileEntry.modifiedTime = src.fileEntry.modifiedTime;
             fileEntry.isShared = src.fileEntry.isShared;

@@ -504,14 +504,19 @@ public class AccountPageView extends ConstraintLayout
             @Override
             public void onBillingSetupFinished(@NonNull BillingResult billingResult)
             {
-                queryAllPurchases(new PurchaseCallback()
+                // Acknowledging and consuming send the account token too, so a signed-out page
+                // processes no purchase.
+                if (AccountManager.getInstance().isLoggedIn())
                 {
-                    @Override
-                    public void onComplete(ApiError error)
+                    queryAllPurchases(new PurchaseCallback()
                     {
-                        refreshAccountWithCallback(null);
-                    }
-                });
+                        @Override
+                        public void onComplete(ApiError error)
+                        {
+                            refreshAccountWithCallback(null);
+                        }
+                    });
+                }
 
                 // Both product queries send the account token, so a signed-out page loads none.
                 if (AccountManager.getInstance().isLoggedIn())

@@ -135,9 +135,12 @@ public class CustomizePointerStyleActivity extends BaseActivity {
                     pointerParentDir.mkdirs();
                 }
                 FileOutputStream fos = new FileOutputStream(pointerFile.getAbsoluteFile());
-                // PNG is lossless, so the quality argument of 100 has no effect on the output.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.close();
+                try {
+                    // PNG is lossless, so the quality argument of 100 has no effect on the output.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                } finally {
+                    fos.close();
+                }
             } catch (Throwable e) {
                 Logger.error("Unable to copy mouse pointer file: " + Log.getStackTraceString(e));
                 showErrorAndExit(e);

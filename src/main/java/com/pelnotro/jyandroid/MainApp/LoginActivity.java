@@ -181,7 +181,8 @@ public class LoginActivity extends BaseActivity {
                             builder.show();
                         } else if (result.resultCode == AccountManager.ResultCode.ERROR.ordinal()) {
                             AppUtil.showDialog(binding.rootView, AppUtil.getString(ResourceIds.StringIds.ALERT_TITLE),
-                                    AppUtil.getString(ResourceIds.StringIds.RESET_PASSWORD_PROMPT), AppUtil.getString(ResourceIds.StringIds.CONFIRM));
+                                    AppUtil.getString(ResourceIds.StringIds.REQUEST_FAILED_PREFIX)
+                                            + AccountManager.ResultCode.ERROR, AppUtil.getString(ResourceIds.StringIds.CONFIRM));
                         }
                     }
                 };

@@ -171,20 +171,24 @@ public class OTAActivity extends BaseActivity {
                     File dir = new File(FirmwareUtil.getFirmwareDir(updateInfo.productId, updateInfo.version));
                     if (dir.exists() && !AppUtil.deleteRecursively(dir)) {
                         appendLog("无法删除已存在的固件文件夹");
+                        enableUpgradeButton();
                         return;
                     }
                     if (!dir.mkdirs()) {
                         appendLog("无法创建固件文件夹");
+                        enableUpgradeButton();
                         return;
                     }
                     // The checksums are written before the downloads start, and isFirmwareReady is
                     // checked again once both files are in.
                     if (!AppUtil.writeFile(dir + "/mcu.checksum", updateInfo.mcuChecksum)) {
                         appendLog("无法写入mcu checksum");
+                        enableUpgradeButton();
                         return;
                     }
                     if (!AppUtil.writeFile(dir + "/bt.checksum", updateInfo.btChecksum)) {
                         appendLog("无法写入bt checksum");
+                        enableUpgradeButton();
                         return;
                     }
 
@@ -243,6 +247,7 @@ public class OTAActivity extends BaseActivity {
                                 public void onFailure(DownloadError error) {
                                     appendLog("固件下载失败，请反馈至客服或过几分钟重启app后重试。错误信息："+error);
                                     dialog.dismiss();
+                                    enableUpgradeButton();
                                 }
                                 @Override
                                 public void onSuccess() {
@@ -253,6 +258,7 @@ public class OTAActivity extends BaseActivity {
                                     // verification or were removed after they downloaded.
                                     if(!FirmwareUtil.isFirmwareReady(updateInfo.productId, updateInfo.version)) {
                                         appendLog("固件下载失败，请反馈至客服或过几分钟重启app后重试。可能由于完整性校验失败或文件被删除");
+                                        enableUpgradeButton();
                                         return;
                                     }
                                     appendLog("升级开始");
@@ -264,6 +270,7 @@ public class OTAActivity extends BaseActivity {
                         public void onFailure(DownloadError error) {
                             appendLog("固件下载失败，请反馈至客服或过几分钟重启app后重试。错误信息："+error);
                             dialog.dismiss();
+                            enableUpgradeButton();
                         }
                     });
                     dialog.addButton(new DialogBuilder.DialogButton(
@@ -277,6 +284,7 @@ public class OTAActivity extends BaseActivity {
                                         Downloader.cancel(downloadId);
                                         appendLog("下载中止");
                                         downloadId = -1; // 重置下载ID
+                                        enableUpgradeButton();
                                     }
                                 }
                             }
@@ -351,6 +359,7 @@ public class OTAActivity extends BaseActivity {
                     }
                     @Override
                     public void onCancelled() {
+                        bluetoothScanner.release();
                         appendLog("升级被取消");
                         enableUpgradeButton();
                     }

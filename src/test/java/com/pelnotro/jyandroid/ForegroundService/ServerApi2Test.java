@@ -147,4 +147,28 @@ public class ServerApi2Test extends ServerTest {
         assertNull(next()[0]);
         assertEquals("secret", fetch(name).fileEntry.properties.get(StringPool.get(-30312104894315L)));
     }
+
+    @Test
+    public void sessionOfAFileSavedWithoutExtrasIsHandedOnClearedAndLocked() throws Exception {
+        post("folder.bare", 1);
+        api.loadFolder("folder.bare", this::reply);
+        next();
+        String name = post("folder.bare", 2);
+        api.loadSession(name, this::reply);
+        ServerApi2.UserSession session = (ServerApi2.UserSession) next()[1];
+        assertNull(session.fileEntry.properties);
+        ServerApi2.SessionListener listener = value -> {
+            reply(value);
+            return false;
+        };
+        api.addSessionListener(listener);
+        api.setCurrentSession(session);
+        assertEquals(2, ((Number) ((ServerApi2.UserSession) next()[0]).data.get("value")).intValue());
+        api.setCurrentSession(null);
+        assertNull(next()[0]);
+        api.removeSessionListener(listener);
+        api.login(name, "secret", this::reply);
+        assertNull(next()[0]);
+        assertEquals("secret", fetch(name).fileEntry.properties.get(StringPool.get(-30312104894315L)));
+    }
 }

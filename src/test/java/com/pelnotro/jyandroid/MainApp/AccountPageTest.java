@@ -45,6 +45,7 @@ public class AccountPageTest extends ServerTest {
     @After
     public void unpaid() {
         PlayBilling.checkout = product -> null;
+        PlayBilling.consume("token-unknown");
     }
 
     private static String text(int id) {
@@ -147,6 +148,9 @@ public class AccountPageTest extends ServerTest {
     @Test
     public void accountMarkedForResetSetsANewPasswordBeforeSigningIn() throws Exception {
         LoginActivity login = openLogin();
+        submit(login, "refused@example.com", "welcome");
+        waitUntil(() -> find(login.binding.rootView.getRootView(), text(ResourceIds.StringIds.REQUEST_FAILED_PREFIX) + "ERROR") != null);
+        click(login.binding.rootView.getRootView(), text(ResourceIds.StringIds.CONFIRM));
         submit(login, "legacy@example.com", "welcome");
         waitUntil(() -> find(login.binding.rootView.getRootView(), text(ResourceIds.StringIds.RESET_PASSWORD_PROMPT)) != null);
         click(login.binding.rootView.getRootView(), text(ResourceIds.StringIds.CONFIRM));
@@ -198,6 +202,24 @@ public class AccountPageTest extends ServerTest {
         String order = text(ResourceIds.StringIds.orderEmailLabel) + " " + name + ". "
                 + text(ResourceIds.StringIds.orderPurchaseDateLabel) + " 2023-11-14. ";
         waitUntil(() -> findStart(page.getRootView(), order));
+    }
+
+    @Test
+    public void pageOpensSignedOutWhileAPurchaseIsStillOwned() throws Exception {
+        signUp();
+        PlayBilling.checkout = product -> {
+            try {
+                return new Purchase("{\"productId\":\"unknown\",\"purchaseState\":0,\"purchaseToken\":\"token-unknown\"}", "");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        };
+        waitUntil(() -> page.inAppGrid.getAdapter() != null);
+        ((ProductCardView) page.inAppGrid.getAdapter().getView(0, null, page.inAppGrid)).getButton().performClick();
+        waitUntil(() -> page.loadingView.getVisibility() == View.GONE);
+        launch();
+        idle(100);
+        assertEquals(text(ResourceIds.StringIds.notLoggedIn), page.titleText.getText().toString());
     }
 
     private static boolean findStart(View root, String start) {

@@ -135,6 +135,21 @@ public class OTAActivityTest {
         assertTrue(activity.findViewById(R.id.btn_upgrade).isEnabled());
     }
 
+    @Test
+    public void failedOrCancelledDownloadLetsTheUpgradeBeTriedAgain() {
+        nameChips(ConnectionManager.Target.MCU, ConnectionManager.Target.BT);
+        OTAActivity activity = open();
+        String url = activity.updateInfo.mcuUrl;
+        activity.updateInfo.mcuUrl = url + ".missing";
+        activity.findViewById(R.id.btn_upgrade).performClick();
+        waitUntil(() -> text(activity, R.id.tv_log).contains("固件下载失败"));
+        assertTrue(activity.findViewById(R.id.btn_upgrade).isEnabled());
+        activity.updateInfo.mcuUrl = url;
+        activity.findViewById(R.id.btn_upgrade).performClick();
+        click(activity, "取消");
+        assertTrue(activity.findViewById(R.id.btn_upgrade).isEnabled());
+    }
+
     /** The screen as the launcher's firmware entry opens it, with the server's update of the dongle's product. */
     private OTAActivity open() {
         MainActivity launcher = Robolectric.setupActivity(MainActivity.class);
