@@ -41,9 +41,14 @@ public class ScopeMatcher extends TemplateMatcher{
             File s3File = new File(StringMixer.join(folderPath, "/s3.JPG"));
 
             Bitmap bmp = BitmapFactory.decodeFile(s3File.getAbsolutePath());
-            bmp =  bmp.copy(Bitmap.Config.ARGB_8888, true);
-            scale = (float) m / (float) bmp.getWidth();
-            bmp.recycle();
+            if (bmp == null) {
+                // No readable reference image: the stored scale, as when no size is given.
+                scale = f.getScopeScale();
+            } else {
+                bmp =  bmp.copy(Bitmap.Config.ARGB_8888, true);
+                scale = (float) m / (float) bmp.getWidth();
+                bmp.recycle();
+            }
         }
         for(int i =0; i < TEMPLATE_COUNT;i++) {
             String cur = folderPath + "/s" + i + ".JPG";

@@ -123,6 +123,8 @@ public class MatchersTest {
         assertEquals(ScopeMatcher.LEVEL_7, classify(new ScopeMatcher(folder, -1), "s8"));
         // Nothing like a scope: the code's answer for "no magnifying scope" is level 1.
         assertEquals(ScopeMatcher.LEVEL_1, classify(new ScopeMatcher(folder, -1), null));
+        // A folder without the reference image s3.JPG: no templates, no scope.
+        assertEquals(ScopeMatcher.LEVEL_0, classify(new ScopeMatcher(temp.newFolder().getAbsolutePath(), 75), "s5"));
     }
 
     static Bitmap blackWith(int size, int color, int left, int top, int side) {

@@ -341,7 +341,7 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
         });
     }
 
-    private void stopRecoil() {
+    private synchronized void stopRecoil() {
         hideFloatingPanel();
         if (!running) {
             return;
@@ -620,12 +620,12 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
 
     public void setPanelDraggable(boolean draggable) {
         if (floatingPanel != null) {
-            floatingPanel.setDraggable(!draggable);
+            floatingPanel.setDraggable(draggable);
         }
     }
 
     public void setPanelAttached(boolean attached) {
-        if (attached) {
+        if (!attached) {
             if (floatingPanel.isAttachedToWindow()) {
                 overlayManager.removeView(floatingPanel);
             }
@@ -662,6 +662,8 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
             @Override
             public void onResult(ApiError error, ServerApi.ItemPage data) {
                 if (error != null) {
+                    new ToastMessage(AppUtil.getString(ResourceIds.StringIds.rc_config_load_failed), ToastView.Level.DANGER).show();
+                    stopRecoil();
                     return;
                 }
 
@@ -704,6 +706,10 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
                         fetchAndSaveConfig(selected.itemId, new ResultCallback() {
                             @Override
                             public void onComplete(Exception exception) {
+                                if (exception != null) {
+                                    new ToastMessage(AppUtil.getString(ResourceIds.StringIds.rc_config_download_failed), ToastView.Level.DANGER).show();
+                                    return;
+                                }
                                 AsyncTask.execute(new Runnable() {
                                     @Override
                                     public void run() {
@@ -787,6 +793,11 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
                 serviceBridge.loadFolder(key, new ServerApi2.FileListCallback() {
                     @Override
                     public void onResult(ApiError error, LinkedList<ServerApi2.FileEntry> files, String fileToPull) {
+                        if (error != null) {
+                            new ToastMessage(AppUtil.getString(ResourceIds.StringIds.recognition_map_pull_failed), ToastView.Level.DANGER).show();
+                            Logger.log("Error while pulling recognition map. error: " + error);
+                            return;
+                        }
                         if (fileToPull == null) {
                             selectionPanel.addDefaultComponents();
                             selectionPanel.listener = new GeneralRCController.MapListener() {
@@ -940,6 +951,10 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
 
 
     public final synchronized void loadRecoilConfig(long id) {
+        // A load that was pending when recoil stopped starts nothing.
+        if (!running) {
+            return;
+        }
 
         reloadKeyBindings();
         recoilConfig = new RecoilConfigProcessor();

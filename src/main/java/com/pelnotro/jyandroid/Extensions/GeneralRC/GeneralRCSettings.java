@@ -39,11 +39,11 @@ public class GeneralRCSettings {
      * @return 悬浮面板按钮的初始位置。
      */
     public android.graphics.Point getPanelPosition() {
-        // With nothing stored, defaults are fractions of the display size. For example, Y is 0.7 ×
-        // 2400 = 1680 on a 2400-px-tall display.
+        // With nothing stored, defaults are fractions of the display size: X of its width, Y of
+        // its height. For example, Y is 0.7 × 2400 = 1680 on a 2400-px-tall display.
         Size screenSize = AppUtil.Screen.getDisplaySize();
         return new android.graphics.Point(
-                prefs.getInt("panelX", (int) (screenSize.getHeight() * 0.2)),
+                prefs.getInt("panelX", (int) (screenSize.getWidth() * 0.2)),
                 prefs.getInt("panelY", (int) (screenSize.getHeight() * 0.7)));
 
     }

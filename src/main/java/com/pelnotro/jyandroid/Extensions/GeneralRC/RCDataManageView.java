@@ -84,6 +84,7 @@ public class RCDataManageView extends ConstraintLayout {
                 if (error != null) {
                     new ToastMessage("刷新列表失败", 4000, ToastView.Style.DANGER).show();
                     Logger.error("Error while getting pubg recoil control config list: " + error);
+                    hidePlaceholder();
                     return;
                 }
                 // 将当前使用的配置插入到列表第一位
@@ -132,6 +133,7 @@ public class RCDataManageView extends ConstraintLayout {
                         if (error != null) {
                             new ToastMessage(AppUtil.getString(ResourceIds.StringIds.createDefaultFailed), ToastView.Style.DANGER).show();
                             Logger.error("Error while creating default RC config: " + error);
+                            reloadList(RCDataManageView.this);
                             return;
                         }
                         new ToastMessage(AppUtil.getString(ResourceIds.StringIds.createDefaultSucceeded), ToastView.Style.SUCCESS).show();

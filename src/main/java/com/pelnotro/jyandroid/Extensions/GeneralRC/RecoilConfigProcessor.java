@@ -336,16 +336,12 @@ public class RecoilConfigProcessor {
 						entry.evneNexInterval = value;
 					}
 					
-					// Appends a new custom node tagged with this stance to the level's data list
-					// and points both custom fields at its lists, so later edits to those lists
-					// land in configData.
-					public final void addDefaultCurve() {//添加全0默认曲线数据
-						List<List<Double>> vertical = new ArrayList<>();
-						List<List<Double>> horizontal = new ArrayList<>();
-						List<Double> baseVPoint = new ArrayList<>(Arrays.asList((double)0, 0.0));
-						List<Double> baseHPoint = new ArrayList<>(Arrays.asList((double)0, 0.0));
-						vertical.add(baseVPoint);
-						horizontal.add(baseHPoint);
+					// Appends a new custom node tagged with this stance to the level's data list,
+					// its lists starting as copies of the base lists, and points both custom fields
+					// at them, so later edits to those lists land in configData.
+					public final void addDefaultCurve() {//添加与基础数据相同的默认曲线数据
+						List<List<Double>> vertical = new ArrayList<>(entry.baseVertical);
+						List<List<Double>> horizontal = new ArrayList<>(entry.baseHorizontal);
 						
 						Map<String, Object> customConf = new HashMap<>();
 						customConf.put("v", vertical);
@@ -359,6 +355,9 @@ public class RecoilConfigProcessor {
 					//自定义不同站姿的压枪曲线(默认情况是和基础配置相同)
 					@Override
 					public void setVerticalPoints(ArrayList<ArrayList<Double>> points) {
+						// A curve needs at least one point; an empty list is refused before the
+						// stored list is touched.
+						if (points.isEmpty()) throw new IllegalArgumentException("Empty point list");
 						// The first point edit for a stance creates its custom node; from then on
 						// this stance no longer follows the base list.
 						if (entry.customVertical == null) {//没有自定义曲线
@@ -377,6 +376,7 @@ public class RecoilConfigProcessor {
 					}
 					@Override
 					public void setHorizontalPoints(ArrayList<ArrayList<Double>> points) {
+						if (points.isEmpty()) throw new IllegalArgumentException("Empty point list");
 						if (entry.customHorizontal == null) {//没有自定义曲线
 							addDefaultCurve();
 						}

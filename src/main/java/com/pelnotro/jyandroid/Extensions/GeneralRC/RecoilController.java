@@ -59,7 +59,8 @@ public class RecoilController implements CurveSource {
 	public class RecoilDriver implements Runnable {
 		public final int tickMs = 20;
 		public CurvePoint vertNode;
-		public boolean stopped = false;
+		// Set by stop on another thread; volatile so the loop sees it on its next check.
+		public volatile boolean stopped = false;
 		/**
 		 * pendingX and pendingY carry fractional pixels between ticks, so sub-pixel amounts are
 		 * not lost.
@@ -312,6 +313,8 @@ public class RecoilController implements CurveSource {
 			if (started) return;
 			// The main-looper handler schedules the delayed saves from addRecoil.
 			this.handler = new Handler(Looper.getMainLooper());
+			// After a stop the old worker thread is shut down, so a new one runs the drivers.
+			if (executor.isShutdown()) executor = Executors.newSingleThreadExecutor();
 			started = true;
 		}
 	}
@@ -322,6 +325,7 @@ public class RecoilController implements CurveSource {
 			handler.removeCallbacksAndMessages(null);
 			setRunning(false);
 			executor.shutdown();
+			started = false;
 		}
 	}
 	/**

@@ -253,12 +253,13 @@ public class PubgTouchController implements EditorHost, GestureListener {
                 slot.id=injector.touchDown(slot.pos.x,slot.pos.y);
             }else{
                 //空降到prevPos
+                float edgeX=slot.pos.x,edgeY=slot.pos.y;
                 slot.pos.x=slot.prevPos.x;
                 slot.pos.y=slot.prevPos.y;
                 // The new touch goes down before the old one lifts, so there is no moment with
                 // neither pressed.
                 int newId=injector.touchDown(slot.pos.x,slot.pos.y);
-                injector.touchUp(slot.id,slot.prevPos.x,slot.prevPos.y);
+                injector.touchUp(slot.id,edgeX,edgeY);
                 slot.id=newId;
             }
         }

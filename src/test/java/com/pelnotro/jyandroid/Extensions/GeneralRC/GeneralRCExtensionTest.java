@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.pelnotro.jyandroid.ApiConfig;
 import com.pelnotro.jyandroid.ForegroundService.MainService;
 import com.pelnotro.jyandroid.ForegroundService.ServerApi2;
 import com.pelnotro.jyandroid.ForegroundService.UI.ComponentsHolderView;
@@ -123,6 +124,9 @@ public class GeneralRCExtensionTest {
         assertEquals(count, mouseMoves.size());
         idle(0);
         assertNull(window(GeneralRCFloatingPanel.class));
+        // a config load still pending at the stop starts no controller
+        rc.loadRecoilConfig(currentId());
+        assertNull(rc.recoilController);
     }
 
     @Test
@@ -194,6 +198,19 @@ public class GeneralRCExtensionTest {
                 return false;
             }
         });
+        // another stance's first horizontal edit keeps its vertical base curve; an empty list is refused
+        RecoilConfigProcessor.RecoilEntry crouch = rc.recoilConfig.crouchEntries.get(0);
+        crouch.callback.setHorizontalPoints(new ArrayList<>(List.of(new ArrayList<>(List.of(0.0, 3.0)))));
+        assertEquals(50.0, crouch.getVerticalPoints().get(0).get(1), 1e-9);
+        assertEquals(3.0, crouch.getHorizontalPoints().get(0).get(1), 1e-9);
+        try {
+            crouch.callback.setVerticalPoints(new ArrayList<>());
+        } catch (IllegalArgumentException refused) {
+        }
+        crouch.callback.flush();
+        RecoilConfigProcessor reloaded = new RecoilConfigProcessor();
+        reloaded.load(id);
+        assertEquals(100.0, reloaded.crouchEntries.get(0).getVerticalPoints().get(1).get(1), 1e-9);
     }
 
     private long currentId() throws Exception {
@@ -318,6 +335,19 @@ public class GeneralRCExtensionTest {
         click(pageWindow, "同时删除云端");
         waitUntil(() -> page.tableView.getChildCount() == rows);
         assertFalse(GeneralRCExtension.configExists(first));
+
+        // server out of reach: a failed create or refresh does not leave the loading view over the list
+        java.util.function.BooleanSupplier listed = () -> row(page, "Renamed") != null && page.emptyView.getVisibility() == View.GONE;
+        waitUntil(listed);
+        String server = System.getProperty(ApiConfig.BASE_URL_PROPERTY);
+        System.setProperty(ApiConfig.BASE_URL_PROPERTY, "http://127.0.0.1:1/app");
+        page.createDefaultButton.performClick();
+        System.setProperty(ApiConfig.BASE_URL_PROPERTY, server);
+        waitUntil(listed);
+        System.setProperty(ApiConfig.BASE_URL_PROPERTY, "http://127.0.0.1:1/app");
+        RCDataManageView.reloadList(page);
+        System.setProperty(ApiConfig.BASE_URL_PROPERTY, server);
+        waitUntil(() -> page.emptyView.getVisibility() == View.GONE);
 
         // the floating ball stands above the page, and a tap on it closes the page
         List<View> shown = windows();
