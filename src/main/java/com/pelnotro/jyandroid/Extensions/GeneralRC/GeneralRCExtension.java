@@ -674,6 +674,7 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
                         public void onResult(ApiError error, final long id) {
                             if (error != null) {
                                 new ToastMessage(AppUtil.getString(ResourceIds.StringIds.rc_default_config_failed), ToastView.Level.DANGER).show();
+                                stopRecoil();
                                 return;
                             }
                             fetchAndSaveConfig(id, new ResultCallback() {
@@ -681,6 +682,7 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
                                 public void onComplete(Exception exception) {
                                     if (exception != null) {
                                         new ToastMessage(AppUtil.getString(ResourceIds.StringIds.rc_config_download_failed), ToastView.Level.DANGER).show();
+                                        stopRecoil();
                                         return;
                                     }
                                     AsyncTask.execute(new Runnable() {
@@ -708,6 +710,7 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
                             public void onComplete(Exception exception) {
                                 if (exception != null) {
                                     new ToastMessage(AppUtil.getString(ResourceIds.StringIds.rc_config_download_failed), ToastView.Level.DANGER).show();
+                                    stopRecoil();
                                     return;
                                 }
                                 AsyncTask.execute(new Runnable() {

@@ -162,6 +162,7 @@ public class RCDataManageView extends ConstraintLayout {
                     public void onClick(DialogButton button) {
                         if (!input.getText().toString().startsWith("yqg3_")) {
                             new ToastMessage("此分享码不适用。适用的分享码应以yqg3_开头", ToastView.Style.WARNING).show();
+                            return;
                         }
 
                         new ToastMessage(AppUtil.getString(ResourceIds.StringIds.importing)).show();

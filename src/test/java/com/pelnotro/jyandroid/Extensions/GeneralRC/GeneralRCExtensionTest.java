@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.pelnotro.jyandroid.ApiConfig;
 import com.pelnotro.jyandroid.ForegroundService.MainService;
+import com.pelnotro.jyandroid.ForegroundService.ServerApi;
 import com.pelnotro.jyandroid.ForegroundService.ServerApi2;
 import com.pelnotro.jyandroid.ForegroundService.UI.ComponentsHolderView;
 import com.pelnotro.jyandroid.ForegroundService.UI.PointerConfig;
@@ -282,11 +283,16 @@ public class GeneralRCExtensionTest {
         assertEquals(View.VISIBLE, current.findViewById(com.pelnotro.jyandroid.R.id.currentMarker).getVisibility());
         assertEquals("已下载", ((TextView) current.findViewById(com.pelnotro.jyandroid.R.id.statusLabel)).getText().toString());
 
-        // import by code
+        // import by code: a yqg3_ share code of the server's default config
+        ServerApi api = rc.getDeviceService();
+        String[] defaultCode = new String[1];
+        api.fetchCountByKey("general_rc_yq_default_android3_en", GeneralRCExtension.getRcConfigKey(), false,
+                (error, id) -> api.fetchStringValue(1, "yqg3_", 10, id, (e, shared) -> api.deleteItem(id, gone -> defaultCode[0] = shared)));
+        waitUntil(() -> defaultCode[0] != null);
         int rows = page.tableView.getChildCount();
         View pageWindow = page.getRootView();
         click(page, "导入");
-        find(pageWindow, EditText.class).setText("general_rc_yq_default_android3_en");
+        find(pageWindow, EditText.class).setText(defaultCode[0]);
         click(pageWindow, "导入");
         waitUntil(() -> page.tableView.getChildCount() == rows + 1 && row(page, "Default") != null);
         View imported = row(page, "Default");
