@@ -504,8 +504,8 @@ public class AccountPageView extends ConstraintLayout
             @Override
             public void onBillingSetupFinished(@NonNull BillingResult billingResult)
             {
-                // Acknowledging and consuming send the account token too, so a signed-out page
-                // processes no purchase.
+                // Acknowledging, consuming and both product queries send the account token, so a
+                // signed-out page processes no purchase and loads no product.
                 if (AccountManager.getInstance().isLoggedIn())
                 {
                     queryAllPurchases(new PurchaseCallback()
@@ -516,11 +516,8 @@ public class AccountPageView extends ConstraintLayout
                             refreshAccountWithCallback(null);
                         }
                     });
-                }
-
-                // Both product queries send the account token, so a signed-out page loads none.
-                if (AccountManager.getInstance().isLoggedIn())
                     loadProductDetails();
+                }
             }
         });
 
