@@ -603,7 +603,8 @@ public class SelectKeymapContainerView extends OverlayView {
 
             /**
              * setInUse does not call updateButtons. The visibility worked out inside setLocal
-             * therefore uses the inUse value held before this call, and it is computed again in T.
+             * therefore uses the inUse value held before this call, and it is computed again in
+             * setSelected.
              */
             public void bind(KeymapRow row) {
                 setLocal(row.local);
