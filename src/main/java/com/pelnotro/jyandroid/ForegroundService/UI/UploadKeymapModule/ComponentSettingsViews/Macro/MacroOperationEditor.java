@@ -257,7 +257,7 @@ public class MacroOperationEditor extends OverlayView implements MacroEditorHost
 
         // A preset macro picked from the server's list becomes the component's preset.
         presetMacroList = findViewById(ResourceIds.ViewIds.preset_macro_list);
-        presetMacroList.setAdapter(new PresetMacroListView.MacroSelectionListener()
+        presetMacroList.setSelectionListener(new PresetMacroListView.MacroSelectionListener()
         {
             @Override
             public void onMacroSelected(String id)

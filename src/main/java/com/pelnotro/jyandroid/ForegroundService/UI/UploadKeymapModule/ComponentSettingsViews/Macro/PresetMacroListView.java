@@ -2,7 +2,8 @@
  * Shows a table of preset macros fetched from the server and reports which one the user picks.
  * After inflation, loadMacros runs from the UI queue. It builds a MacroTableAdapter sized to
  * firstColumnView's width, fetches the tag list, and turns each tag into a one-cell row. Pressing
- * a row's button passes that macro's id to selectionListener, which is set through setAdapter.
+ * a row's button passes that macro's id to selectionListener, which is set through
+ * setSelectionListener.
  */
 package com.pelnotro.jyandroid.ForegroundService.UI.UploadKeymapModule.ComponentSettingsViews.Macro;
 
@@ -63,10 +64,7 @@ public class PresetMacroListView extends ConstraintLayout
         public abstract void onMacroSelected(String id);
     }
 
-    /**
-     * Despite its name, this returns the selection listener, not the table adapter.
-     */
-    public MacroSelectionListener getAdapter()
+    public MacroSelectionListener getSelectionListener()
     {
         return selectionListener;
     }
@@ -208,7 +206,7 @@ public class PresetMacroListView extends ConstraintLayout
 
     public MacroSelectionListener selectionListener;
 
-    public void setAdapter(MacroSelectionListener listener)
+    public void setSelectionListener(MacroSelectionListener listener)
     {
         selectionListener = listener;
     }
