@@ -467,7 +467,7 @@ public class ZenviVio extends EditorBase implements EditorHost {
             Size screenSize = AppUtil.Screen.getScreenSize();
             editor.componentPanel = (NewComponentSelectionPanelView) LayoutInflater.from(getContext())
                     .inflate(ResourceIds.LayoutIds.new_component_selection_panel, null, false);
-            editor.componentPanel.setAdapter(new SelectionPanelListener(this));
+            editor.componentPanel.setCallback(new SelectionPanelListener(this));
 
             WindowManager.LayoutParams params = new WindowManager.LayoutParams();
             // Four 60 dp cells wide and two 69 dp rows tall, placed 60 dp below the top.

@@ -61,7 +61,7 @@ public class NewComponentSelectionPanelView extends GridLayout {
         }
     }
 
-    public void setAdapter(SelectionCallback callback) {
+    public void setCallback(SelectionCallback callback) {
         this.callback = callback;
     }
 }
