@@ -35,6 +35,8 @@ import app.plugin.PluginManager;
 import dialog.DialogBuilder;
 import dialog.DialogBuilder.DialogButton;
 
+import defaultaction.DefaultAction.KeyStick;
+
 import editor.ComponentSettingsContainerView;
 import editor.EditorBase;
 
@@ -801,10 +803,10 @@ public class ZenviVio extends EditorBase implements EditorHost {
                                 // other key on an empty KeyComponent reaches the catch below and
                                 // goes to the component as a normal key.
                                 if (event.isDown &&
-                                        (event.keyCode == 4
-                                                || event.keyCode == 26
-                                                || event.keyCode == 22
-                                                || event.keyCode == 7)) {
+                                        (event.keyCode == KeyStick.A
+                                                || event.keyCode == KeyStick.W
+                                                || event.keyCode == KeyStick.S
+                                                || event.keyCode == KeyStick.D)) {
 
                                     // The dialog is skipped when an ActionComponent already exists
                                     // or the editor panel is open. The key is then forwarded as a
