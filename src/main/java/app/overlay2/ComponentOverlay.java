@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Size;
 import android.view.Gravity;
+import android.view.WindowManager;
 
 import com.pelnotro.jyandroid.App;
 import com.pelnotro.jyandroid.ForegroundService.ServerApi2;
@@ -151,6 +152,8 @@ public class ComponentOverlay implements ServerApi2.SessionListener {
         // The panel covers the whole screen from the top-left corner, sized from getRealSize.
         Size screenSize = AppUtil.ScreenUtil.getRealSize();
         OverlayManager.getInstance().addOverlayWithGravity(panel,0,0,screenSize.getWidth(), screenSize.getHeight(),
-                Gravity.LEFT | Gravity.TOP, 792);
+                Gravity.LEFT | Gravity.TOP,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+                        | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
     }
 }
