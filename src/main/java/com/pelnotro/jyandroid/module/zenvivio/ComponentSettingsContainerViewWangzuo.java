@@ -167,7 +167,7 @@ public class ComponentSettingsContainerViewWangzuo extends ComponentSettingsCont
         for (int i = 0, buttonCount = buttonContainer.getChildCount(); i < buttonCount; i++) {
             View button = buttonContainer.getChildAt(i);
             if (button instanceof Button) {
-                ((Button) button).setOnClickListener(componentExchangeListener);
+                button.setOnClickListener(componentExchangeListener);
             }
         }
     }
