@@ -547,8 +547,7 @@ public class SelectKeymapContainerView extends OverlayView {
         @Override
         public View createCorner(@NonNull ViewGroup parent) {
             // The corner cell is a plain empty View.
-            View cornerView = new View(parent.getContext());
-            return cornerView;
+            return new View(parent.getContext());
         }
 
         public class EmptyViewHolder extends TableViewHolder {

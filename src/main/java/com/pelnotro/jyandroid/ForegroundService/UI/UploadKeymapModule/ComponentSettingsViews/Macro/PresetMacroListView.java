@@ -277,9 +277,8 @@ public class PresetMacroListView extends ConstraintLayout
         emptyText = findViewById(ResourceIds.ViewIds.preset_macro_empty_text);
         footerView = findViewById(ResourceIds.ViewIds.preset_macro_button);
 
-        PresetMacroListView thisView = this;
         // Posted rather than called directly, so loadMacros runs later on the UI thread, after
         // inflation returns, when firstColumnView may already have a measured width.
-        tableView.post(thisView::loadMacros);
+        tableView.post(this::loadMacros);
     }
 }
