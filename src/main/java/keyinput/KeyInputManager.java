@@ -229,11 +229,11 @@ public class KeyInputManager implements ServerApi2.UserListener, EditorHost {
       if (detail == null) {
         return false;
       }
-      List<ActionParser> adactors = PluginManager.getInstance().getDataProviderList();
+      List<ActionParser> parsers = PluginManager.getInstance().getDataProviderList();
       DefaultAction defaultAction = new DefaultAction();
       // The default parser goes first, so its actions come before plugin actions in each slot
       // list.
-      adactors.add(0, defaultAction);
+      parsers.add(0, defaultAction);
       List<Map<String, Object>> components = (List<Map<String, Object>>) detail.extras.get("components");
       if (components == null) {
         components = new ArrayList<>();
@@ -258,11 +258,11 @@ public class KeyInputManager implements ServerApi2.UserListener, EditorHost {
               KeyMapping.KeyMappingEntry entry = new KeyMapping.KeyMappingEntry(0);
               entry.value = keyComponentItem.value;
               entry.actions = new ArrayList<>();
-              for (ActionParser adactor : adactors) {
+              for (ActionParser parser : parsers) {
                 List<ActionParser.ActionNode> actionsList;
                 // A failing parser is logged and skipped; the other parsers still run.
                 try {
-                  actionsList = adactor.parse(keyComponentItem.componentData);
+                  actionsList = parser.parse(keyComponentItem.componentData);
                 } catch (Exception e) {
                   Logger.error("Error when adding key action node : " + Log.getStackTraceString(e));
                   actionsList = null;
@@ -286,9 +286,9 @@ public class KeyInputManager implements ServerApi2.UserListener, EditorHost {
         }
       }
       for (Map<String, Object> map : components) {
-        for (ActionParser adactor : adactors) {
+        for (ActionParser parser : parsers) {
           try {
-            List<ActionParser.ActionNode> actionsList = adactor.parse(map);
+            List<ActionParser.ActionNode> actionsList = parser.parse(map);
             if (actionsList != null) {
               registerActions(actionsList);
             }
@@ -298,9 +298,9 @@ public class KeyInputManager implements ServerApi2.UserListener, EditorHost {
         }
       }
       // Global actions are bound last, after all per-component actions.
-      for (ActionParser adactor : adactors) {
+      for (ActionParser parser : parsers) {
         try {
-          List<ActionParser.ActionNode> actionsList = adactor.parseGlobal();
+          List<ActionParser.ActionNode> actionsList = parser.parseGlobal();
           if (actionsList != null) {
             registerActions(actionsList);
           }
