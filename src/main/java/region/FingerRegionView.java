@@ -2,10 +2,10 @@ package region;
 
 import android.content.Context;
 
-import component.FeatureFlags;
+import component.RegionView;
 
 /** A finger region of the recoil-control map: a touch that starts here is the firing finger. */
-public class FingerRegionView extends FeatureFlags {
+public class FingerRegionView extends RegionView {
 
     public FingerRegionView(Context context) {
         super(context);

@@ -2,10 +2,10 @@ package region;
 
 import android.content.Context;
 
-import component.FeatureFlags;
+import component.RegionView;
 
 /** A fire region of the recoil-control map. */
-public class FireRegionView extends FeatureFlags {
+public class FireRegionView extends RegionView {
 
     public FireRegionView(Context context) {
         super(context);

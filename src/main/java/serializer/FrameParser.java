@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import java.util.HashMap;
 import java.util.Map;
 
-import component.FeatureFlags;
+import component.RegionView;
 
 /** A component's frame in a saved map: keys x, y, width and height. A bad entry throws. */
 public class FrameParser {
@@ -23,7 +23,7 @@ public class FrameParser {
         parse(map);
     }
 
-    public void readFrom(FeatureFlags component) {
+    public void readFrom(RegionView component) {
         frame = component.getFrame();
     }
 

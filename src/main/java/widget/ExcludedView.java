@@ -3,10 +3,10 @@ package widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import component.FeatureFlags;
+import component.RegionView;
 
 /** The holder's fixed first child: kept when the holder is cleared and left out of an exported map. */
-public class ExcludedView extends FeatureFlags {
+public class ExcludedView extends RegionView {
 
     public ExcludedView(Context context) {
         super(context);

@@ -1,6 +1,6 @@
 package com.pelnotro.jyandroid.Extensions.GeneralRC;
 
-import component.FeatureFlags;
+import component.RegionView;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -61,7 +61,7 @@ public class GeneralRCController {
     /**
      * Makes the component draggable and selects it on ACTION_DOWN.
      */
-    public void addComponent(final FeatureFlags component) {
+    public void addComponent(final RegionView component) {
         holder.addView(component);
         component.draggable = true;
         component.setTouchListener(new ViewListeners.TouchListener() {
@@ -158,7 +158,7 @@ public class GeneralRCController {
         holder.removeViews(1, holder.getChildCount() - 1);
     }
 
-    public void removeComponent(FeatureFlags component) {
+    public void removeComponent(RegionView component) {
         // Clear the selection first, so selectedComponent never points at a removed view.
         if (component == selectedComponent) {
             setSelectedComponent(null);
@@ -184,18 +184,18 @@ public class GeneralRCController {
 
         for (int i = 0; i < holder.getChildCount(); i++) {
             View view = holder.getChildAt(i);
-            // Only FeatureFlags children are exported, and never ones whose exact class is
+            // Only RegionView children are exported, and never ones whose exact class is
             // ExcludedView. Other child views are skipped.
-            if (view instanceof FeatureFlags &&
+            if (view instanceof RegionView &&
                     view.getClass() != ExcludedView.class) {
                 if (view instanceof FingerRegionView) {
-                    FeatureFlags component = (FeatureFlags) view;
+                    RegionView component = (RegionView) view;
                     FrameParser parser = new FrameParser();
                     parser.readFrom(component);
                     fingerRegionComponents.add(parser.toMap());
                 }
                 else if (view instanceof FireRegionView) {
-                    FeatureFlags component = (FeatureFlags) view;
+                    RegionView component = (RegionView) view;
                     FrameParser parser = new FrameParser();
                     parser.readFrom(component);
                     fireRegionComponents.add(parser.toMap());
@@ -307,7 +307,7 @@ public class GeneralRCController {
         });
     }
 
-    public FeatureFlags selectedComponent;
+    public RegionView selectedComponent;
     public boolean componentTouched = false;
     public boolean pubgExtensionActive = false;
 
@@ -315,7 +315,7 @@ public class GeneralRCController {
      * Deselects the previous component before selecting the new one. Passing null only clears the
      * selection.
      */
-    public void setSelectedComponent(FeatureFlags component) {
+    public void setSelectedComponent(RegionView component) {
         if (selectedComponent != null) {
             selectedComponent.setSelected(false);
         }

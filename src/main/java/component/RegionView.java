@@ -19,17 +19,17 @@ import listener.ViewListeners;
  * that sits at its frame, shows whether it is selected, and while draggable follows the finger
  * that touches it. The holder is no FrameLayout: the frame's position is kept as x and y.
  */
-public class FeatureFlags extends EditorComponent {
+public class RegionView extends EditorComponent {
 
     public boolean draggable;
     public ViewListeners.TouchListener touchListener;
     public int color = Color.GRAY;
 
-    public FeatureFlags(Context context) {
+    public RegionView(Context context) {
         super(context);
     }
 
-    public FeatureFlags(Context context, AttributeSet attrs) {
+    public RegionView(Context context, AttributeSet attrs) {
         super(context);
     }
 
