@@ -1,7 +1,7 @@
 package driver;
 
 import app.overlay.SwipeController;
-import editor.EditorHost;
+import editor.InputEventHandler;
 import input.EventType;
 import input.InputEvent;
 import input.MouseMoveInputEvent;
@@ -17,7 +17,7 @@ import java.util.List;
  * that KeyInputManager moves). A new keymap replaces them and lifts the old ones' touches.
  * MainService registers it with InputInjector.
  */
-public class DriverHolder implements EditorHost {
+public class DriverHolder implements InputEventHandler {
 
     private static final DriverHolder instance = new DriverHolder();
 

@@ -1,6 +1,6 @@
 package injection;
 
-import editor.EditorHost;
+import editor.InputEventHandler;
 import input.InputEvent;
 import input.TouchEvent;
 import inputhost.InputHost;
@@ -27,17 +27,17 @@ public class InputInjector {
         return instance;
     }
 
-    private final List<EditorHost> handlers = new CopyOnWriteArrayList<>();
+    private final List<InputEventHandler> handlers = new CopyOnWriteArrayList<>();
     private final TreeSet<Integer> pointers = new TreeSet<>();
     private volatile boolean injectionEnabled = true;
 
-    public void addEventHandler(EditorHost handler) {
+    public void addEventHandler(InputEventHandler handler) {
         if (!handlers.contains(handler)) {
             handlers.add(handler);
         }
     }
 
-    public void removeEventHandler(EditorHost handler) {
+    public void removeEventHandler(InputEventHandler handler) {
         handlers.remove(handler);
     }
 
@@ -54,7 +54,7 @@ public class InputInjector {
      * handler has taken every event. Returns whether the batch was consumed.
      */
     public boolean dispatch(LinkedList<InputEvent> events) {
-        for (EditorHost handler : handlers) {
+        for (InputEventHandler handler : handlers) {
             if (events.isEmpty() || handler.onInputEvents(events)) {
                 return true;
             }

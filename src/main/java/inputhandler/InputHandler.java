@@ -1,7 +1,7 @@
 package inputhandler;
 
-import editor.EditorHost;
+import editor.InputEventHandler;
 
-/** A receiver of InputInjector's input batches: an EditorHost under the name the plug-ins use. */
-public interface InputHandler extends EditorHost {
+/** A receiver of InputInjector's input batches: an InputEventHandler under the name the plug-ins use. */
+public interface InputHandler extends InputEventHandler {
 }

@@ -32,7 +32,7 @@ import keycomponent.KeyComponentConfig;
 
 import androidx.annotation.NonNull;
 
-import editor.EditorHost;
+import editor.InputEventHandler;
 
 import componentinfo.ComponentHeader;
 import componentinfo.ComponentInfo;
@@ -77,7 +77,7 @@ import keymapcomponents.DeviceInfo;
  * Turns raw key, scroll and controller input into press and release calls on bound KeyActions,
  * grouped by hotkey layer.
  */
-public class KeyInputManager implements ServerApi2.UserListener, EditorHost {
+public class KeyInputManager implements ServerApi2.UserListener, InputEventHandler {
 
   /**
    * Bitmask of controller buttons from the last event; only the low three bits are compared.

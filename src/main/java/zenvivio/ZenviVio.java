@@ -52,7 +52,7 @@ import editorcomponent.ResizableComponent;
 
 import androidx.annotation.NonNull;
 
-import editor.EditorHost;
+import editor.InputEventHandler;
 import callback.ValueCallback;
 
 import componentinfo.ComponentHeader;
@@ -101,7 +101,7 @@ import keymapcomponents.ScrollComponent;
 import keymapcomponents.ShapeComponent;
 import keymapcomponents.TriggerComponent;
 
-public class ZenviVio extends EditorBase implements EditorHost {
+public class ZenviVio extends EditorBase implements InputEventHandler {
 
     public static final String VERSION = "1.0.0";
 

@@ -62,7 +62,7 @@ import widget.SelectableButton;
 
 import androidx.annotation.NonNull;
 
-import editor.EditorHost;
+import editor.InputEventHandler;
 
 import componentinfo.ComponentHeader;
 
@@ -101,7 +101,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class GeneralRCExtension extends PluginService implements PluginAttributes, EditorHost, UiListener, PluginRegistry, InputHandler {
+public class GeneralRCExtension extends PluginService implements PluginAttributes, InputEventHandler, UiListener, PluginRegistry, InputHandler {
     // region Constants
     public static final String RC_CONFIG_KEY = "com.pelnotro.generalrc.rcConfig2";
     public static final String RC_CONFIG_DIR = App.getRootDir() + "/GeneralRC/RCConfig/";

@@ -23,7 +23,7 @@ import componentinfo.ComponentHeader;
 import componenttype.PadTypeKey;
 import componenttype.TapTypeKey;
 import editor.EditorBase;
-import editor.EditorHost;
+import editor.InputEventHandler;
 import editorcomponent.EditorComponent;
 import injection.InputInjector;
 import input.EventType;
@@ -44,7 +44,7 @@ import widget.SelectableButton;
  * mouse, that map's tile on the root panel (edited in the recoil-control plug-in's map editor),
  * and the link to the recoil-control plug-in that its script keys talk to.
  */
-public class PubgExtension extends PluginService implements PluginRegistry, EditorHost, UiListener {
+public class PubgExtension extends PluginService implements PluginRegistry, InputEventHandler, UiListener {
 
     /** The server folder of the recognition maps; the selected one is loaded. */
     public static final String RECOGNITION_MAP_KEY = "com.pelnotro.pubgplugin.recognitionMap";
@@ -193,13 +193,13 @@ public class PubgExtension extends PluginService implements PluginRegistry, Edit
     public class RecoilControl {
         public void notifyKey(int keyCode) {
             PluginService.PluginBinder binder = eventBus.setPluginId("com.pelnotro.generalrcplugin");
-            if (binder == null || !(binder.extension instanceof EditorHost)) {
+            if (binder == null || !(binder.extension instanceof InputEventHandler)) {
                 return;
             }
             LinkedList<InputEvent> events = new LinkedList<>();
             events.add(new KeyInputEvent(KeyInputEvent.KeyEventSource.KEYBOARD, keyCode, true));
             events.add(new KeyInputEvent(KeyInputEvent.KeyEventSource.KEYBOARD, keyCode, false));
-            ((EditorHost) binder.extension).onInputEvents(events);
+            ((InputEventHandler) binder.extension).onInputEvents(events);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.util.Size;
 
 import injection.InputInjector;
 
-import editor.EditorHost;
+import editor.InputEventHandler;
 
 import input.GestureListener;
 
@@ -29,7 +29,7 @@ import java.util.Map;
  * deltas. Touches it handles are removed from the event list; the rest are left for other
  * consumers.
  */
-public class PubgTouchController implements EditorHost, GestureListener {
+public class PubgTouchController implements InputEventHandler, GestureListener {
 
     public static InputInjector injector=InputInjector.getInstance();
 

@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.overlay2.OverlayManager;
 import app.plugin.PluginManager;
-import editor.EditorHost;
+import editor.InputEventHandler;
 import editorcomponent.EditorComponent;
 import evnenex.ConditionalEvneNexView;
 import hotkeys.Hotkey;
@@ -61,7 +61,7 @@ public class GeneralRCExtensionTest {
     private ServiceController<MainService> main;
     private GeneralRCExtension rc;
     private final List<int[]> mouseMoves = Collections.synchronizedList(new ArrayList<>());
-    private final EditorHost mouse = events -> {
+    private final InputEventHandler mouse = events -> {
         for (InputEvent event : events) {
             if (event instanceof MouseMoveInputEvent) {
                 mouseMoves.add(new int[] {((MouseMoveInputEvent) event).dx, ((MouseMoveInputEvent) event).dy});

@@ -23,7 +23,7 @@ import componenttype.CrosshairTypeKey;
 import componenttype.JoystickTypeKey;
 import componenttype.KeyTypeKey;
 import componenttype.ScrollTypeKey;
-import editor.EditorHost;
+import editor.InputEventHandler;
 import injection.InputInjector;
 import input.InputEvent;
 import input.KeyInputEvent;
@@ -39,10 +39,10 @@ import scripttype.ScriptTypeKey;
 public class PubgComponentFactoryTest {
 
     final List<InputEvent> received = new ArrayList<>();
-    final EditorHost recorder = events -> received.addAll(events);
+    final InputEventHandler recorder = events -> received.addAll(events);
 
     /** The recoil-control plug-in as the script keys see it: a plug-in that takes input. */
-    public static class RecoilPlugin extends PluginService implements EditorHost {
+    public static class RecoilPlugin extends PluginService implements InputEventHandler {
         final List<InputEvent> keys = new ArrayList<>();
 
         @Override
