@@ -311,7 +311,7 @@ public class KeyInputManager implements ServerApi2.UserListener, InputEventHandl
       // Read only after every parsing pass has run.
       DriverHolder.getInstance().setMouseEventDetectors(defaultAction.mouseEventDetectors);
       DriverHolder.getInstance().setMotionEventSources(defaultAction.motionEventSources);
-      injector = defaultAction.motionEventSources;
+      stick = defaultAction.motionEventSources;
       return false;
     }
   }
@@ -521,13 +521,13 @@ public class KeyInputManager implements ServerApi2.UserListener, InputEventHandl
     }
   }
 
-  public SwipeController injector;
+  public SwipeController stick;
 
   public final void moveCursor(float x, float y) {
-    if (injector == null) {
+    if (stick == null) {
       return;
     }
-    injector.moveBy(x, y);
+    stick.moveBy(x, y);
   }
 
   public void onKeyEvent(KeyInputEvent event) {
@@ -631,7 +631,7 @@ public class KeyInputManager implements ServerApi2.UserListener, InputEventHandl
       executor.shutdown();
       executor = null;
     }
-    injector = null;
+    stick = null;
     running = false;
     mainHandler.post(new Runnable() {
       @Override
