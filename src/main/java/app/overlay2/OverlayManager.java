@@ -392,11 +392,11 @@ public class OverlayManager {
                     if (scriptSession.getKeymapInfo() != null && scriptSession.getKeymapInfo().item != null) {
                         ServerApi.Item item = ServerApi2.getInstance().getCurrentUser().item;
                         item.extras = extra;
-                        ServerApi.ItemDetail user_ = new ServerApi.ItemDetail(0);
-                        user_.extras = data;
-                        user_.item = item;
+                        ServerApi.ItemDetail userDetail = new ServerApi.ItemDetail(0);
+                        userDetail.extras = data;
+                        userDetail.item = item;
                         // The local current user is replaced before the upload result is known.
-                        ServerApi2.getInstance().setCurrentUser(user_);
+                        ServerApi2.getInstance().setCurrentUser(userDetail);
 
                         // The id is read here, before releaseScriptSession nulls scriptSession.
                         long updateId = scriptSession.getKeymapInfo().item.itemId;

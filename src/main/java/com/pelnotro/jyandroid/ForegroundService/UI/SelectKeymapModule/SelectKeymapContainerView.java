@@ -385,7 +385,7 @@ public class SelectKeymapContainerView extends OverlayView {
                     if (!row.local) {
                         mainService.getServerApi().fetchCount(row.keymapId, true, new ServerApi.CountCallback() {
                             @Override
-                            public void onResult(ApiError error, long l) {
+                            public void onResult(ApiError error, long copyId) {
                                 if (error != null) {
                                     Logger.error("Error while copying keymap. " + error);
                                     new ToastMessage(AppUtil.getString(StringIds.select_keymap_failed), ToastView.Style.DANGER)
@@ -394,7 +394,7 @@ public class SelectKeymapContainerView extends OverlayView {
                                     keymapViewHolder.applyButton.setText(AppUtil.getString(StringIds.apply));
                                     return;
                                 }
-                                mainService.getServerApi().getItem(l, callback);
+                                mainService.getServerApi().getItem(copyId, callback);
                             }
                         });
                     } else {
