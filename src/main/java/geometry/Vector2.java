@@ -1,6 +1,5 @@
 /*
- * A point with float coordinates (touch positions). Imported also as common.Vector2, which points
- * here.
+ * A point with float coordinates (touch positions).
  */
 package geometry;
 

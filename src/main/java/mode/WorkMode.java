@@ -1,6 +1,6 @@
 /*
  * How the user plays: WangzuoMode with keyboard and mouse through the dongle, ShoucuoMode by touch
- * alone. Imported also as types.WorkMode and settings.WorkMode; those imports point here.
+ * alone.
  */
 package mode;
 
