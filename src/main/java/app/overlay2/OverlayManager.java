@@ -377,7 +377,7 @@ public class OverlayManager {
         // callbacks below therefore must not touch scriptSession.
         scriptSession.setListener(new ZenviVio.KeymapListener() {
             @Override
-            public void onSave(EditorBase connector, JSONObject jsonData, String name, int count) {
+            public void onSave(EditorBase editor, JSONObject jsonData, String name, int count) {
                 // The same JSON is parsed twice. frames is what gets uploaded, and data becomes
                 // the extras of the local user detail.
                 Map<String, Object> frames = new Gson().fromJson(jsonData.toString(), HashMap.class);
@@ -453,7 +453,7 @@ public class OverlayManager {
             }
 
             @Override
-            public void onClose(EditorBase connector) {
+            public void onClose(EditorBase editor) {
                 OverlayManager.getInstance().releaseScriptSession();
             }
         });

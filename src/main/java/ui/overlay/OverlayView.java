@@ -243,8 +243,8 @@ public class OverlayView extends ConstraintLayout {
         cancel.recycle();
     }
 
-    public void setOnMoveListener(OverlayView.OnMoveListener onMoveListenerParam) {
-        moveListener = onMoveListenerParam;
+    public void setOnMoveListener(OverlayView.OnMoveListener listener) {
+        moveListener = listener;
     }
 
     public void setWindowManager(WindowManager windowManager) {
