@@ -665,7 +665,7 @@ public class ZenviVio extends EditorBase implements InputEventHandler {
             @Override
             public void run() {
                 new ToastMessage(AppUtil.getString(ResourceIds.StringIds.editor_opened_hint),
-                        2000L, ToastView.Style.DEFAULT).show();
+                        ToastMessage.DEFAULT_DELAY, ToastView.Style.DEFAULT).show();
             }
         });
         // Set only once every view exists. The handlers do nothing until then.

@@ -447,7 +447,7 @@ public class OverlayManager {
                     }
                     OverlayManager.getInstance().releaseScriptSession();
                 } catch (Exception e) {
-                    new ToastMessage(AppUtil.getString(ResourceIds.StringIds.keymapSaveFailed), 2000L, ToastView.ToastType.DANGER).show();
+                    new ToastMessage(AppUtil.getString(ResourceIds.StringIds.keymapSaveFailed), ToastMessage.DEFAULT_DELAY, ToastView.ToastType.DANGER).show();
                     Logger.error("e: " + Log.getStackTraceString(e));
                 }
             }
