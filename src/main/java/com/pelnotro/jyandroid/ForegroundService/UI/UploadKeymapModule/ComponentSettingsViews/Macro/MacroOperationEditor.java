@@ -1,5 +1,5 @@
 /*
- * Lets the user build an ordered list of macro operations for one PubgPlugin component, shown as
+ * Lets the user build an ordered list of macro operations for one macro component, shown as
  * an overlay above the keymap editor. Side buttons append operations, placing each one at a new
  * screen point taken from nextPosition. After every change, refreshOperationViews rebuilds all
  * rows from the operations field. The list is loaded from the component when the view is attached
