@@ -409,7 +409,7 @@ public final class ResourceIds {
         public static final int value_text = R.id.value_text;
         public static final int wangzuo_tab_button = R.id.wangzuo_tab_button;
         public static final int wheelButton = R.id.wheelButton;
-        // recoil control (issue 16)
+        // recoil control
         public static final int rcStateLabel = R.id.rcStateLabel;
         public static final int rcValueLabel = R.id.rcValueLabel;
         public static final int decreaseButton = R.id.decreaseButton;
@@ -418,7 +418,7 @@ public final class ResourceIds {
         public static final int baseView = R.id.baseView;
     }
 
-    /** Layouts that the code inflates through ResourceIds; each developer adds the layouts they create. */
+    /** Layouts that the code inflates through ResourceIds. */
     public static final class LayoutIds {
         public static final int card = R.layout.card;
         public static final int component_constraint_edit = R.layout.component_constraint_edit;
@@ -434,7 +434,7 @@ public final class ResourceIds {
         public static final int basic_settings_view = R.layout.basic_settings_view;
         public static final int keymap_component_settings = R.layout.keymap_component_settings;
         public static final int joystick_settings = R.layout.joystick_settings;
-        // recoil control (issue 16)
+        // recoil control
         public static final int componentsHolder = R.layout.components_holder;
         public static final int generalRcMapPanel = R.layout.general_rc_map_panel;
         public static final int general_rc_floating_panel = R.layout.general_rc_floating_panel;
@@ -449,7 +449,7 @@ public final class ResourceIds {
         public static final int sliderRow = R.layout.slider_row;
         public static final int component_icon_row = R.layout.component_icon_row;
         public static final int component_image_slider_row = R.layout.component_image_slider_row;
-        // pubg plug-in (issue 17)
+        // pubg plug-in
         public static final int adjust_rc_value_settings = R.layout.adjust_rc_value_settings;
         public static final int cancel_houyao_settings = R.layout.cancel_houyao_settings;
         public static final int switch_zooming_settings = R.layout.switch_zooming_settings;
@@ -457,7 +457,7 @@ public final class ResourceIds {
         // keymap list
         public static final int keymap_cell = R.layout.keymap_cell;
         public static final int empty_cell = R.layout.empty_cell;
-        // macro editor (issue 10)
+        // macro editor
         public static final int macro_settings_view = R.layout.macro_settings_view;
         public static final int macro_operation_view_container = R.layout.macro_operation_view_container;
         public static final int macro_side_button = R.layout.macro_side_button;
