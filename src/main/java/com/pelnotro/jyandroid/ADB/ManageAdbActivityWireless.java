@@ -10,7 +10,9 @@
  */
 package com.pelnotro.jyandroid.ADB;
 
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -250,7 +252,7 @@ public class ManageAdbActivityWireless extends BaseAdbActivity {
 
             // Discovery is only used on SDK 30 and later; a stopped manager is replaced rather
             // than restarted, and stopDiscovery first clears any old reference.
-            if (Build.VERSION.SDK_INT >= 30 && (this.discoveryManager == null || this.discoveryManager.stopped)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && (this.discoveryManager == null || this.discoveryManager.stopped)) {
                 stopDiscovery();
                 // Looks up the wireless debugging connect service and writes each found port into
                 // portObservable.
@@ -274,7 +276,7 @@ public class ManageAdbActivityWireless extends BaseAdbActivity {
     public static int getSavedPort() {
         return App.getContext().getSharedPreferences(
                 App.resources.getString(ResourceIds.StringIds.prefsName),
-                0).getInt("lastWirelessAdbConnectionPort", -1);
+                Context.MODE_PRIVATE).getInt("lastWirelessAdbConnectionPort", -1);
     }
 
     /**
@@ -283,7 +285,7 @@ public class ManageAdbActivityWireless extends BaseAdbActivity {
     public static void savePort(int port) {
         App.getContext().getSharedPreferences(
                 App.resources.getString(ResourceIds.StringIds.prefsName),
-                0).edit().putInt("lastWirelessAdbConnectionPort", port).commit();
+                Context.MODE_PRIVATE).edit().putInt("lastWirelessAdbConnectionPort", port).commit();
     }
 
     /**
@@ -299,7 +301,7 @@ public class ManageAdbActivityWireless extends BaseAdbActivity {
      * be called at any time.
      */
     public final void stopDiscovery() {
-        if (Build.VERSION.SDK_INT >= 30 && this.discoveryManager != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && this.discoveryManager != null) {
             this.discoveryManager.stop();
             this.discoveryManager = null;
         }
@@ -408,8 +410,8 @@ public class ManageAdbActivityWireless extends BaseAdbActivity {
             }
         });
 
-        // Bit 8 is ORed into the existing paint flags so the other flags are kept.
-        helpTextView.setPaintFlags(this.helpTextView.getPaintFlags() | 8);
+        // The underline flag is ORed into the existing paint flags so the other flags are kept.
+        helpTextView.setPaintFlags(this.helpTextView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         helpTextView.setOnClickListener(new View.OnClickListener(){
             public void onClick(View view) {
                 AppUtil.showInfoDialog(ManageAdbActivityWireless.this.binding.root,
@@ -417,7 +419,7 @@ public class ManageAdbActivityWireless extends BaseAdbActivity {
                         AppUtil.getString(ResourceIds.StringIds.helpMessage), AppUtil.getString(ResourceIds.StringIds.ok));
             }
         });
-        tutorialLinkView.setPaintFlags(tutorialLinkView.getPaintFlags() | 8);
+        tutorialLinkView.setPaintFlags(tutorialLinkView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         tutorialLinkView.setOnClickListener(new View.OnClickListener(){
             public void onClick(View view) {

@@ -148,14 +148,11 @@ public class ServerApi {
         return requestQueue.add(req);
     }
 
-    /**
-     * Method 1 is Request.Method.POST in Volley.
-     */
     public void fetchCount(long channelId, boolean isLock, CountCallback callback) {
         sendRequest(ApiConfig.getBaseUrl() + LongFormatter.format(-28134556475243L) + channelId
                         + DigitEncoder.encode(-28207570919275L, LongFormatter.TABLE),
                 new Pair<>(DigitEncoder.encode(-28233340723051L, LongFormatter.TABLE), isLock),
-                1,
+                Request.Method.POST,
                 new NetworkClient.ResponseCallback() {
                     @Override
                     public void onResponse(ApiError error, Map<String, Object> responseMap) {
@@ -176,7 +173,7 @@ public class ServerApi {
         sendRequest(ApiConfig.getBaseUrl() + LongFormatter.format(-28491038760811L) + filter
                         + DigitEncoder.encode(-28594117975915L, LongFormatter.TABLE) + cacheKey,
                 new Pair<>(DigitEncoder.encode(-28628477714283L, LongFormatter.TABLE), isLock),
-                1,
+                Request.Method.POST,
                 new ResponseCallback() {
                     @Override
                     public void onResponse(ApiError error, Map<String, Object> responseMap) {
@@ -202,7 +199,7 @@ public class ServerApi {
         postData.put(DigitEncoder.encode(-28813161308011L, LongFormatter.TABLE), filter);
         postData.put(DigitEncoder.encode(-28851816013675L, LongFormatter.TABLE), cacheKey);
         postData.put(DigitEncoder.encode(-28899060653931L, LongFormatter.TABLE), isLock);
-        sendRequest(urlStr, postData, 1,
+        sendRequest(urlStr, postData, Request.Method.POST,
                 new ResponseCallback() {
                     @Override
                     public void onResponse(ApiError error, Map<String, Object> responseMap) {
@@ -438,7 +435,7 @@ public class ServerApi {
         if (cat_id > 0) postData.put(DigitEncoder.encode(-29088039214955L, LongFormatter.TABLE), cat_id);
         postData.put(DigitEncoder.encode(-29135283855211L, LongFormatter.TABLE), key);
         postData.put(DigitEncoder.encode(-29165348626283L, LongFormatter.TABLE), idx);
-        sendRequest(urlStr, postData, 1,
+        sendRequest(urlStr, postData, Request.Method.POST,
                 new ResponseCallback() {
                     @Override
                     public void onResponse(ApiError error, Map<String, Object> responseMap) {
@@ -465,7 +462,7 @@ public class ServerApi {
         postData.put(DigitEncoder.encode(-29371507056491L, LongFormatter.TABLE), idx);
         postData.put(DigitEncoder.encode(-29401571827563L, LongFormatter.TABLE), values);
         postData.put(DigitEncoder.encode(-29431636598635L, LongFormatter.TABLE), criteria);
-        sendRequest(urlStr, postData, 1,
+        sendRequest(urlStr, postData, Request.Method.POST,
                 new ResponseCallback() {
                     @Override
                     public void onResponse(ApiError error, Map<String, Object> responseMap) {

@@ -177,12 +177,12 @@ public final class AppUtil {
         public static final int REQUEST_CODE = 1001;
 
         public static boolean isGranted(Activity activity) {
-            return Build.VERSION.SDK_INT < 33
+            return Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
                     || activity.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
         }
 
         public static void requestGrant(Activity activity) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 activity.requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, REQUEST_CODE);
             }
         }
