@@ -18,7 +18,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -340,7 +339,7 @@ public class ManageAdbActivityWireless extends BaseAdbActivity {
         super.onCreate(savedInstanceState);
         AdbManager.getInstance();
         if (AdbManager.getConnectionCount() <= 0) {
-            DialogBuilder dialog = new DialogBuilder((ViewGroup)getWindow().getDecorView(),
+            DialogBuilder dialog = new DialogBuilder(getWindow().getDecorView(),
                     AppUtil.getString(ResourceIds.StringIds.dialogTitle),
                     AppUtil.getString(ResourceIds.StringIds. activationMessage));
             dialog.addButton(new DialogBuilder.DialogButton(AppUtil.getString(ResourceIds.StringIds.cancel),
@@ -362,16 +361,16 @@ public class ManageAdbActivityWireless extends BaseAdbActivity {
         setContentView(binding.root);
         pairingRow = findViewById(ResourceIds.ViewIds.pairingRow);
         connectRow = findViewById(ResourceIds.ViewIds.connectRow);
-        connectButton = (Button)findViewById(ResourceIds.ViewIds.connectButton);
-        toggleButton = (Button)findViewById(ResourceIds.ViewIds.toggleButton);
-        startButton = (Button)findViewById(ResourceIds.ViewIds.startButton);
-        devSettingsButton = (Button)findViewById(ResourceIds.ViewIds.devSettingsButton);
-        retryButton = (Button)findViewById(ResourceIds.ViewIds.retryButton);
-        helpTextView = (TextView)findViewById(ResourceIds.ViewIds.helpTextView);
-        pairingButton = (Button)findViewById(ResourceIds.ViewIds.pairingButton);
+        connectButton = findViewById(ResourceIds.ViewIds.connectButton);
+        toggleButton = findViewById(ResourceIds.ViewIds.toggleButton);
+        startButton = findViewById(ResourceIds.ViewIds.startButton);
+        devSettingsButton = findViewById(ResourceIds.ViewIds.devSettingsButton);
+        retryButton = findViewById(ResourceIds.ViewIds.retryButton);
+        helpTextView = findViewById(ResourceIds.ViewIds.helpTextView);
+        pairingButton = findViewById(ResourceIds.ViewIds.pairingButton);
         disconnectView = findViewById(ResourceIds.ViewIds.disconnectView);
-        tutorialLinkView = (TextView)findViewById(ResourceIds.ViewIds.tutorialLinkView);
-        tutorialImage = (ImageView)findViewById(ResourceIds.ViewIds.tutorialImage);
+        tutorialLinkView = findViewById(ResourceIds.ViewIds.tutorialLinkView);
+        tutorialImage = findViewById(ResourceIds.ViewIds.tutorialImage);
 
         stepOneView = findViewById(ResourceIds.ViewIds.stepOneView);
         stepTwoView = findViewById(ResourceIds.ViewIds.stepTwoView);

@@ -81,15 +81,15 @@ public class LoginActivity extends BaseActivity {
         binding = ActivityLoginBinding.inflate(getLayoutInflater(), null, false);
         setContentView(binding.rootView);
 
-        usernameInput = (EditText) findViewById(ResourceIds.ViewIds.USERNAME_INPUT);
-        passwordInput = (EditText) findViewById(ResourceIds.ViewIds.PASSWORD_INPUT);
+        usernameInput = findViewById(ResourceIds.ViewIds.USERNAME_INPUT);
+        passwordInput = findViewById(ResourceIds.ViewIds.PASSWORD_INPUT);
         submitButton = findViewById(ResourceIds.ViewIds.SUBMIT_BUTTON);
         closeButton = findViewById(ResourceIds.ViewIds.CLOSE_BUTTON);
-        progressBar = (ProgressBar) findViewById(ResourceIds.ViewIds.PROGRESS_BAR);
-        switchModeLink = (TextView) findViewById(ResourceIds.ViewIds.SWITCH_MODE_LINK);
-        actionLabel = (TextView) findViewById(ResourceIds.ViewIds.ACTION_LABEL);
+        progressBar = findViewById(ResourceIds.ViewIds.PROGRESS_BAR);
+        switchModeLink = findViewById(ResourceIds.ViewIds.SWITCH_MODE_LINK);
+        actionLabel = findViewById(ResourceIds.ViewIds.ACTION_LABEL);
         comingSoonButton = findViewById(ResourceIds.ViewIds.COMING_SOON_BUTTON);
-        confirmPasswordInput = (EditText) findViewById(ResourceIds.ViewIds.CONFIRM_PASSWORD_INPUT);
+        confirmPasswordInput = findViewById(ResourceIds.ViewIds.CONFIRM_PASSWORD_INPUT);
         signUpOnlyRow = findViewById(ResourceIds.ViewIds.SIGN_UP_ONLY_ROW);
         resetPasswordButton = findViewById(ResourceIds.ViewIds.RESET_PASSWORD_BUTTON);
         signInOnlyRow = findViewById(ResourceIds.ViewIds.SIGN_IN_ONLY_ROW);

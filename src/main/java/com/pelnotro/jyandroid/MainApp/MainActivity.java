@@ -3,7 +3,6 @@ package com.pelnotro.jyandroid.MainApp;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 import com.pelnotro.jyandroid.ADB.ManageAdbActivityWireless;
@@ -28,7 +27,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        binding = AccountPageBinding.inflate(getLayoutInflater(), (ViewGroup) findViewById(R.id.account_page_holder), true);
+        binding = AccountPageBinding.inflate(getLayoutInflater(), findViewById(R.id.account_page_holder), true);
         binding.rootView.setBaseActivity(this);
         findViewById(R.id.adb_entry).setOnClickListener(v -> startActivity(new Intent(this, ManageAdbActivityWireless.class)));
         findViewById(R.id.pointer_entry).setOnClickListener(v -> startActivity(new Intent(this, CustomizePointerStyleActivity.class)));

@@ -211,7 +211,7 @@ public class OTAActivity extends BaseActivity {
                             // The MCU download fills the first half of the bar. For example, 300
                             // of 600 bytes received shows 25.0%. If total is 0, the float division
                             // gives NaN or Infinity instead of throwing.
-                            float prog = (float)progress.received / (float)progress.total * 50;
+                            float prog = (float)progress.received / progress.total * 50;
                             dialog.setMessage("正在下载固件，下载完成后会自动开始升级。进度："+prog+"%");
                         }
                     };
@@ -238,7 +238,7 @@ public class OTAActivity extends BaseActivity {
                                 public void onProgress(DownloadProgress progress) {
                                     // The BT download fills the second half. For example, 300 of
                                     // 600 bytes received shows 75.0%.
-                                    float prog = (float)progress.received / (float)progress.total * 50.0f + 50.0f;
+                                    float prog = (float)progress.received / progress.total * 50.0f + 50.0f;
                                     dialog.setMessage("正在下载固件，下载完成后会自动开始升级。进度："+prog+"%");
                                 }
                             };

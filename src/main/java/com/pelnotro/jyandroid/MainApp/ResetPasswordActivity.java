@@ -29,12 +29,12 @@ public class ResetPasswordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         rootView = (ViewGroup) getLayoutInflater().inflate(R.layout.activity_reset_password, null);
         setContentView(rootView);
-        usernameInput = (EditText) findViewById(R.id.reset_user_name);
-        passwordInput = (EditText) findViewById(R.id.reset_password);
-        newPasswordInput = (EditText) findViewById(R.id.reset_new_password);
-        confirmPasswordInput = (EditText) findViewById(R.id.reset_confirm_password);
+        usernameInput = findViewById(R.id.reset_user_name);
+        passwordInput = findViewById(R.id.reset_password);
+        newPasswordInput = findViewById(R.id.reset_new_password);
+        confirmPasswordInput = findViewById(R.id.reset_confirm_password);
         submitButton = findViewById(R.id.reset_submit);
-        progressBar = (ProgressBar) findViewById(R.id.reset_progress);
+        progressBar = findViewById(R.id.reset_progress);
         submitButton.setOnClickListener(v -> submit());
     }
 
