@@ -118,8 +118,7 @@ public class ManageAdbActivityWireless extends BaseAdbActivity {
             // When already connected the click only relabels startButton as stop; nothing is
             // started or stopped here.
             if (adbManager.getState() == AdbManager.ConnectionState.CONNECTED) {
-                ManageAdbActivityWireless managerAdbActivityWireless = ManageAdbActivityWireless.this;
-                managerAdbActivityWireless.updateButton(managerAdbActivityWireless.startButton, AppUtil.getString(ResourceIds.StringIds.stopLabel),
+                updateButton(startButton, AppUtil.getString(ResourceIds.StringIds.stopLabel),
                         ManageAdbActivityWireless.enabledColor, null);
             } else {
                 (new Thread(new Runnable() {
@@ -128,8 +127,7 @@ public class ManageAdbActivityWireless extends BaseAdbActivity {
                         adbManager.connect();
                     }
                 })).start();
-                ManageAdbActivityWireless managerAdbActivityWireless = ManageAdbActivityWireless.this;
-                managerAdbActivityWireless.updateButton(managerAdbActivityWireless.startButton,
+                updateButton(startButton,
                         AppUtil.getString(ResourceIds.StringIds.startingLabel),
                         ManageAdbActivityWireless.disabledColor, null);
                 // startServer and connect run on a new thread so the blocking work stays off the
@@ -161,7 +159,6 @@ public class ManageAdbActivityWireless extends BaseAdbActivity {
     private void refreshState() {
         boolean enabled;
         boolean hasConnection;
-        boolean trueValue = true;
         // A missing setting reads as the default 0, which counts as developer options being off.
         if (android.provider.Settings.Secure.getInt(getContentResolver(),
                 "development_settings_enabled", 0) > 0) {
@@ -187,7 +184,7 @@ public class ManageAdbActivityWireless extends BaseAdbActivity {
         // Only the exact CONNECTED state turns startButton into the on state; every other state
         // leaves it as a start button wired to connectClickListener.
         if (adbManager.getState() == AdbManager.ConnectionState.CONNECTED) {
-            enabled = trueValue;
+            enabled = true;
         } else {
             enabled = false;
         }

@@ -576,7 +576,6 @@ public class OTAActivity extends BaseActivity {
      * "无法搜寻到OTA蓝牙".
      */
     public final void startBluetoothScan(BluetoothScanner scanner, String targetName, String firmwarePath, UpgradeListener listener){
-        View handler = binding.rootView;
         // This timeout runs on the root view's handler, and it is cancelled when a matching device
         // is found.
         Runnable scanStop = new Runnable() {
@@ -622,13 +621,13 @@ public class OTAActivity extends BaseActivity {
                 if (device.getName() != null && device.getName().contains(targetName)) {
                     // The timeout is removed before connecting so that it cannot report
                     // "无法搜寻到OTA蓝牙" while the upgrade is already running.
-                    handler.removeCallbacks(scanStop);
+                    binding.rootView.removeCallbacks(scanStop);
                     scanner.connect(device);
                 }
             }
         });
         // This matches the 15000 ms passed to scanner.setTimeout above.
-        handler.postDelayed(scanStop, 15000L);
+        binding.rootView.postDelayed(scanStop, 15000L);
     }
 
     @Override
