@@ -77,7 +77,7 @@ import keymapcomponents.DeviceInfo;
  * Turns raw key, scroll and controller input into press and release calls on bound KeyActions,
  * grouped by hotkey layer.
  */
-public class KeyInputManager implements ServerApi2.UserListener, InputEventHandler {
+public class KeyInputManager implements ServerApi2.CurrentKeymapListener, InputEventHandler {
 
   /**
    * Bitmask of controller buttons from the last event; only the low three bits are compared.
@@ -116,7 +116,7 @@ public class KeyInputManager implements ServerApi2.UserListener, InputEventHandl
     overlay = new KeyOverlayView(App.getContext());
     mainHandler = new Handler(Looper.getMainLooper());
 
-    ServerApi2.getInstance().addUserListener(this);
+    ServerApi2.getInstance().addCurrentKeymapListener(this);
 
     inputThread = new HandlerThread("keyInputManagerHandlerThread");
     inputThread.start();
@@ -222,7 +222,7 @@ public class KeyInputManager implements ServerApi2.UserListener, InputEventHandl
    * loading.
    */
   @Override
-  public boolean onUserChanged(ServerApi.ItemDetail detail) {
+  public boolean onCurrentKeymapChanged(ServerApi.ItemDetail detail) {
     synchronized (lock) {
       // Clears old bindings and widgets first, so a null detail leaves nothing bound.
       reset();

@@ -74,7 +74,7 @@ public class ZenviVioTest {
     public void openEditorFromRootPanel() throws Exception {
         service = startService();
         manager = OverlayManager.getInstance();
-        ServerApi2.getInstance().setCurrentUser(null);
+        ServerApi2.getInstance().setCurrentKeymap(null);
         AccountManager.getInstance().logout();
         editor = openEditor();
     }
@@ -344,8 +344,8 @@ public class ZenviVioTest {
         assertEquals(11, types.size());
         pressTopBar(R.id.fourthActionButton);
         assertNull(manager.scriptSession);
-        waitUntil(() -> ServerApi2.getInstance().getCurrentUser() != null);
-        ServerApi.ItemDetail saved = ServerApi2.getInstance().getCurrentUser();
+        waitUntil(() -> ServerApi2.getInstance().getCurrentKeymap() != null);
+        ServerApi.ItemDetail saved = ServerApi2.getInstance().getCurrentKeymap();
 
         List<ServerApi.Item> listed = new ArrayList<>();
         MainService.getInstance().getServerApi().listPages("com.game.front", (error, page) -> listed.add(page.current));

@@ -390,13 +390,13 @@ public class OverlayManager {
                     // A remote keymap updates its existing id. Anything else is posted as a new
                     // item.
                     if (scriptSession.getKeymapInfo() != null && scriptSession.getKeymapInfo().item != null) {
-                        ServerApi.Item item = ServerApi2.getInstance().getCurrentUser().item;
+                        ServerApi.Item item = ServerApi2.getInstance().getCurrentKeymap().item;
                         item.extras = extra;
                         ServerApi.ItemDetail userDetail = new ServerApi.ItemDetail(0);
                         userDetail.extras = data;
                         userDetail.item = item;
-                        // The local current user is replaced before the upload result is known.
-                        ServerApi2.getInstance().setCurrentUser(userDetail);
+                        // The local current keymap is replaced before the upload result is known.
+                        ServerApi2.getInstance().setCurrentKeymap(userDetail);
 
                         // The id is read here, before releaseScriptSession nulls scriptSession.
                         long updateId = scriptSession.getKeymapInfo().item.itemId;
@@ -438,7 +438,7 @@ public class OverlayManager {
                                             new ToastMessage(AppUtil.getString(ResourceIds.StringIds.keymapFetchFailed) + e, ToastView.ToastType.WARNING).show();
                                             return;
                                         }
-                                        ServerApi2.getInstance().setCurrentUser(itemDetail);
+                                        ServerApi2.getInstance().setCurrentKeymap(itemDetail);
                                         new ToastMessage(AppUtil.getString(ResourceIds.StringIds.keymapSaved), ToastView.ToastType.SUCCESS).show();
                                     }
                                 });

@@ -140,7 +140,7 @@ public final class Harness {
     @SafeVarargs
     public static void applyKeymap(Map<String, Object>... components) throws InterruptedException {
         CountDownLatch applied = new CountDownLatch(1);
-        ServerApi2.UserListener appliedListener = detail -> {
+        ServerApi2.CurrentKeymapListener appliedListener = detail -> {
             applied.countDown();
             return false;
         };
@@ -150,10 +150,10 @@ public final class Harness {
         detail.extras = new HashMap<>();
         detail.extras.put("version", "1.0.0");
         detail.extras.put("components", new ArrayList<>(Arrays.asList(components)));
-        ServerApi2.getInstance().addUserListener(appliedListener);
-        ServerApi2.getInstance().setCurrentUser(detail);
+        ServerApi2.getInstance().addCurrentKeymapListener(appliedListener);
+        ServerApi2.getInstance().setCurrentKeymap(detail);
         if (!applied.await(5, TimeUnit.SECONDS)) throw new AssertionError("not applied");
-        ServerApi2.getInstance().removeUserListener(appliedListener);
+        ServerApi2.getInstance().removeCurrentKeymapListener(appliedListener);
         ShadowLooper.idleMainLooper();
         InputHost.getInstance().injected.clear();
     }

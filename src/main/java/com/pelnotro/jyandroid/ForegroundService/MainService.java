@@ -30,7 +30,7 @@ public class MainService extends Service {
     /** The package of the game in front, which keymaps and plug-ins are for, as the input host reports it. */
     private String gamePackage = "";
     /** Binds the key mapper's toggle hotkey again after a keymap's rebuild. */
-    private static ServerApi2.UserListener toggleHotkeyBinder;
+    private static ServerApi2.CurrentKeymapListener toggleHotkeyBinder;
 
     public static MainService getInstance() {
         return instance;
@@ -66,8 +66,8 @@ public class MainService extends Service {
     private void startKeyInput() {
         KeyInputManager previous = KeyInputManager.instance;
         if (previous != null) {
-            ServerApi2.getInstance().removeUserListener(previous);
-            ServerApi2.getInstance().removeUserListener(toggleHotkeyBinder);
+            ServerApi2.getInstance().removeCurrentKeymapListener(previous);
+            ServerApi2.getInstance().removeCurrentKeymapListener(toggleHotkeyBinder);
             InputInjector.getInstance().removeEventHandler(previous);
             previous.inputThread.quitSafely();
             KeyInputManager.instance = null;
@@ -78,7 +78,7 @@ public class MainService extends Service {
             keyInput.registerOverlayToggleHotkey();
             return false;
         };
-        ServerApi2.getInstance().addUserListener(toggleHotkeyBinder);
+        ServerApi2.getInstance().addCurrentKeymapListener(toggleHotkeyBinder);
         InputInjector.getInstance().addEventHandler(keyInput);
         InputInjector.getInstance().addEventHandler(DriverHolder.getInstance());
         keyInput.setEnabled(true);

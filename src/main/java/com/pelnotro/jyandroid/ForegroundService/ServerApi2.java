@@ -41,10 +41,10 @@ import url.UrlBuilder;
 
 public class ServerApi2 {
     @Nullable
-    public ServerApi.ItemDetail currentUser;
+    public ServerApi.ItemDetail currentKeymap;
     /** The game package that was in front when the current keymap was set. */
     @Nullable
-    public String currentUserPackage;
+    public String currentKeymapPackage;
 
     @Nullable
     @Deprecated
@@ -60,13 +60,13 @@ public class ServerApi2 {
      */
     public Map<String, Map<String, Object>> dataCache = new HashMap<>();
     /**
-     * Guarded by locking the list itself; notifyUserChanged holds that lock while it calls each
+     * Guarded by locking the list itself; notifyCurrentKeymapChanged holds that lock while it calls each
      * listener.
      */
-    public LinkedList<UserListener> userListeners = new LinkedList<>();
+    public LinkedList<CurrentKeymapListener> currentKeymapListeners = new LinkedList<>();
 
     /**
-     * Guarded the same way as userListeners, and by notifySessionChanged.
+     * Guarded the same way as currentKeymapListeners, and by notifySessionChanged.
      */
     public LinkedList<SessionListener> sessionListeners = new LinkedList<>();
 
@@ -730,10 +730,10 @@ public class ServerApi2 {
      * The check compares references, so passing the same object again does nothing, while an equal
      * but distinct object still triggers a refresh and a notification.
      */
-    public void setCurrentUser(final ServerApi.ItemDetail user) {
-        if (this.currentUser != user) {
-            this.currentUser = user;
-            this.currentUserPackage = MainService.getInstance() != null ? MainService.getInstance().getPackage() : null;
+    public void setCurrentKeymap(final ServerApi.ItemDetail user) {
+        if (this.currentKeymap != user) {
+            this.currentKeymap = user;
+            this.currentKeymapPackage = MainService.getInstance() != null ? MainService.getInstance().getPackage() : null;
             // AsyncTask.execute runs the refresh and the notification on a background executor, so
             // listeners must not touch views directly. The field has already changed before the
             // listeners hear about it.
@@ -744,7 +744,7 @@ public class ServerApi2 {
                     // Listeners receive an object built by the ItemDetail constructor from user,
                     // not the stored reference.
                     final ServerApi.ItemDetail u = user == null ? null : new ServerApi.ItemDetail(user);
-                    notifyUserChanged(u);
+                    notifyCurrentKeymapChanged(u);
                 }
             });
         }
@@ -768,14 +768,14 @@ public class ServerApi2 {
         }
     }
 
-    // Returns the current user only while its folder matches the active package.
+    // Returns the current keymap only while its folder matches the active package.
     @Nullable
-    public ServerApi.ItemDetail getCurrentUser() {
-        ServerApi.ItemDetail user = currentUser;
+    public ServerApi.ItemDetail getCurrentKeymap() {
+        ServerApi.ItemDetail user = currentKeymap;
         if (user != null) {
-            String folder = currentUserPackage;
+            String folder = currentKeymapPackage;
             if (folder != null && folder.equals(MainService.getInstance().getPackage())) {
-                return currentUser;
+                return currentKeymap;
             }
         }
         return null;
@@ -784,7 +784,7 @@ public class ServerApi2 {
     @Deprecated
     @Nullable
     public UserSession getCurrentSession() {
-        // As with getCurrentUser, the stored session is hidden whenever its entry's folder differs
+        // As with getCurrentKeymap, the stored session is hidden whenever its entry's folder differs
         // from the active package.
         UserSession session = currentSession;
         if (session != null) {
@@ -801,10 +801,10 @@ public class ServerApi2 {
      * returns true stops the rest. They run from a copy of the list, so a listener may add or
      * remove listeners from inside its own callback; the change counts from the next notification.
      */
-    public final void notifyUserChanged(ServerApi.ItemDetail newValue) {
-        synchronized (userListeners) {
-            for (UserListener observer : new ArrayList<>(userListeners)) {
-                if (observer.onUserChanged(newValue))
+    public final void notifyCurrentKeymapChanged(ServerApi.ItemDetail newValue) {
+        synchronized (currentKeymapListeners) {
+            for (CurrentKeymapListener observer : new ArrayList<>(currentKeymapListeners)) {
+                if (observer.onCurrentKeymapChanged(newValue))
                     break;
             }
         }
@@ -820,9 +820,9 @@ public class ServerApi2 {
         }
     }
 
-    public void addUserListener(UserListener listener) {
-        synchronized (userListeners) {
-            userListeners.add(listener);
+    public void addCurrentKeymapListener(CurrentKeymapListener listener) {
+        synchronized (currentKeymapListeners) {
+            currentKeymapListeners.add(listener);
         }
     }
 
@@ -833,9 +833,9 @@ public class ServerApi2 {
         }
     }
 
-    public void removeUserListener(UserListener listener) {
-        synchronized (userListeners) {
-            userListeners.remove(listener);
+    public void removeCurrentKeymapListener(CurrentKeymapListener listener) {
+        synchronized (currentKeymapListeners) {
+            currentKeymapListeners.remove(listener);
         }
     }
 
@@ -1714,8 +1714,8 @@ public class ServerApi2 {
     /**
      * Returning true stops the notification from reaching listeners registered later.
      */
-    public interface UserListener {
-        boolean onUserChanged(ServerApi.ItemDetail value);
+    public interface CurrentKeymapListener {
+        boolean onCurrentKeymapChanged(ServerApi.ItemDetail value);
     }
 
     @Deprecated

@@ -45,23 +45,23 @@ public class ServerApi2Test extends ServerTest {
     @Test
     public void currentKeymapIsHeldForItsGameAndHandedToListeners() throws Exception {
         service.setPackage("com.game.one");
-        ServerApi2.UserListener listener = value -> {
+        ServerApi2.CurrentKeymapListener listener = value -> {
             reply(value);
             return false;
         };
-        api.addUserListener(listener);
+        api.addCurrentKeymapListener(listener);
         ServerApi.ItemDetail detail = new ServerApi.ItemDetail(0);
         detail.item = new ServerApi.Item();
         detail.item.extras = map("name", "keys");
         detail.extras = map("components", Collections.emptyList());
-        api.setCurrentUser(detail);
+        api.setCurrentKeymap(detail);
         assertEquals("keys", ((ServerApi.ItemDetail) next()[0]).item.extras.get("name"));
-        assertSame(detail, api.getCurrentUser());
+        assertSame(detail, api.getCurrentKeymap());
         service.setPackage("com.game.two");
-        assertNull(api.getCurrentUser());
-        api.setCurrentUser(null);
+        assertNull(api.getCurrentKeymap());
+        api.setCurrentKeymap(null);
         assertNull(next()[0]);
-        api.removeUserListener(listener);
+        api.removeCurrentKeymapListener(listener);
     }
 
     @Test

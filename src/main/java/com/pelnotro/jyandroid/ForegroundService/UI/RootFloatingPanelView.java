@@ -46,7 +46,7 @@ public class RootFloatingPanelView extends OverlayView {
                 OverlayManager.getInstance().hidePanel();
                 OverlayManager.getInstance().startScriptSession();
                 // The editor opens the keymap in use, so that saving updates it.
-                OverlayManager.getInstance().scriptSession.loadKeymap(ServerApi2.getInstance().getCurrentUser());
+                OverlayManager.getInstance().scriptSession.loadKeymap(ServerApi2.getInstance().getCurrentKeymap());
             }
         });
         PluginManager.getInstance().onViewAttached(this);

@@ -115,11 +115,11 @@ public class PubgExtensionTest {
         detail.item.extras = new HashMap<>();
         detail.extras = saved;
         boolean[] applied = new boolean[1];
-        ServerApi2.UserListener appliedListener = value -> applied[0] = true;
-        ServerApi2.getInstance().addUserListener(appliedListener);
-        ServerApi2.getInstance().setCurrentUser(detail);
+        ServerApi2.CurrentKeymapListener appliedListener = value -> applied[0] = true;
+        ServerApi2.getInstance().addCurrentKeymapListener(appliedListener);
+        ServerApi2.getInstance().setCurrentKeymap(detail);
         waitUntil(() -> applied[0]);
-        ServerApi2.getInstance().removeUserListener(appliedListener);
+        ServerApi2.getInstance().removeCurrentKeymapListener(appliedListener);
         List<Map<String, Object>> components = (List<Map<String, Object>>) saved.get("components");
         for (int i = 0; i < 2; i++) {
             Map<String, Object> component = components.get(i);

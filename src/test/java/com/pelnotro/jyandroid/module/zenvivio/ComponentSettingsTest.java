@@ -50,7 +50,7 @@ public class ComponentSettingsTest {
     @Before
     public void openNewKeymap() throws Exception {
         startService();
-        ServerApi2.getInstance().setCurrentUser(null);
+        ServerApi2.getInstance().setCurrentKeymap(null);
         AccountManager.getInstance().logout();
         editor = openEditor();
     }

@@ -328,12 +328,12 @@ public class SelectKeymapContainerView extends OverlayView {
                                     // current user's item, the current user is cleared so it no
                                     // longer points at a removed keymap. A null current user
                                     // leaves nothing to clear.
-                                    ServerApi.ItemDetail currentUser = ServerApi2.getInstance().getCurrentUser();
-                                    if (currentUser == null) {
+                                    ServerApi.ItemDetail currentKeymap = ServerApi2.getInstance().getCurrentKeymap();
+                                    if (currentKeymap == null) {
                                         return;
                                     }
-                                    if (row.keymapId == currentUser.item.itemId) {
-                                        ServerApi2.getInstance().setCurrentUser(null);
+                                    if (row.keymapId == currentKeymap.item.itemId) {
+                                        ServerApi2.getInstance().setCurrentKeymap(null);
                                     }
                                 }
                             });
@@ -356,14 +356,14 @@ public class SelectKeymapContainerView extends OverlayView {
                         new ToastMessage(
                                 AppUtil.getString(StringIds.load_keymap_failed), ToastView.Style.DANGER).show();
 
-                        ServerApi2.getInstance().setCurrentUser(null);
+                        ServerApi2.getInstance().setCurrentKeymap(null);
 
                         return;
                     }
 
                     new ToastMessage(
                             AppUtil.getString(StringIds.apply_keymap_succeeded), ToastView.Style.SUCCESS).show();
-                    ServerApi2.getInstance().setCurrentUser(itemDetail);
+                    ServerApi2.getInstance().setCurrentKeymap(itemDetail);
 
                     post(refreshTask);
 

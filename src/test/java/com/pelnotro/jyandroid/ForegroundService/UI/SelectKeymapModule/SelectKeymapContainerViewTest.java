@@ -44,7 +44,7 @@ public class SelectKeymapContainerViewTest {
     public void start() throws Exception {
         service = startService().get();
         manager = OverlayManager.getInstance();
-        ServerApi2.getInstance().setCurrentUser(null);
+        ServerApi2.getInstance().setCurrentKeymap(null);
     }
 
     @After
@@ -143,7 +143,7 @@ public class SelectKeymapContainerViewTest {
         open();
         View sniper = tab(list.wangzuoTabButton).get(0);
         refreshAfter(() -> press(sniper, R.id.apply_button));
-        ServerApi.ItemDetail applied = ServerApi2.getInstance().getCurrentUser();
+        ServerApi.ItemDetail applied = ServerApi2.getInstance().getCurrentKeymap();
         assertEquals("Sniper", applied.item.extras.get("name"));
         assertNotEquals(list.wangzuoKeymaps.get(0).itemId, applied.item.itemId);
         assertTrue(applied.item.locked);
@@ -155,7 +155,7 @@ public class SelectKeymapContainerViewTest {
         List<View> local = tab(list.localTabButton);
         View mineRow = local.get(names(local).indexOf("Mine"));
         refreshAfter(() -> press(mineRow, R.id.apply_button));
-        assertEquals(mine, (long) ServerApi2.getInstance().getCurrentUser().item.itemId);
+        assertEquals(mine, (long) ServerApi2.getInstance().getCurrentKeymap().item.itemId);
         assertEquals("Mine", text(tab(list.localTabButton).get(0), R.id.name));
     }
 
@@ -192,7 +192,7 @@ public class SelectKeymapContainerViewTest {
         ServerApi.ItemDetail[] detail = {null};
         service.getServerApi().getItem(current, (e, d) -> detail[0] = d);
         waitUntil(() -> detail[0] != null);
-        ServerApi2.getInstance().setCurrentUser(detail[0]);
+        ServerApi2.getInstance().setCurrentKeymap(detail[0]);
         open();
 
         press(tab(list.localTabButton).get(0), R.id.delete_button);
@@ -201,7 +201,7 @@ public class SelectKeymapContainerViewTest {
 
         press(tab(list.localTabButton).get(1), R.id.delete_button);
         refreshAfter(() -> dialogButton(R.string.confirm).performClick());
-        assertNull(ServerApi2.getInstance().getCurrentUser());
+        assertNull(ServerApi2.getInstance().getCurrentKeymap());
         assertEquals(List.of("In use"), names(tab(list.localTabButton)));
     }
 

@@ -63,7 +63,7 @@ public class MacroOperationEditorTest {
         startService();
         MainService.getInstance().setPackage("com.tencent.ig");
         manager = OverlayManager.getInstance();
-        ServerApi2.getInstance().setCurrentUser(null);
+        ServerApi2.getInstance().setCurrentKeymap(null);
         editor = openEditor();
         // a tap adds a key, whose settings panel's script button makes it a macro
         tap(editor.overlayView, 100, 100);
@@ -228,8 +228,8 @@ public class MacroOperationEditorTest {
         click(editor.editorView.closeButton);
         assertFalse(windows().contains(macroEditor));
         tap(editor.uploadPanel.findViewById(R.id.fourthActionButton));
-        waitUntil(() -> ServerApi2.getInstance().getCurrentUser() != null);
-        List<Object> components = (List<Object>) ServerApi2.getInstance().getCurrentUser().extras.get("components");
+        waitUntil(() -> ServerApi2.getInstance().getCurrentKeymap() != null);
+        List<Object> components = (List<Object>) ServerApi2.getInstance().getCurrentKeymap().extras.get("components");
         assertEquals(MacroComponent.getTypeName(), ((Map<String, Object>) components.get(0)).get("type"));
 
         editor = openEditor();
