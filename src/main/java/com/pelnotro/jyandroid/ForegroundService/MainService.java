@@ -49,7 +49,7 @@ public class MainService extends Service {
                 .build());
         // ServerApi2's store is reached from here on, under this device's tag.
         RemoteConfig.getInstance().enabled = true;
-        RemoteConfig.getInstance().tag = RemoteConfig.buildBaseUrl();
+        RemoteConfig.getInstance().tag = RemoteConfig.buildDeviceTag();
         InputHost.getInstance().setForegroundListener(this::setPackage);
         Defaults.init(this);
         new OverlayManager(this);

@@ -47,7 +47,7 @@ public class RemoteConfig {
     /**
      * Returns the device id with a fixed suffix. It reads neither host nor ApiConfig.
      */
-    public static String buildBaseUrl() {
+    public static String buildDeviceTag() {
         return DeviceIdentity.getId() + LongFormatter.format(-27215433473899L);
     }
 
