@@ -12,16 +12,16 @@ import java.util.concurrent.Executor;
 public final class Service {
   public final Executor executor;
 
-  public final EventStore dataSource;
+  public final EventStore eventStore;
 
   public final TaskCallback listener;
 
-  public final SynchronizationGuard config;
+  public final SynchronizationGuard guard;
 
-  public Service(Executor executor, EventStore dataSource, TaskCallback listener, SynchronizationGuard config) {
+  public Service(Executor executor, EventStore eventStore, TaskCallback listener, SynchronizationGuard guard) {
     this.executor = executor;
-    this.dataSource = dataSource;
+    this.eventStore = eventStore;
     this.listener = listener;
-    this.config = config;
+    this.guard = guard;
   }
 }

@@ -1,8 +1,8 @@
 /*
  * Builds Service instances from four injected providers, in the style of a dependency-injection
  * factory. The constructor and create only store the providers, so nothing is resolved until get
- * runs. get then pulls one value from each provider, in the order executor, data source, callback
- * and config, and passes them to newService. Code that already holds the four values can call
+ * runs. get then pulls one value from each provider, in the order executor, event store, callback
+ * and guard, and passes them to newService. Code that already holds the four values can call
  * newService directly, with no providers at all.
  */
 package app.provider;
@@ -17,35 +17,35 @@ import javax.inject.Provider;
 public final class ServiceFactory implements Factory<Service> {
   public final Provider<Executor> executorProvider;
 
-  public final Provider<EventStore> dataSourceProvider;
+  public final Provider<EventStore> eventStoreProvider;
 
   public final Provider<TaskCallback> listenerProvider;
 
-  public final Provider<SynchronizationGuard> configProvider;
+  public final Provider<SynchronizationGuard> guardProvider;
 
-  public ServiceFactory(Provider<Executor> executorProvider, Provider<EventStore> dataSourceProvider,
-      Provider<TaskCallback> listenerProvider, Provider<SynchronizationGuard> configProvider) {
+  public ServiceFactory(Provider<Executor> executorProvider, Provider<EventStore> eventStoreProvider,
+      Provider<TaskCallback> listenerProvider, Provider<SynchronizationGuard> guardProvider) {
     this.executorProvider = executorProvider;
-    this.dataSourceProvider = dataSourceProvider;
+    this.eventStoreProvider = eventStoreProvider;
     this.listenerProvider = listenerProvider;
-    this.configProvider = configProvider;
+    this.guardProvider = guardProvider;
   }
 
   public static ServiceFactory create(Provider<Executor> executorProvider,
-      Provider<EventStore> dataSourceProvider, Provider<TaskCallback> listenerProvider,
-      Provider<SynchronizationGuard> configProvider) {
-    return new ServiceFactory(executorProvider, dataSourceProvider, listenerProvider, configProvider);
+      Provider<EventStore> eventStoreProvider, Provider<TaskCallback> listenerProvider,
+      Provider<SynchronizationGuard> guardProvider) {
+    return new ServiceFactory(executorProvider, eventStoreProvider, listenerProvider, guardProvider);
   }
 
   public static Service newService(Executor executor,
-                                               EventStore dataSource, TaskCallback listener, SynchronizationGuard config) {
-    return new Service(executor, dataSource, listener, config);
+                                               EventStore eventStore, TaskCallback listener, SynchronizationGuard guard) {
+    return new Service(executor, eventStore, listener, guard);
   }
 
   @Override
   public Service get() {
     // Every call asks each provider again, so whether two Services share an executor or data
     // source is decided by those providers, not by this factory.
-    return newService(executorProvider.get(), dataSourceProvider.get(), listenerProvider.get(), configProvider.get());
+    return newService(executorProvider.get(), eventStoreProvider.get(), listenerProvider.get(), guardProvider.get());
   }
 }
