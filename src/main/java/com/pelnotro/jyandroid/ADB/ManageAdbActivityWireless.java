@@ -262,8 +262,8 @@ public class ManageAdbActivityWireless extends BaseAdbActivity {
      * Static bridge used by the worker thread's posted Runnable to update the retry button on the
      * main thread.
      */
-    public static void applyConnectedState(ManageAdbActivityWireless ma, boolean connected) {
-        ma.updateRetryButton(connected);
+    public static void applyConnectedState(ManageAdbActivityWireless activity, boolean connected) {
+        activity.updateRetryButton(connected);
     }
 
     /**

@@ -329,10 +329,10 @@ public class OTAActivity extends BaseActivity {
                 appendLog("搜寻蓝牙中。。。蓝牙名称："+chipName);
                 startBluetoothScan(bluetoothScanner, chipName, FirmwareUtil.getFirmwareDir(updateInfo.productId, updateInfo.version)+"/bt.ufw", new UpgradeListener(){
                     @Override
-                    public void onProgress(int i, float v) {
-                        // v is a percentage. The cast truncates it, so 42.7 sets the bar to 42.
-                        progressText.setText(v +"%");
-                        progressBar.setProgress((int)v);
+                    public void onProgress(int type, float percent) {
+                        // The cast truncates the percentage, so 42.7 sets the bar to 42.
+                        progressText.setText(percent +"%");
+                        progressBar.setProgress((int)percent);
                     }
                     @Override
                     public void onErrorCode(String msg, boolean isWarning) {
@@ -378,9 +378,9 @@ public class OTAActivity extends BaseActivity {
                 appendLog("搜寻蓝牙中。。。蓝牙名称："+chipName);
                 startBluetoothScan(bluetoothScanner, chipName, FirmwareUtil.getFirmwareDir(updateInfo.productId, updateInfo.version)+"/bt.ufw", new UpgradeListener(){
                     @Override
-                    public void onProgress(int i, float v) {
-                        progressText.setText(v +"%");
-                        progressBar.setProgress((int)v);
+                    public void onProgress(int type, float percent) {
+                        progressText.setText(percent +"%");
+                        progressBar.setProgress((int)percent);
                     }
                     @Override
                     public void onErrorCode(String msg, boolean isWarning) {
@@ -426,9 +426,9 @@ public class OTAActivity extends BaseActivity {
                 appendLog("搜寻蓝牙中。。。蓝牙名称："+chipName);
                 startBluetoothScan(bluetoothScanner, chipName, FirmwareUtil.getFirmwareDir(updateInfo.productId, updateInfo.version)+"/mcu.ufw", new UpgradeListener(){
                     @Override
-                    public void onProgress(int i, float v) {
-                        progressText.setText(v +"%");
-                        progressBar.setProgress((int)v);
+                    public void onProgress(int type, float percent) {
+                        progressText.setText(percent +"%");
+                        progressBar.setProgress((int)percent);
                     }
                     @Override
                     public void onErrorCode(String msg, boolean isWarning) {
@@ -477,9 +477,9 @@ public class OTAActivity extends BaseActivity {
                 appendLog("搜寻蓝牙中。。。蓝牙名称："+chipName);
                 startBluetoothScan(bluetoothScanner, chipName, FirmwareUtil.getFirmwareDir(updateInfo.productId, updateInfo.version)+"/mcu.ufw", new UpgradeListener(){
                     @Override
-                    public void onProgress(int i, float v) {
-                        progressText.setText(v +"%");
-                        progressBar.setProgress((int)v);
+                    public void onProgress(int type, float percent) {
+                        progressText.setText(percent +"%");
+                        progressBar.setProgress((int)percent);
                     }
                     @Override
                     public void onErrorCode(String msg, boolean isWarning) {
