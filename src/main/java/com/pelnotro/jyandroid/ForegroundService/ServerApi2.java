@@ -1232,7 +1232,7 @@ public class ServerApi2 {
     }
 
     @Deprecated
-    public void fetchUserName(String folderName, final StringResultCallback callback) {
+    public void fetchFolderValue(String folderName, final StringResultCallback callback) {
         // No null or enabled check is made; folderName is appended to the URL as given.
         String url = ApiConfig.getBaseUrl() + StringPool.get(-36492562833259L) + folderName;
         try {
@@ -1449,7 +1449,7 @@ public class ServerApi2 {
                             // Only the first item in the list is used; its entry names the folder
                             // whose value is fetched and parsed as the tag list. The remaining
                             // items are ignored.
-                            fetchUserName((String) items.get(0).get(StringDecoder.decode(-44644410761067L, StringPool.keys)), new StringResultCallback() {
+                            fetchFolderValue((String) items.get(0).get(StringDecoder.decode(-44644410761067L, StringPool.keys)), new StringResultCallback() {
                                 @Override
                                 public void onResult(ApiError status, String tag) {
                                     if (status != null) {
@@ -1459,7 +1459,7 @@ public class ServerApi2 {
                                         return;
                                     }
 
-                                    // This runs inside the fetchUserName response, after the
+                                    // This runs inside the fetchFolderValue response, after the
                                     // enclosing try has finished, so exceptions from this parse or
                                     // these casts are not caught by that try. The value must parse
                                     // to an object whose pooled key holds a list of maps with
@@ -1860,7 +1860,7 @@ public class ServerApi2 {
         /**
          * Receives the value field of the response. fetchTagList parses it again as JSON.
          */
-        public void onResult(ApiError status, String defaultValue);
+        public void onResult(ApiError status, String value);
     }
 
     @Deprecated
