@@ -1,13 +1,13 @@
 package app.ble.queue;
 
-import app.ble.callback.FailureListener;
+import app.ble.callback.ReplyListener;
 import app.ble.callback.ResultListener;
 import app.ble.common.ErrorFactory;
 import app.ble.parser.ResultParser;
 import app.ble.result.ErrorInfo;
 import app.ble.result.OperationResult;
 
-public class ResultHandler<T> implements FailureListener
+public class ResultHandler<T> implements ReplyListener
 {
     public final ResultListener<T> successListener;
     public final ResultParser<T> resultParser;
