@@ -730,9 +730,9 @@ public class ServerApi2 {
      * The check compares references, so passing the same object again does nothing, while an equal
      * but distinct object still triggers a refresh and a notification.
      */
-    public void setCurrentKeymap(final ServerApi.ItemDetail user) {
-        if (this.currentKeymap != user) {
-            this.currentKeymap = user;
+    public void setCurrentKeymap(final ServerApi.ItemDetail keymap) {
+        if (this.currentKeymap != keymap) {
+            this.currentKeymap = keymap;
             this.currentKeymapPackage = MainService.getInstance() != null ? MainService.getInstance().getPackage() : null;
             // AsyncTask.execute runs the refresh and the notification on a background executor, so
             // listeners must not touch views directly. The field has already changed before the
@@ -741,10 +741,10 @@ public class ServerApi2 {
                 @Override
                 public void run() {
                     SessionHolder.get().refresh();
-                    // Listeners receive an object built by the ItemDetail constructor from user,
+                    // Listeners receive an object built by the ItemDetail constructor from keymap,
                     // not the stored reference.
-                    final ServerApi.ItemDetail u = user == null ? null : new ServerApi.ItemDetail(user);
-                    notifyCurrentKeymapChanged(u);
+                    final ServerApi.ItemDetail copy = keymap == null ? null : new ServerApi.ItemDetail(keymap);
+                    notifyCurrentKeymapChanged(copy);
                 }
             });
         }
@@ -761,8 +761,8 @@ public class ServerApi2 {
                     // The session handed to listeners is built by the copy constructor (null when
                     // cleared), so changes a listener makes to its maps do not reach the stored
                     // session.
-                    final UserSession s = session == null ? null : new UserSession(session);
-                    notifySessionChanged(s);
+                    final UserSession copy = session == null ? null : new UserSession(session);
+                    notifySessionChanged(copy);
                 }
             });
         }
@@ -771,8 +771,8 @@ public class ServerApi2 {
     // Returns the current keymap only while its folder matches the active package.
     @Nullable
     public ServerApi.ItemDetail getCurrentKeymap() {
-        ServerApi.ItemDetail user = currentKeymap;
-        if (user != null) {
+        ServerApi.ItemDetail keymap = currentKeymap;
+        if (keymap != null) {
             String folder = currentKeymapPackage;
             if (folder != null && folder.equals(MainService.getInstance().getPackage())) {
                 return currentKeymap;
