@@ -9,7 +9,7 @@ import app.ble.result.OperationResult;
 
 public class ResultHandler<T> implements ReplyListener
 {
-    public final ResultListener<T> successListener;
+    public final ResultListener<T> listener;
     public final ResultParser<T> resultParser;
     public final String key;
 
@@ -25,7 +25,7 @@ public class ResultHandler<T> implements ReplyListener
         else
              {
             this.key = characteristicKey;
-            this.successListener = listener;
+            this.listener = listener;
             this.resultParser = parser;
         }
     }
@@ -33,11 +33,11 @@ public class ResultHandler<T> implements ReplyListener
     @Override
     public void onFailure(ErrorInfo errorInfo)
     {
-        // Failures go to the success listener's onError; with no listener, both outcomes are
+        // Failures go to the listener's onError; with no listener, both outcomes are
         // dropped.
-        if (this.successListener != null)
+        if (this.listener != null)
         {
-            this.successListener.onError(errorInfo);
+            this.listener.onError(errorInfo);
         }
     }
 
@@ -52,9 +52,9 @@ public class ResultHandler<T> implements ReplyListener
             if (code == 0)
             {
                 T value = this.resultParser.parse(operationResult);
-                if (this.successListener != null)
+                if (this.listener != null)
                 {
-                    this.successListener.onSuccess(value);
+                    this.listener.onSuccess(value);
                 }
             }
             else {
