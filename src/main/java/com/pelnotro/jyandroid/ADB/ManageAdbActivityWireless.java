@@ -171,7 +171,6 @@ public class ManageAdbActivityWireless extends BaseAdbActivity {
         boolean wirelessEnabled = AdbManager.isWirelessEnabled();
         updatePairButton(wirelessEnabled);
         updatePairingButton(AdbManager.isPaired());
-        AdbManager.getInstance();
 
         // Any connection count above zero counts as connected; this flag decides both the toggle
         // button and whether the setup rows and discovery are needed.
@@ -334,7 +333,6 @@ public class ManageAdbActivityWireless extends BaseAdbActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AdbManager.getInstance();
         if (AdbManager.getConnectionCount() <= 0) {
             DialogBuilder dialog = new DialogBuilder(getWindow().getDecorView(),
                     AppUtil.getString(ResourceIds.StringIds.dialogTitle),
@@ -483,7 +481,6 @@ public class ManageAdbActivityWireless extends BaseAdbActivity {
             // the first run happens right after resume.
             public void run() {
                 refreshActivity(ManageAdbActivityWireless.this);
-                AdbManager.getInstance();
                 // Example: with no connection the next refresh is 500 ms away, and with one or
                 // more connections it is 1000 ms away.
                 int i = 500;
