@@ -483,10 +483,10 @@ public class ManageAdbActivityWireless extends BaseAdbActivity {
                 refreshActivity(ManageAdbActivityWireless.this);
                 // Example: with no connection the next refresh is 500 ms away, and with one or
                 // more connections it is 1000 ms away.
-                int i = 500;
+                int delay = 500;
                 if (AdbManager.getConnectionCount() > 0)
-                    i = 1000;
-                mainHandler.postDelayed(this, i);
+                    delay = 1000;
+                mainHandler.postDelayed(this, delay);
             }
         });
         // The observer is tied to this activity's lifecycle, so it only receives values while the
