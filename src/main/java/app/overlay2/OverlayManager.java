@@ -392,11 +392,11 @@ public class OverlayManager {
                     if (scriptSession.getKeymapInfo() != null && scriptSession.getKeymapInfo().item != null) {
                         ServerApi.Item item = ServerApi2.getInstance().getCurrentKeymap().item;
                         item.extras = extra;
-                        ServerApi.ItemDetail userDetail = new ServerApi.ItemDetail(0);
-                        userDetail.extras = data;
-                        userDetail.item = item;
+                        ServerApi.ItemDetail keymapDetail = new ServerApi.ItemDetail(0);
+                        keymapDetail.extras = data;
+                        keymapDetail.item = item;
                         // The local current keymap is replaced before the upload result is known.
-                        ServerApi2.getInstance().setCurrentKeymap(userDetail);
+                        ServerApi2.getInstance().setCurrentKeymap(keymapDetail);
 
                         // The id is read here, before releaseScriptSession nulls scriptSession.
                         long updateId = scriptSession.getKeymapInfo().item.itemId;
