@@ -267,7 +267,7 @@ public class DefaultAction implements ActionParser {
                     injector.touchUp(pointerId, end.centerX(), end.centerY());
                     continue;
                 } else if (operation instanceof TriggerRecoilControlOperation) {
-                    PluginService.PluginBinder binder = PluginManager.getInstance().setPluginId("com.pelnotro.generalrcplugin");
+                    PluginService.PluginBinder binder = PluginManager.getInstance().getPluginBinder("com.pelnotro.generalrcplugin");
                     RecoilController recoil = binder == null ? null : ((GeneralRCExtension) binder.extension).getRecoilController();
                     if (recoil != null) {
                         recoil.setRunning(((TriggerRecoilControlOperation) operation).enabled);

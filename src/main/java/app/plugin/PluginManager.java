@@ -22,7 +22,7 @@ import editorcomponent.EditorComponent;
 /**
  * Starts the plug-ins and keeps what they register. A plug-in is a PluginService that the manifest
  * declares with an intent filter for ACTION_PLUGIN; startPlugins binds each one, and its binder is
- * then found under its id with setPluginId(id). Plug-ins register their component registries, data
+ * then found under its id with getPluginBinder(id). Plug-ins register their component registries, data
  * providers and panel listeners here while they run.
  */
 public class PluginManager implements UiListener {
@@ -95,8 +95,8 @@ public class PluginManager implements UiListener {
         connections.clear();
     }
 
-    /** The binder of the running plug-in with this id, or null (the callers' name for the look-up). */
-    public synchronized PluginService.PluginBinder setPluginId(String id) {
+    /** The binder of the running plug-in with this id, or null. */
+    public synchronized PluginService.PluginBinder getPluginBinder(String id) {
         return binders.get(id);
     }
 

@@ -62,8 +62,8 @@ public final class Harness {
     /** The running plug-in with this id, once PluginManager has its binder. */
     @SuppressWarnings("unchecked")
     public static <T> T plugin(String id) {
-        waitUntil(() -> PluginManager.getInstance().setPluginId(id) != null);
-        return (T) PluginManager.getInstance().setPluginId(id).extension;
+        waitUntil(() -> PluginManager.getInstance().getPluginBinder(id) != null);
+        return (T) PluginManager.getInstance().getPluginBinder(id).extension;
     }
 
     /** The keymap editor as the root panel's entry opens it. */

@@ -59,7 +59,7 @@ public class AdjustRCValueFloatingPanelView extends OverlayView {
     }
 
     public RecoilController getController() {
-        GeneralRCExtension.RecoilBinder binder = (GeneralRCExtension.RecoilBinder) PluginManager.getInstance().setPluginId("com.pelnotro.generalrcplugin");
+        GeneralRCExtension.RecoilBinder binder = (GeneralRCExtension.RecoilBinder) PluginManager.getInstance().getPluginBinder("com.pelnotro.generalrcplugin");
         return binder == null ? null : ((GeneralRCExtension) binder.extension).getRecoilController();
     }
 

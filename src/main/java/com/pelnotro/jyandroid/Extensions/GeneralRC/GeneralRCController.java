@@ -337,7 +337,7 @@ public class GeneralRCController {
         // then reset.
         if (pubgExtensionActive) {
             PubgExtension.ExtensionBinder extensionBinder =
-                    (PubgExtension.ExtensionBinder) PluginManager.getInstance().setPluginId("com.pelnotro.pubgplugin");
+                    (PubgExtension.ExtensionBinder) PluginManager.getInstance().getPluginBinder("com.pelnotro.pubgplugin");
             PubgExtension pubgExtension = (PubgExtension) extensionBinder.owner;
             pubgExtension.reloadRecognition();
 

@@ -892,7 +892,7 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
     /** A saved map goes to its user: the pubg plug-in's touch takeover, or the finger regions in touch mode. */
     public void loadSavedMap(String mapKey, Map<String, Object> map) {
         if (mapKey != null) {
-            ((PubgExtension) eventBus.setPluginId("com.pelnotro.pubgplugin").extension).touchController.loadComponents(map);
+            ((PubgExtension) eventBus.getPluginBinder("com.pelnotro.pubgplugin").extension).touchController.loadComponents(map);
         } else if (AppSettings.getInstance().getWorkMode() == WorkMode.ShoucuoMode) {
             fingerRegionHandler.loadMap(map);
         }

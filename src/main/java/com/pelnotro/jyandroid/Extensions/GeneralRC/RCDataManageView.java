@@ -72,7 +72,7 @@ public class RCDataManageView extends ConstraintLayout {
 
     // 获取压枪插件及其服务接口
     {
-        extension = (GeneralRCExtension) ((GeneralRCExtension.RecoilBinder) (PluginManager.getInstance().setPluginId("com.pelnotro.generalrcplugin"))).extension;
+        extension = (GeneralRCExtension) ((GeneralRCExtension.RecoilBinder) (PluginManager.getInstance().getPluginBinder("com.pelnotro.generalrcplugin"))).extension;
         service = extension.getDeviceService();
     }
 
@@ -448,7 +448,7 @@ public class RCDataManageView extends ConstraintLayout {
                                     new ToastMessage(AppUtil.getString(ResourceIds.StringIds.selectSucceeded), ToastView.Style.SUCCESS).show();
                                     reloadList(owner);
 
-                                    GeneralRCExtension.RecoilBinder binder = (GeneralRCExtension.RecoilBinder) PluginManager.getInstance().setPluginId("com.pelnotro.generalrcplugin");
+                                    GeneralRCExtension.RecoilBinder binder = (GeneralRCExtension.RecoilBinder) PluginManager.getInstance().getPluginBinder("com.pelnotro.generalrcplugin");
                                     binder.restartRecoil();
                                 }
                             });
@@ -485,7 +485,7 @@ public class RCDataManageView extends ConstraintLayout {
                                         new ToastMessage(AppUtil.getString(ResourceIds.StringIds.selectSucceeded), ToastView.Style.SUCCESS).show();
                                         reloadList(owner);
 
-                                        GeneralRCExtension.RecoilBinder binder = (GeneralRCExtension.RecoilBinder) PluginManager.getInstance().setPluginId("com.pelnotro.generalrcplugin");
+                                        GeneralRCExtension.RecoilBinder binder = (GeneralRCExtension.RecoilBinder) PluginManager.getInstance().getPluginBinder("com.pelnotro.generalrcplugin");
                                         binder.restartRecoil();
                                     }
                                 });

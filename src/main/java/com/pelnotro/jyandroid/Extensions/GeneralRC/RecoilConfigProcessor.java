@@ -416,6 +416,6 @@ public class RecoilConfigProcessor {
 	 * edit.
 	 */
 	public RecoilConfigProcessor() {
-		extension = (GeneralRCExtension) (((GeneralRCExtension.RecoilBinder) PluginManager.getInstance().setPluginId("com.pelnotro.generalrcplugin")).extension);
+		extension = (GeneralRCExtension) (((GeneralRCExtension.RecoilBinder) PluginManager.getInstance().getPluginBinder("com.pelnotro.generalrcplugin")).extension);
 	}
 }//end class RecoilConfigProcessor

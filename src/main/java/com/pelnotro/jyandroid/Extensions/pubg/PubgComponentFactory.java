@@ -178,7 +178,7 @@ public class PubgComponentFactory implements ActionParser {
                     // The plugin is looked up on every key up, so a plugin that is missing or not
                     // yet loaded just makes the key do nothing.
                     PluginManager manager=PluginManager.getInstance();
-                    PubgExtension.ExtensionBinder holder=(PubgExtension.ExtensionBinder)manager.setPluginId("com.pelnotro.pubgplugin");
+                    PubgExtension.ExtensionBinder holder=(PubgExtension.ExtensionBinder)manager.getPluginBinder("com.pelnotro.pubgplugin");
                     PubgExtension plugin=(PubgExtension)holder.getOuter();
                     if(plugin==null)return;
                     plugin.getRecoilControl().notifyKey((int)action.getKeyCode());

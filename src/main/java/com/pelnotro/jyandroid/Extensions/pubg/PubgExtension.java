@@ -147,7 +147,7 @@ public class PubgExtension extends PluginService implements PluginRegistry, Inpu
     /** The recognition map's tile, which the recoil plug-in's map editor opens on its folder. */
     @Override
     public void onViewAttached(RootFloatingPanelView panelView) {
-        PluginService.PluginBinder recoil = eventBus.setPluginId("com.pelnotro.generalrcplugin");
+        PluginService.PluginBinder recoil = eventBus.getPluginBinder("com.pelnotro.generalrcplugin");
         if (recoil != null) {
             ((GeneralRCExtension) recoil.extension).addMapTile(panelView, "识别区域", RECOGNITION_MAP_KEY);
         }
@@ -192,7 +192,7 @@ public class PubgExtension extends PluginService implements PluginRegistry, Inpu
     /** The link to the recoil-control plug-in: a script's key reaches it as a press of that key. */
     public class RecoilControl {
         public void notifyKey(int keyCode) {
-            PluginService.PluginBinder binder = eventBus.setPluginId("com.pelnotro.generalrcplugin");
+            PluginService.PluginBinder binder = eventBus.getPluginBinder("com.pelnotro.generalrcplugin");
             if (binder == null || !(binder.extension instanceof InputEventHandler)) {
                 return;
             }

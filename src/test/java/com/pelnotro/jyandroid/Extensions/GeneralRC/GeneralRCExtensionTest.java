@@ -118,7 +118,7 @@ public class GeneralRCExtensionTest {
         RecoilController controller = rc.recoilController;
         key(65534, true);
         waitUntil(() -> mouseMoves.size() >= 2);
-        ((GeneralRCExtension.RecoilBinder) PluginManager.getInstance().setPluginId("com.pelnotro.generalrcplugin")).stopRecoil();
+        ((GeneralRCExtension.RecoilBinder) PluginManager.getInstance().getPluginBinder("com.pelnotro.generalrcplugin")).stopRecoil();
         assertTrue(controller.executor.awaitTermination(2, TimeUnit.SECONDS));
         int count = mouseMoves.size();
         Thread.sleep(300);
@@ -141,7 +141,7 @@ public class GeneralRCExtensionTest {
         ServerApi2.getInstance().postMapWithCallback(map, rc.getFingerRegionMapKey(), (error, n) ->
                 ServerApi2.getInstance().requestPhoneBinding(n, e -> name[0] = n));
         waitUntil(() -> name[0] != null);
-        ((GeneralRCExtension.RecoilBinder) PluginManager.getInstance().setPluginId("com.pelnotro.generalrcplugin")).restartRecoil();
+        ((GeneralRCExtension.RecoilBinder) PluginManager.getInstance().getPluginBinder("com.pelnotro.generalrcplugin")).restartRecoil();
         waitUntil(() -> rc.fingerRegionHandler != null && !rc.fingerRegionHandler.regions.isEmpty());
         InputHost.getInstance().injected.clear();
 
