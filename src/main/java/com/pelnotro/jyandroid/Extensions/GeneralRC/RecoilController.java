@@ -65,9 +65,9 @@ public class RecoilController implements CurveSource {
 		 * pendingX and pendingY carry fractional pixels between ticks, so sub-pixel amounts are
 		 * not lost.
 		 */
-		public double pendingY;
-		public CurvePoint horizCursor;
 		public double pendingX;
+		public CurvePoint horizCursor;
+		public double pendingY;
 		public CurvePoint vertCursor;
 		public long elapsedTime = 0;
 		public CurvePoint horizNode;
@@ -129,30 +129,30 @@ public class RecoilController implements CurveSource {
 					
 					// Fix decimal numbers
 					
-					pendingX += vertNode.value * 0.02;
+					pendingY += vertNode.value * 0.02;
 					// Each tick adds value × 0.02, e.g. a value of 30 adds 0.6, so a whole pixel
 					// is emitted about every other tick.
-					pendingY += horizNode.value * 0.02;
-					int nx = 0;
+					pendingX += horizNode.value * 0.02;
 					int ny = 0;
+					int nx = 0;
 					
 					// The (int) cast truncates toward zero, so 1.2 moves 1 and keeps 0.2, and -1.7
 					// moves -1 and keeps -0.7; nothing moves until a remainder reaches magnitude
 					// 1.
-					if (Math.abs(pendingX) >= 1) {
-						nx = (int) pendingX;
-						pendingX -= nx;
-					}
-					
 					if (Math.abs(pendingY) >= 1) {
 						ny = (int) pendingY;
 						pendingY -= ny;
 					}
 					
+					if (Math.abs(pendingX) >= 1) {
+						nx = (int) pendingX;
+						pendingX -= nx;
+					}
+					
 					// Skips the call when both whole parts are zero.
 					if (nx != 0 || ny != 0) {
 						// horizontal first, then vertical
-						mouse.moveCursor(ny, nx);
+						mouse.moveCursor(nx, ny);
 					}
 					
 					// Curve time advances a fixed 20 ms per tick, whatever real time has passed.
