@@ -406,7 +406,7 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
                         continue;
                     }
 
-                    int index = keyCodes.indexOf(new Integer(keyCode));
+                    int index = keyCodes.indexOf(keyCode);
                     if (index != -1) {
                         switchRecoilIndex(index);
                     }
@@ -489,7 +489,7 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
 
         Size screenSize = Screen.size();
         params.x = 0;
-        params.y = (int) (((float) screenSize.getHeight() / 2f) - ((float) Screen.dp(270) / 2f));
+        params.y = (int) ((screenSize.getHeight() / 2f) - (Screen.dp(270) / 2f));
 
         overlayManager.addView(dynamicValuePanel, params);
         dynamicValuePanel.setDraggable(true);
@@ -518,7 +518,7 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
 
         Size screenSize = Screen.size();
         params.x = 0;
-        params.y = (int) ((float) screenSize.getHeight() / 2f);
+        params.y = (int) (screenSize.getHeight() / 2f);
 
         overlayManager.addView(adjustValuePanel, params);
         adjustValuePanel.setDraggable(true);
@@ -575,7 +575,7 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
             return;
         }
         GeneralRCSettings settings = new GeneralRCSettings();
-        floatingPanel.setAlpha((float) settings.getPanelTransparency() / 100f);
+        floatingPanel.setAlpha(settings.getPanelTransparency() / 100f);
     }
 
     public void refreshPanel() {

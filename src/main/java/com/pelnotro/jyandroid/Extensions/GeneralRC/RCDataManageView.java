@@ -72,7 +72,7 @@ public class RCDataManageView extends ConstraintLayout {
 
     // 获取压枪插件及其服务接口
     {
-        extension = (GeneralRCExtension) ((GeneralRCExtension.RecoilBinder) (PluginManager.getInstance().getPluginBinder("com.pelnotro.generalrcplugin"))).extension;
+        extension = (GeneralRCExtension) PluginManager.getInstance().getPluginBinder("com.pelnotro.generalrcplugin").extension;
         service = extension.getDeviceService();
     }
 
@@ -330,7 +330,7 @@ public class RCDataManageView extends ConstraintLayout {
                 this.renameButton = itemView.findViewById(ResourceIds.ViewIds.renameButton);
                 this.deleteButton = itemView.findViewById(ResourceIds.ViewIds.deleteButton);
 
-                downloadButton = (Button) itemView.findViewById(ResourceIds.ViewIds.selectButton);
+                downloadButton = itemView.findViewById(ResourceIds.ViewIds.selectButton);
                 nameText = itemView.findViewById(ResourceIds.ViewIds.nameLabel);
                 activeMarker = itemView.findViewById(ResourceIds.ViewIds.currentMarker);
                 statusText = itemView.findViewById(ResourceIds.ViewIds.statusLabel);

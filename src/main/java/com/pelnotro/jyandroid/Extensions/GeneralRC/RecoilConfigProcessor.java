@@ -277,7 +277,7 @@ public class RecoilConfigProcessor {
 				if (baseV == null) {
 					throw new MissingBaseDataException("Cannot find base data array");
 				}
-				recoilEntry.name = (String) ((Map<String, Object>) ((List<Map<String, Object>>) configData.get("recoil_data")).get(i)).get("name");
+				recoilEntry.name = (String) ((List<Map<String, Object>>) configData.get("recoil_data")).get(i).get("name");
 				recoilEntry.baseVertical = baseV;
 				recoilEntry.baseHorizontal = baseH;
 
@@ -416,6 +416,6 @@ public class RecoilConfigProcessor {
 	 * edit.
 	 */
 	public RecoilConfigProcessor() {
-		extension = (GeneralRCExtension) (((GeneralRCExtension.RecoilBinder) PluginManager.getInstance().getPluginBinder("com.pelnotro.generalrcplugin")).extension);
+		extension = (GeneralRCExtension) PluginManager.getInstance().getPluginBinder("com.pelnotro.generalrcplugin").extension;
 	}
 }//end class RecoilConfigProcessor
