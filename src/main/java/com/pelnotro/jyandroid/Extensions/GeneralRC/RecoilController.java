@@ -156,7 +156,7 @@ public class RecoilController implements CurveSource {
 					}
 					
 					// Curve time advances a fixed 20 ms per tick, whatever real time has passed.
-					long processTime = 20;
+					long processTime = tickMs;
 					elapsedTime += processTime;
 					// Sleep is shortened by this tick's work and the previous sleep's overrun,
 					// e.g. 3 ms of work and a 2 ms overrun give a 15 ms sleep. A non-positive
