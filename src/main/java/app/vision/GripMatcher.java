@@ -10,7 +10,7 @@ import org.opencv.core.Mat;
 import org.opencv.imgcodecs.Imgcodecs;
 import org.opencv.imgproc.Imgproc;
 
-import com.pelnotro.jyandroid.Extensions.pubg.FeatureFlags;
+import com.pelnotro.jyandroid.Extensions.pubg.PubgSettings;
 
 public class GripMatcher extends TemplateMatcher{
 
@@ -27,7 +27,7 @@ public class GripMatcher extends TemplateMatcher{
     public Mat[] templates = new Mat[templateCount];
 
     public GripMatcher(String folderPath, int m) {
-        FeatureFlags f = new FeatureFlags();
+        PubgSettings f = new PubgSettings();
         threshold = f.getMatchThreshold() / 100f;
 
         templates[0] = ImageLoader.load(folderPath, "/empty.JPG", Imgcodecs.IMREAD_GRAYSCALE);

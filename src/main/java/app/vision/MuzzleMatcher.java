@@ -10,7 +10,7 @@ import org.opencv.core.Mat;
 import org.opencv.imgcodecs.Imgcodecs;
 import org.opencv.imgproc.Imgproc;
 
-import com.pelnotro.jyandroid.Extensions.pubg.FeatureFlags;
+import com.pelnotro.jyandroid.Extensions.pubg.PubgSettings;
 
 public class MuzzleMatcher extends TemplateMatcher{
 
@@ -25,7 +25,7 @@ public class MuzzleMatcher extends TemplateMatcher{
 
     public MuzzleMatcher(String folderPath, int m) {
 
-        FeatureFlags f = new FeatureFlags();
+        PubgSettings f = new PubgSettings();
         threshold = f.getMatchThreshold() / 100f;
 
         templates[0] = ImageLoader.load(folderPath, "/empty.JPG", Imgcodecs.IMREAD_GRAYSCALE);

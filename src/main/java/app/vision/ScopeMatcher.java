@@ -12,7 +12,7 @@ import org.opencv.core.Mat;
 import org.opencv.imgcodecs.Imgcodecs;
 import org.opencv.imgproc.Imgproc;
 
-import com.pelnotro.jyandroid.Extensions.pubg.FeatureFlags;
+import com.pelnotro.jyandroid.Extensions.pubg.PubgSettings;
 
 import text.StringMixer;
 
@@ -33,8 +33,8 @@ public class ScopeMatcher extends TemplateMatcher{
     public ScopeMatcher(String folderPath, int m) {
 
         float scale;
-        threshold = new FeatureFlags().getScopeThreshold() / 100f;
-        FeatureFlags f = new FeatureFlags();
+        threshold = new PubgSettings().getScopeThreshold() / 100f;
+        PubgSettings f = new PubgSettings();
         if(m == -1) {
             scale = f.getScopeScale();
         } else {

@@ -12,7 +12,7 @@ import org.opencv.imgproc.Imgproc;
 
 import logging.Logger;
 
-import com.pelnotro.jyandroid.Extensions.pubg.FeatureFlags;
+import com.pelnotro.jyandroid.Extensions.pubg.PubgSettings;
 
 public class StockMatcher extends TemplateMatcher{
 
@@ -24,7 +24,7 @@ public class StockMatcher extends TemplateMatcher{
     public Mat[] templates = new Mat[templateCount];
 
     public StockMatcher(String folderPath, int m) {
-        FeatureFlags f = new FeatureFlags();
+        PubgSettings f = new PubgSettings();
         threshold = f.getMatchThreshold() / 100f;
 
         templates[0] = ImageLoader.load(folderPath, "/empty.JPG", Imgcodecs.IMREAD_GRAYSCALE);

@@ -85,7 +85,7 @@ public class PubgTouchController implements InputEventHandler, GestureListener {
         rightHalfRect=new Rect(display.getWidth()/2,0,display.getWidth(),display.getHeight());
         // Example: a 2400-wide display gives a reset point of (1600, 200).
         resetPos=new Vector2(display.getWidth()*2f/3,200);
-        FeatureFlags flags=new FeatureFlags();
+        PubgSettings flags=new PubgSettings();
         crouchEnabled=flags.isCrouchEnabled();
         sprintEnabled=flags.isSprintEnabled();
     }

@@ -10,10 +10,10 @@ import com.pelnotro.jyandroid.App;
  * thresholds (percent), the scope templates' scale (-1 = as stored) and which buttons take a
  * touch over.
  */
-public class FeatureFlags {
+public class PubgSettings {
     public SharedPreferences prefs;
 
-    public FeatureFlags() {
+    public PubgSettings() {
         prefs = App.getInstance().getSharedPreferences("PubgExtensionSettings", Context.MODE_PRIVATE);
     }
 
