@@ -26,9 +26,9 @@ public class GripMatcher extends TemplateMatcher{
     public final int templateCount = 7;
     public Mat[] templates = new Mat[templateCount];
 
-    public GripMatcher(String folderPath, int m) {
-        PubgSettings f = new PubgSettings();
-        threshold = f.getMatchThreshold() / 100f;
+    public GripMatcher(String folderPath, int targetWidth) {
+        PubgSettings settings = new PubgSettings();
+        threshold = settings.getMatchThreshold() / 100f;
 
         templates[0] = ImageLoader.load(folderPath, "/empty.JPG", Imgcodecs.IMREAD_GRAYSCALE);
         templates[1] = ImageLoader.load(folderPath, "/grip-vertical.JPG", Imgcodecs.IMREAD_GRAYSCALE);
@@ -40,7 +40,7 @@ public class GripMatcher extends TemplateMatcher{
 
         for(int i = 0; i < templateCount;i++){
             Mat template = templates[i];
-            float scale = folderPath.contains("中文国服") ? m / 86f : m / 75f;
+            float scale = folderPath.contains("中文国服") ? targetWidth / 86f : targetWidth / 75f;
             if(Math.abs(scale - 1.0f) < 0.1) return;
             int interpolation = scale > 1.0f ? Imgproc.INTER_CUBIC : Imgproc.INTER_AREA;
             Size newSize = new Size(template.cols() * scale, template.rows() * scale);

@@ -23,10 +23,10 @@ public class MuzzleMatcher extends TemplateMatcher{
     public final int templateCount = 10;
     public Mat[] templates = new Mat[templateCount];
 
-    public MuzzleMatcher(String folderPath, int m) {
+    public MuzzleMatcher(String folderPath, int targetWidth) {
 
-        PubgSettings f = new PubgSettings();
-        threshold = f.getMatchThreshold() / 100f;
+        PubgSettings settings = new PubgSettings();
+        threshold = settings.getMatchThreshold() / 100f;
 
         templates[0] = ImageLoader.load(folderPath, "/empty.JPG", Imgcodecs.IMREAD_GRAYSCALE);
         templates[1] = ImageLoader.load(folderPath, "/muzzle-compensator-cfq.JPG", Imgcodecs.IMREAD_GRAYSCALE);
@@ -41,7 +41,7 @@ public class MuzzleMatcher extends TemplateMatcher{
 
         for(int i = 0; i < templateCount;i++){
             Mat template = templates[i];
-            float scale = folderPath.contains("中文国服") ? m / 86f : m / 75f;
+            float scale = folderPath.contains("中文国服") ? targetWidth / 86f : targetWidth / 75f;
             if(Math.abs(scale - 1.0f) < 0.1) return;
             int interpolation = scale > 1.0f ? Imgproc.INTER_CUBIC : Imgproc.INTER_AREA;
             Size newSize = new Size(template.cols() * scale, template.rows() * scale);

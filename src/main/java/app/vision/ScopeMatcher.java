@@ -30,23 +30,23 @@ public class ScopeMatcher extends TemplateMatcher{
 
     public Mat[] templates = new Mat[TEMPLATE_COUNT];
 
-    public ScopeMatcher(String folderPath, int m) {
+    public ScopeMatcher(String folderPath, int targetWidth) {
 
         float scale;
         threshold = new PubgSettings().getScopeThreshold() / 100f;
-        PubgSettings f = new PubgSettings();
-        if(m == -1) {
-            scale = f.getScopeScale();
+        PubgSettings settings = new PubgSettings();
+        if(targetWidth == -1) {
+            scale = settings.getScopeScale();
         } else {
             File s3File = new File(StringMixer.join(folderPath, "/s3.JPG"));
 
             Bitmap bmp = BitmapFactory.decodeFile(s3File.getAbsolutePath());
             if (bmp == null) {
                 // No readable reference image: the stored scale, as when no size is given.
-                scale = f.getScopeScale();
+                scale = settings.getScopeScale();
             } else {
                 bmp =  bmp.copy(Bitmap.Config.ARGB_8888, true);
-                scale = (float) m / (float) bmp.getWidth();
+                scale = (float) targetWidth / (float) bmp.getWidth();
                 bmp.recycle();
             }
         }
@@ -54,11 +54,11 @@ public class ScopeMatcher extends TemplateMatcher{
             String cur = folderPath + "/s" + i + ".JPG";
             templates[i] = Imgcodecs.imread(cur, Imgcodecs.IMREAD_GRAYSCALE);
             if(scale != -1 && templates[i].rows() > 0){
-                Mat t0 = templates[i];
-                Size newSize = new Size(t0.cols() * scale, t0.rows() * scale);
+                Mat template = templates[i];
+                Size newSize = new Size(template.cols() * scale, template.rows() * scale);
                 Mat resized = new Mat();
-                Imgproc.resize(t0, resized, newSize);
-                t0.release();
+                Imgproc.resize(template, resized, newSize);
+                template.release();
                 templates[i] = resized;
             }
 

@@ -23,9 +23,9 @@ public class StockMatcher extends TemplateMatcher{
     public final int templateCount = 5;
     public Mat[] templates = new Mat[templateCount];
 
-    public StockMatcher(String folderPath, int m) {
-        PubgSettings f = new PubgSettings();
-        threshold = f.getMatchThreshold() / 100f;
+    public StockMatcher(String folderPath, int targetWidth) {
+        PubgSettings settings = new PubgSettings();
+        threshold = settings.getMatchThreshold() / 100f;
 
         templates[0] = ImageLoader.load(folderPath, "/empty.JPG", Imgcodecs.IMREAD_GRAYSCALE);
         templates[1] = ImageLoader.load(folderPath, "/stock-bump-fire.JPG", Imgcodecs.IMREAD_GRAYSCALE);
@@ -35,7 +35,7 @@ public class StockMatcher extends TemplateMatcher{
 
         for(int i = 0; i < templateCount;i++){
             Mat template = templates[i];
-            float scale = folderPath.contains("中文国服") ? m / 86f : m / 75f;
+            float scale = folderPath.contains("中文国服") ? targetWidth / 86f : targetWidth / 75f;
             if(Math.abs(scale - 1.0f) < 0.1) return;
             int interpolation = scale > 1.0f ? Imgproc.INTER_CUBIC : Imgproc.INTER_AREA;
             Size newSize = new Size(template.cols() * scale, template.rows() * scale);
