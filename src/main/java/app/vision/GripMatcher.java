@@ -92,12 +92,10 @@ public class GripMatcher extends TemplateMatcher{
 
     public final MatchResult bestMatch(Bitmap bitmap) {
         Mat grayInput = toGrayMat(bitmap);
-        int maxTemplate = templateCount;
-
         int bestIndex = -1;
         double bestScore = -1.0f;
 
-        for (int i = 0; i < maxTemplate; i++) {
+        for (int i = 0; i < templateCount; i++) {
             double score = matchScore(i, grayInput);
             if (score != -1 && score > bestScore) {
                 bestScore = score;

@@ -46,7 +46,7 @@ public class ScopeMatcher extends TemplateMatcher{
                 scale = settings.getScopeScale();
             } else {
                 bmp =  bmp.copy(Bitmap.Config.ARGB_8888, true);
-                scale = (float) targetWidth / (float) bmp.getWidth();
+                scale = (float) targetWidth / bmp.getWidth();
                 bmp.recycle();
             }
         }
