@@ -32,8 +32,8 @@ public class SwitchConfigView extends LabeledButton implements SettingsPanel {
     return switchConfig.switchToIndex;
   }
 
-  public void setSwitchToIndex(int a) {
-    this.switchConfig.switchToIndex = a;
+  public void setSwitchToIndex(int index) {
+    this.switchConfig.switchToIndex = index;
   }
 
   /**

@@ -811,13 +811,13 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
                                     selectionPanel = null;
                                     serviceBridge.postMapWithCallback(map, key, new ServerApi2.StringCallback() {
                                         @Override
-                                        public void onResult(ApiError error, String some) {
+                                        public void onResult(ApiError error, String fileName) {
                                             if (error != null) {
                                                 new ToastMessage(AppUtil.getString(ResourceIds.StringIds.recognition_map_upload_failed), ToastView.Level.DANGER).show();
                                                 Logger.log("Error while uploading recognition map. error: " + error);
                                                 return;
                                             }
-                                            serviceBridge.requestPhoneBinding(some, new ServerApi2.CompletionCallback() {
+                                            serviceBridge.requestPhoneBinding(fileName, new ServerApi2.CompletionCallback() {
                                                 @Override
                                                 public void onResult(ApiError error) {
                                                     if (error != null) {

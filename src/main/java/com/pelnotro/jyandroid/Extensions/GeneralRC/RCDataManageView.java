@@ -354,9 +354,9 @@ public class RCDataManageView extends ConstraintLayout {
                                 public void onClick(DialogButton button) {
                                     deleteButton.setEnabled(false);
                                     new ToastMessage(AppUtil.getString(ResourceIds.StringIds.deleting)).show();
-                                    File mapF = new File(GeneralRCExtension.configPath(configId));
-                                    File configF = new File(GeneralRCExtension.metadataPath(configId));
-                                    if (mapF.delete() && configF.delete()) {
+                                    File configFile = new File(GeneralRCExtension.configPath(configId));
+                                    File metadataFile = new File(GeneralRCExtension.metadataPath(configId));
+                                    if (configFile.delete() && metadataFile.delete()) {
                                         getService(RCDataManageView.this).deleteItem(configId, new ServerApi.CompletionCallback() {
                                             @Override
                                             public void onResult(ApiError error) {
@@ -379,9 +379,9 @@ public class RCDataManageView extends ConstraintLayout {
                                     DialogButton.ButtonStyle.DESTRUCTIVE, new DialogButton.DialogButtonListener() {
                                 @Override
                                 public void onClick(DialogButton button) {
-                                    File keymapF = new File(GeneralRCExtension.configPath(configId));
-                                    File mapF = new File(GeneralRCExtension.metadataPath(configId));
-                                    if (keymapF.delete() && mapF.delete()) {
+                                    File configFile = new File(GeneralRCExtension.configPath(configId));
+                                    File metadataFile = new File(GeneralRCExtension.metadataPath(configId));
+                                    if (configFile.delete() && metadataFile.delete()) {
                                         new ToastMessage(AppUtil.getString(ResourceIds.StringIds.deleteSucceeded), ToastView.Style.SUCCESS).show();
                                         reloadList(owner);
                                     } else {
@@ -552,7 +552,7 @@ public class RCDataManageView extends ConstraintLayout {
                                 }
                                 getService(RCDataManageView.this).fetchStringValue(expire, "yqg3_", 10, configId, new ServerApi.StringCallback() {
                                     @Override
-                                    public void onResult(ApiError error, String s) {
+                                    public void onResult(ApiError error, String shareCode) {
                                         shareButton.setText(AppUtil.getString(ResourceIds.StringIds.share));
                                         shareButton.setEnabled(true);
                                         if (error != null) {
@@ -569,7 +569,7 @@ public class RCDataManageView extends ConstraintLayout {
                                                 AppUtil.getString(ResourceIds.StringIds.shareCodeMessage));
                                         final EditText input = dialog.addInputField();
                                         input.setFocusable(false);
-                                        input.setText(s);
+                                        input.setText(shareCode);
 
                                         dialog.addButton(new DialogButton(
                                                 AppUtil.getString(ResourceIds.StringIds.close), DialogButton.ButtonStyle.DEFAULT, new DialogButton.DialogButtonListener() {
@@ -582,9 +582,9 @@ public class RCDataManageView extends ConstraintLayout {
                                                 AppUtil.getString(ResourceIds.StringIds.copy), DialogButton.ButtonStyle.DEFAULT, new DialogButton.DialogButtonListener() {
                                             @Override
                                             public void onClick(DialogButton button) {
-                                                ClipboardManager cmb =
+                                                ClipboardManager clipboard =
                                                         (ClipboardManager) MainService.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
-                                                cmb.setPrimaryClip(ClipData.newPlainText("", s));
+                                                clipboard.setPrimaryClip(ClipData.newPlainText("", shareCode));
                                             }
                                         }));
                                         dialog.show();

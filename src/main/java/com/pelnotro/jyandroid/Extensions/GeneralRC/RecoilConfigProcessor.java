@@ -42,8 +42,8 @@ public class RecoilConfigProcessor {
 	}
 
 	public class VersionMismatchException extends LoadException {
-		public VersionMismatchException(String string) {
-			super(string);
+		public VersionMismatchException(String message) {
+			super(message);
 		}
 	}
 
@@ -192,8 +192,8 @@ public class RecoilConfigProcessor {
 		CurvePoint curr = start;
 		
 		while(iterator.hasNext()) {
-			List<Double> i = iterator.next();
-			CurvePoint newPoint = new CurvePoint(i.get(0).intValue(), i.get(1));
+			List<Double> point = iterator.next();
+			CurvePoint newPoint = new CurvePoint(point.get(0).intValue(), point.get(1));
 			curr.next = newPoint;
 			curr = newPoint;
 		}

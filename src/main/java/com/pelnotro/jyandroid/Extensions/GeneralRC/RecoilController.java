@@ -273,11 +273,11 @@ public class RecoilController implements CurveSource {
 	}
 
 	//启停压枪驱动
-	public synchronized void setRunning(boolean r) {
+	public synchronized void setRunning(boolean running) {
 		// Calls with the current value do nothing. Starting is refused while the overlay is shown,
 		// which leaves running false.
-		if (this.running == r) return;
-		if (r) {
+		if (this.running == running) return;
+		if (running) {
 			if (!overlay.isHidden()) return;//拒绝启动
 			
 			// The earlier driver is stopped before the new one is created, and the executor runs
@@ -293,7 +293,7 @@ public class RecoilController implements CurveSource {
 				driver = null;
 			}
 		}
-		this.running = r;
+		this.running = running;
 	}
 	public void setStance(Stance stance) {
 		this.stance = stance;

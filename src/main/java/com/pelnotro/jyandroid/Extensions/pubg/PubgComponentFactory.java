@@ -47,7 +47,7 @@ public class PubgComponentFactory implements ActionParser {
      * Receives the triggered flag when notifyListener is called.
      */
     public static interface StateListener{
-        void onStateChanged(boolean component);
+        void onStateChanged(boolean triggered);
     }
 
     public StateListener listener;
@@ -120,10 +120,10 @@ public class PubgComponentFactory implements ActionParser {
             data.load(args);
             ComponentInfo info=new ComponentInfo();
             info.load(args);
-            ComponentPad joystick=new ComponentPad();
-            joystick.x=data.x;
-            joystick.y=data.y;
-            ActionNode node=new ActionNode(info.keys,joystick,null);
+            ComponentPad pad=new ComponentPad();
+            pad.x=data.x;
+            pad.y=data.y;
+            ActionNode node=new ActionNode(info.keys,pad,null);
             result.add(node);
             return result;
         }

@@ -195,9 +195,9 @@ public class PubgTouchController implements InputEventHandler, GestureListener {
 
                     // Any pointer still on the stack has a slot, because slot and push are set
                     // together on down.
-                    int p=peekPointer();
-                    if(p!=-1){
-                        lockMode=slots[p].lockState;
+                    int top=peekPointer();
+                    if(top!=-1){
+                        lockMode=slots[top].lockState;
                     }else{
                         lockMode=false;
                     }
@@ -279,11 +279,11 @@ public class PubgTouchController implements InputEventHandler, GestureListener {
         AbstractList<Map<String,Object>> components=(AbstractList<Map<String, Object>>) map.get("components");
         // A map without "components" leaves every rect as it was.
         if(components==null)return;
-        for(Map<String,Object> pr:components){
+        for(Map<String,Object> component:components){
             try {
-                int type=((Number)pr.get("type")).intValue();
+                int type=((Number)component.get("type")).intValue();
                 FrameParser parser=new FrameParser();
-                parser.parse(pr);
+                parser.parse(component);
                 Rect frame=parser.getFrame();
                 if(type==15){//drag_rect
                     dragRect=frame;

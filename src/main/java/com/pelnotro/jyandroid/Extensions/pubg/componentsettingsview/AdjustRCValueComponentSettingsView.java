@@ -24,7 +24,7 @@ import scripttype.ScriptTypeKey;
 public class AdjustRCValueComponentSettingsView extends settingsview.ComponentSettingsView {
 
     public FilledSliderWithButtons valueSlider;
-    public View triggerView;
+    public View helpButton;
     public ModifyBindingKeyComponent bindingKeyComponent;
 
     public AdjustRCValueComponentSettingsView(@NonNull Context context) {
@@ -48,7 +48,7 @@ public class AdjustRCValueComponentSettingsView extends settingsview.ComponentSe
         bindingKeyComponent = findViewById(ResourceIds.ViewIds.modifyBindingKeyComponent);
 
         valueSlider = findViewById(ResourceIds.ViewIds.valueSlider);
-        triggerView = findViewById(ResourceIds.ViewIds.helpButton);
+        helpButton = findViewById(ResourceIds.ViewIds.helpButton);
         // The label and change-key button come from the embedded binding-key widget and are handed
         // to the base class through these setters.
         setBindKeyLabel(bindingKeyComponent.getBindingKeyTextView());
@@ -58,7 +58,7 @@ public class AdjustRCValueComponentSettingsView extends settingsview.ComponentSe
     @Override
     public void setupListeners() {
         super.setupListeners();
-        triggerView.setOnClickListener(new View.OnClickListener() {
+        helpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showHelp(com.pelnotro.jyandroid.base.util.AppUtil.getString(ResourceIds.StringIds.helpTitle),

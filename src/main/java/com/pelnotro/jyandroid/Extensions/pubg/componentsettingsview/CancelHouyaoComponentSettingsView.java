@@ -29,7 +29,7 @@ import componentdata.ComponentTapData;
 public class CancelHouyaoComponentSettingsView extends settingsview.ComponentSettingsView {
     public FilledSliderWithButtons valueSlider;
     public SegmentedButtonGroup enableTypeGroup;
-    public View triggerView;
+    public View helpButton;
     public ModifyBindingKeyComponent bindingKeyComponent;
 
     public CancelHouyaoComponentSettingsView(@NonNull Context context) {
@@ -53,7 +53,7 @@ public class CancelHouyaoComponentSettingsView extends settingsview.ComponentSet
         super.initViews();
         bindingKeyComponent = findViewById(ResourceIds.ViewIds.modifyBindingKeyComponent);
         valueSlider = findViewById(ResourceIds.ViewIds.valueSlider);
-        triggerView = findViewById(ResourceIds.ViewIds.helpButton);
+        helpButton = findViewById(ResourceIds.ViewIds.helpButton);
         enableTypeGroup = findViewById(ResourceIds.ViewIds.enableTypeGroup);
         setChangeKeyButton(bindingKeyComponent.getChangeKeyButton());
         setBindKeyLabel(bindingKeyComponent.getBindingKeyTextView());
@@ -62,7 +62,7 @@ public class CancelHouyaoComponentSettingsView extends settingsview.ComponentSet
     @Override
     public void setupListeners() {
         super.setupListeners();
-        triggerView.setOnClickListener(new View.OnClickListener() {
+        helpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showHelp(com.pelnotro.jyandroid.base.util.AppUtil.getString(ResourceIds.StringIds.helpTitle),

@@ -38,7 +38,7 @@ public class ConditionalEvneNexComponentSettingsView extends settingsview.Compon
 
     public ModifyBindingKeyComponent bindingKeyComponent;
     public Button editWeaponsButton;
-    public View containerView;
+    public View helpButton;
     public FilledSliderWithButtons clickDurationSlider;
     public FilledSliderWithButtons clickIntervalSlider;
 
@@ -61,7 +61,7 @@ public class ConditionalEvneNexComponentSettingsView extends settingsview.Compon
     @Override
     public void initViews() {
         bindingKeyComponent = findViewById(ResourceIds.ViewIds.modifyBindingKeyComponent);
-        containerView = findViewById(ResourceIds.ViewIds.helpButton);
+        helpButton = findViewById(ResourceIds.ViewIds.helpButton);
         editWeaponsButton = findViewById(ResourceIds.ViewIds.editWeaponsButton);
         clickDurationSlider = findViewById(ResourceIds.ViewIds.clickDurationSlider);
         clickIntervalSlider = findViewById(ResourceIds.ViewIds.clickIntervalSlider);
