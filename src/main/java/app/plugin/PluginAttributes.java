@@ -2,9 +2,9 @@ package app.plugin;
 
 /** A plug-in's settings entries: how many, and each one's layout and label. */
 public interface PluginAttributes {
-    int getCost();
+    int getCount();
 
-    int getValue(int index);
+    int getLayout(int index);
 
     String getLabel(int index);
 }

@@ -929,12 +929,12 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
     }
 
     @Override
-    public int getCost() {
+    public int getCount() {
         return 1;
     }
 
     @Override
-    public int getValue(int i) {
+    public int getLayout(int i) {
         return ResourceIds.LayoutIds.general_rc_item;
     }
 

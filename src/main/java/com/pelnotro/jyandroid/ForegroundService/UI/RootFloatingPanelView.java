@@ -51,8 +51,8 @@ public class RootFloatingPanelView extends OverlayView {
         });
         PluginManager.getInstance().onViewAttached(this);
         for (PluginAttributes attributes : PluginManager.getInstance().getAttributes()) {
-            for (int i = 0; i < attributes.getCost(); i++) {
-                int layout = attributes.getValue(i);
+            for (int i = 0; i < attributes.getCount(); i++) {
+                int layout = attributes.getLayout(i);
                 TextView entry = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.root_panel_entry, componentsParent, false);
                 entry.setText(attributes.getLabel(i));
                 entry.setOnClickListener(v -> {
