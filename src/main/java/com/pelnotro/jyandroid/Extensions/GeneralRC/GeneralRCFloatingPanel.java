@@ -20,12 +20,12 @@ public class GeneralRCFloatingPanel extends OverlayView {
 
     public static class PanelState {
         public final int level;
-        public final int scale;
+        public final int baseValue;
         public final StanceNames.Stance stance;
 
-        public PanelState(int level, int scale, StanceNames.Stance stance) {
+        public PanelState(int level, int baseValue, StanceNames.Stance stance) {
             this.level = level;
-            this.scale = scale;
+            this.baseValue = baseValue;
             this.stance = stance;
         }
     }
@@ -54,6 +54,6 @@ public class GeneralRCFloatingPanel extends OverlayView {
     /** Levels show from 1, as the F1..F10 keys that select them. */
     public void updateState(PanelState state) {
         stateLabel.setText(String.format(Locale.ROOT, "%d | %d | %s",
-                state.level + 1, state.scale, StanceNames.stanceName(state.stance)));
+                state.level + 1, state.baseValue, StanceNames.stanceName(state.stance)));
     }
 }
