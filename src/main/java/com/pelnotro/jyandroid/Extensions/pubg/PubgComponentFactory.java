@@ -140,9 +140,8 @@ public class PubgComponentFactory implements ActionParser {
             crosshair.offsetY=(int)data.offsetY;
             // Each id indexes ButtonKind.values(). An id out of range throws, and duplicates
             // collapse in the set.
-            List<Number> data_buttons=data.buttonIds;
             HashSet<ComponentKinds.ButtonKind> buttons=new HashSet<>();
-            for(Number b:data_buttons){
+            for(Number b:data.buttonIds){
                 buttons.add(ComponentKinds.ButtonKind.values()[b.intValue()]);
             }
             crosshair.buttons=buttons;
