@@ -112,7 +112,7 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
 
     // region GlobalState
     public final PluginManager eventBus;
-    public WindowHost overlayManager;
+    public WindowHost windowHost;
     public FingerRegionHandler fingerRegionHandler;
     public ServerApi deviceService = new ServerApi();
     public GeneralRCFloatingPanel floatingPanel;
@@ -146,7 +146,7 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
         context = MainService.getInstance().getContext();
         eventBus = PluginManager.getInstance();
         localServiceBridge = new ServerApi2();
-        overlayManager = WindowHosts.main;
+        windowHost = WindowHosts.main;
         running = false;
         scrollModifierDown = false;
     }
@@ -491,7 +491,7 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
         params.x = 0;
         params.y = (int) ((screenSize.getHeight() / 2f) - (Screen.dp(270) / 2f));
 
-        overlayManager.addView(dynamicValuePanel, params);
+        windowHost.addView(dynamicValuePanel, params);
         dynamicValuePanel.setDraggable(true);
         dynamicValuePanel.baseView.setOnClickListener(new View.OnClickListener() {
 
@@ -520,7 +520,7 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
         params.x = 0;
         params.y = (int) (screenSize.getHeight() / 2f);
 
-        overlayManager.addView(adjustValuePanel, params);
+        windowHost.addView(adjustValuePanel, params);
         adjustValuePanel.setDraggable(true);
         adjustValuePanel.spacerView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -550,7 +550,7 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
         params.y = position.y;
         floatingPanel.setLayoutParams(params);
         if (settings.isPanelShown()) {
-            overlayManager.addView(floatingPanel, params);
+            windowHost.addView(floatingPanel, params);
         }
         floatingPanel.setDraggable(!settings.isPanelFixed());
 
@@ -596,21 +596,21 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
         if (dynamicValuePanel == null || !dynamicValuePanel.isAttachedToWindow()) {
             return;
         }
-        overlayManager.removeView(dynamicValuePanel);
+        windowHost.removeView(dynamicValuePanel);
     }
 
     public synchronized void hideAdjustValuePanel() {
         if (adjustValuePanel == null || !adjustValuePanel.isAttachedToWindow()) {
             return;
         }
-        overlayManager.removeView(adjustValuePanel);
+        windowHost.removeView(adjustValuePanel);
     }
 
     public final synchronized void hideFloatingPanel() {
         if (floatingPanel == null || !floatingPanel.isAttachedToWindow()) {
             return;
         }
-        overlayManager.removeView(floatingPanel);
+        windowHost.removeView(floatingPanel);
     }
 
     // endregion
@@ -627,11 +627,11 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
     public void setPanelAttached(boolean attached) {
         if (!attached) {
             if (floatingPanel.isAttachedToWindow()) {
-                overlayManager.removeView(floatingPanel);
+                windowHost.removeView(floatingPanel);
             }
         } else {
             if (!floatingPanel.isAttachedToWindow()) {
-                overlayManager.addView(
+                windowHost.addView(
                         floatingPanel,
                         (WindowManager.LayoutParams) floatingPanel.getLayoutParams());
             }
