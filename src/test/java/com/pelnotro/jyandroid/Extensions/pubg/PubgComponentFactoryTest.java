@@ -34,7 +34,7 @@ import mapping.ComponentCrosshair;
 import mapping.ComponentJoystick;
 import scripttype.ScriptTypeKey;
 
-/** The parser's branches for the component types that the keymaps of the server carry (J12). */
+/** The parser's branches for the component types that the keymaps of the server carry. */
 @RunWith(RobolectricTestRunner.class)
 public class PubgComponentFactoryTest {
 

@@ -45,7 +45,7 @@ import pubgcomponents.CancelHouyaoComponent;
 import pubgcomponents.SwitchZoomingComponent;
 import zenvivio.ZenviVio;
 
-/** The pubg plug-in as MainService starts it through PluginManager, with the key mapper: one test a job (J12, J13). */
+/** The pubg plug-in as MainService starts it through PluginManager, with the key mapper: one test a job. */
 @RunWith(RobolectricTestRunner.class)
 public class PubgExtensionTest {
 

@@ -36,7 +36,7 @@ import scripttype.ScriptTypeKey;
 import settingsview.ComponentSettingsView;
 import widget.SelectableButton;
 
-/** The pubg components' settings views, inflated from each component's layout as the settings panel does (J14). */
+/** The pubg components' settings views, inflated from each component's layout as the settings panel does. */
 @RunWith(RobolectricTestRunner.class)
 public class PubgSettingsViewsTest {
 
