@@ -207,10 +207,10 @@ public class RecoilController implements CurveSource {
 		// setVerticalPoints.
 		ArrayList<ArrayList<Double>> pointList = currentEntryData.getVerticalPoints();
 		double orig = pointList.get(0).get(1);
-		double nv0 = orig + strength;
-		double scale = orig == 0 ? 1 : nv0 / orig;
+		double newFirst = orig + strength;
+		double scale = orig == 0 ? 1 : newFirst / orig;
 		if (scale == 0) scale = 1;
-		pointList.get(0).set(1, nv0);
+		pointList.get(0).set(1, newFirst);
 		for (int j = 1; j < pointList.size(); j++) {
 			pointList.get(j).set(1, pointList.get(j).get(1) * scale);
 		}
