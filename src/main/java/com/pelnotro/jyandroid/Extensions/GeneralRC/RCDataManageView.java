@@ -525,10 +525,10 @@ public class RCDataManageView extends ConstraintLayout {
                     private void share(final int expire) {
                         shareButton.setText(AppUtil.getString(ResourceIds.StringIds.sharing));
                         shareButton.setEnabled(false);
-                        final HashMap<String, Object> keymap;
+                        final HashMap<String, Object> config;
                         final HashMap<String, Object> profile;
                         try {
-                            keymap = (HashMap<String, Object>) GeneralRCExtension.loadConfig(
+                            config = (HashMap<String, Object>) GeneralRCExtension.loadConfig(
                                     configId);
                             profile = (HashMap<String, Object>) GeneralRCExtension.readConfigMap(AppUtil.readFile(
                                     GeneralRCExtension.metadataPath(
@@ -540,7 +540,7 @@ public class RCDataManageView extends ConstraintLayout {
                             new ToastMessage(AppUtil.getString(ResourceIds.StringIds.shareLoadFailed), ToastView.Style.DANGER).show();
                             return;
                         }
-                        getService(RCDataManageView.this).updateItem(configId, keymap, profile, null, new ServerApi.CompletionCallback() {
+                        getService(RCDataManageView.this).updateItem(configId, config, profile, null, new ServerApi.CompletionCallback() {
                             @Override
                             public void onResult(ApiError error) {
                                 if (error != null) {
@@ -601,10 +601,10 @@ public class RCDataManageView extends ConstraintLayout {
                         updateButton.setEnabled(false);
                         updateButton.setText(AppUtil.getString(ResourceIds.StringIds.updating));
 
-                        final HashMap<String, Object> keymap;
+                        final HashMap<String, Object> config;
                         final HashMap<String, Object> profile;
                         try {
-                            keymap = (HashMap<String, Object>) GeneralRCExtension.loadConfig(
+                            config = (HashMap<String, Object>) GeneralRCExtension.loadConfig(
                                     configId);
                             profile = (HashMap<String, Object>) GeneralRCExtension.readConfigMap(AppUtil.readFile(
                                     GeneralRCExtension.metadataPath(
@@ -616,7 +616,7 @@ public class RCDataManageView extends ConstraintLayout {
                             new ToastMessage(AppUtil.getString(ResourceIds.StringIds.updateLoadFailed), ToastView.Style.DANGER).show();
                             return;
                         }
-                        getService(RCDataManageView.this).updateItem(configId, keymap, profile, null, new ServerApi.CompletionCallback() {
+                        getService(RCDataManageView.this).updateItem(configId, config, profile, null, new ServerApi.CompletionCallback() {
                             @Override
                             public void onResult(ApiError error) {
                                 updateButton.setText(AppUtil.getString(ResourceIds.StringIds.update));
