@@ -4,6 +4,7 @@ import settingsui.LabeledButton;
 import settingsui.SettingsPanel;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import com.pelnotro.jyandroid.base.util.AppUtil;
 
@@ -23,7 +24,7 @@ public class SwitchConfigView extends LabeledButton implements SettingsPanel {
     super(context);
     switchConfig = new SwitchConfigModel();
     setTextLabelText("切换配置");
-    textLabel.setTextColor(-1);
+    textLabel.setTextColor(Color.WHITE);
     setSelectedBackgroundColor(0x3A000000);
     setUnselectedBackgroundColor(0x3A000000);
   }
