@@ -37,7 +37,7 @@ import app.plugin.UiListener;
 import settings.AppSettings;
 import ui.overlay.OverlayView;
 
-/** The overlay windows as MainService's start sets them up: ball (J1), root panel (J2), toast (J3), overlays (J4). */
+/** The overlay windows as MainService's start sets them up: ball, root panel, toast, overlays. */
 @RunWith(RobolectricTestRunner.class)
 public class OverlayManagerTest {
 

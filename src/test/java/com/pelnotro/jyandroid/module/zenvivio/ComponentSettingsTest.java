@@ -40,7 +40,7 @@ import keymapcomponents.MainViewComponent;
 import keymapcomponents.MouseComponent;
 import zenvivio.ZenviVio;
 
-/** The component settings panel of the editor that the overlay opens (Wangzuo mode): J12. */
+/** The component settings panel of the editor that the overlay opens (Wangzuo mode). */
 @RunWith(RobolectricTestRunner.class)
 public class ComponentSettingsTest {
 
