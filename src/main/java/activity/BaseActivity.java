@@ -1,6 +1,5 @@
 /*
- * The base of the app's activities (also imported as base.BaseActivity, which points here); the
- * screens override only the plain Activity callbacks.
+ * The base of the app's activities; the screens override only the plain Activity callbacks.
  */
 package activity;
 

@@ -5,8 +5,7 @@
  * root when that is what it is given or there is no content frame, as on an overlay) with a dimmed
  * layer holding a card, centred: title, message (scrolling when long), optional text inputs, and a
  * row of buttons.
- * A button runs its listener and then closes the dialog. Imported also as dialogs.DialogBuilder and ui.DialogBuilder,
- * which point here.
+ * A button runs its listener and then closes the dialog.
  */
 package dialog;
 

@@ -1,6 +1,5 @@
 /*
- * The app's log, over android.util.Log under one tag. The code imports it under several package
- * names (support, settings, common, log, util, core, app.util); those imports point here.
+ * The app's log, over android.util.Log under one tag.
  */
 package logging;
 

@@ -1,7 +1,6 @@
 /*
- * The app's persisted settings, on SharedPreferences. The code imports it under six package names
- * (support, common, core, util, app.util, settings); those imports point here. Each getter falls
- * back to a default until something saves the value.
+ * The app's persisted settings, on SharedPreferences. Each getter falls back to a default until
+ * something saves the value.
  */
 package settings;
 

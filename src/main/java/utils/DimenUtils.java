@@ -1,6 +1,5 @@
 /*
- * Size and layout helpers. Imported also as geometry.DimenUtils, units.DimenUtils and
- * windowing.DimenUtils, which point here.
+ * Size and layout helpers.
  */
 package utils;
 
