@@ -3,6 +3,7 @@ package app.integrity;
 import android.os.Bundle;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.play.core.integrity.model.IntegrityErrorCode;
 
 /** Reads the error that the integrity service puts in its answer; no error code means success. */
 public class ManagerImpl implements DialogLauncher {
@@ -11,6 +12,6 @@ public class ManagerImpl implements DialogLauncher {
 
    public final ApiException launch(Bundle bundle) {
       int errorCode = bundle.getInt("error");
-      return errorCode == 0 ? null : new ComponentKinds(errorCode, null);
+      return errorCode == IntegrityErrorCode.NO_ERROR ? null : new IntegrityServiceException(errorCode, null);
    }
 }

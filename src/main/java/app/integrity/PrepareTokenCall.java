@@ -4,6 +4,7 @@ import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.play.core.integrity.model.IntegrityErrorCode;
 import com.google.android.play.integrity.internal.af;
 import com.google.android.play.integrity.internal.n;
 import com.google.android.play.integrity.internal.t;
@@ -31,7 +32,7 @@ public final class PrepareTokenCall extends t {
     */
    public final void a(Exception error) {
       if (error instanceof af) {
-         super.a(new ComponentKinds(-9, error));
+         super.a(new IntegrityServiceException(IntegrityErrorCode.CANNOT_BIND_TO_SERVICE, error));
       } else {
          super.a(error);
       }
@@ -51,7 +52,7 @@ public final class PrepareTokenCall extends t {
          manager = this.manager;
          Object[] args = new Object[]{this.request};
          manager.logger.c(e, "requestIntegrityToken(%s)", args);
-         this.callback.trySetException(new ComponentKinds(-100, e));
+         this.callback.trySetException(new IntegrityServiceException(IntegrityErrorCode.INTERNAL_ERROR, e));
       }
 
    }

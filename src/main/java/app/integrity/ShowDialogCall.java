@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.play.core.integrity.model.IntegrityErrorCode;
 import com.google.android.play.integrity.internal.ae;
 import com.google.android.play.integrity.internal.n;
 import com.google.android.play.integrity.internal.t;
@@ -38,7 +39,7 @@ public final class ShowDialogCall extends t {
          TokenManager manager = this.manager;
          Object[] args = new Object[]{this.requestCode};
          manager.logger.c(e, "requestAndShowDialog(%s)", args);
-         this.callback.trySetException(new ComponentKinds(-100, e));
+         this.callback.trySetException(new IntegrityServiceException(IntegrityErrorCode.INTERNAL_ERROR, e));
       }
 
    }

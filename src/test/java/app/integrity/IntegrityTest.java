@@ -44,8 +44,8 @@ public class IntegrityTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertTrue(task.getException() instanceof ComponentKinds);
-        assertEquals(errorCode, ((ComponentKinds) task.getException()).getStatusCode());
+        assertTrue(task.getException() instanceof IntegrityServiceException);
+        assertEquals(errorCode, ((IntegrityServiceException) task.getException()).getStatusCode());
     }
 
     @Test
