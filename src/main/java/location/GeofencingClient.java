@@ -32,11 +32,11 @@ public class GeofencingClient extends GoogleApi<Api.ApiOptions.NoOptions> {
 
 	public Task<Void> removeGeofences(List<String> requestIds) {
 		return PendingResultUtil.toVoidTask(
-				LocationServices.GEOFENCING_API.removeGeofencesByIds(asGoogleApiClient(), requestIds));
+				LocationServices.GEOFENCING_API.removeGeofences(asGoogleApiClient(), requestIds));
 	}
 
 	public Task<Void> removeGeofences(PendingIntent pendingIntent) {
 		return PendingResultUtil.toVoidTask(
-				LocationServices.GEOFENCING_API.removeGeofencesByIntent(asGoogleApiClient(), pendingIntent));
+				LocationServices.GEOFENCING_API.removeGeofences(asGoogleApiClient(), pendingIntent));
 	}
 }

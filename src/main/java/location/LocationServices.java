@@ -13,6 +13,7 @@ import android.content.Context;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.location.GeofencingApi;
 
 import fusedlocation.internal.GeofencingApiImpl;
 import fusedlocation.internal.LocationClient;
@@ -43,7 +44,7 @@ public class LocationServices {
 	public static final FusedLocationProviderApi FUSED_LOCATION_API =
 			new LocationOperationHost(0);
 	@Deprecated
-	public static final GeofencingOperations GEOFENCING_API =
+	public static final GeofencingApi GEOFENCING_API =
 			new GeofencingApiImpl(0);
 	@Deprecated
 	public static final SettingsApi SETTINGS_API =

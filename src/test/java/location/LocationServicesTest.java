@@ -138,10 +138,10 @@ public class LocationServicesTest {
                     .setExpirationDuration(Geofence.NEVER_EXPIRE).setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER).build());
         }
         assertTrue(result(LocationServices.GEOFENCING_API.addGeofences(client, request.build(), intent)).isSuccess());
-        assertTrue(result(LocationServices.GEOFENCING_API.removeGeofencesByIds(client, Arrays.asList("home"))).isSuccess());
-        assertTrue(result(LocationServices.GEOFENCING_API.removeGeofencesByIntent(client, intent)).isSuccess());
+        assertTrue(result(LocationServices.GEOFENCING_API.removeGeofences(client, Arrays.asList("home"))).isSuccess());
+        assertTrue(result(LocationServices.GEOFENCING_API.removeGeofences(client, intent)).isSuccess());
         assertEquals(GeofenceStatusCodes.GEOFENCE_NOT_AVAILABLE,
-                result(LocationServices.GEOFENCING_API.removeGeofencesByIds(client, Arrays.asList("work"))).getStatusCode());
+                result(LocationServices.GEOFENCING_API.removeGeofences(client, Arrays.asList("work"))).getStatusCode());
     }
 
     @Test

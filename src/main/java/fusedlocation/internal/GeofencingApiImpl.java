@@ -12,19 +12,19 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingApi;
 import com.google.android.gms.location.GeofencingRequest;
 
-import location.GeofencingOperations;
 import location.RemoveGeofencingRequest;
 
 import java.util.List;
 
-public final class GeofencingApiImpl implements GeofencingOperations {
+public final class GeofencingApiImpl implements GeofencingApi {
     public GeofencingApiImpl() {}
 
     @Override
     @Deprecated
-    public final PendingResult<Status> addGeofenceList(GoogleApiClient client, List<Geofence> geofences, PendingIntent pendingIntent) {
+    public final PendingResult<Status> addGeofences(GoogleApiClient client, List<Geofence> geofences, PendingIntent pendingIntent) {
         // The plain-list form is turned into a GeofencingRequest here, so both add methods queue the
         // same operation type with the same request shape. This form always uses an initial
         // trigger of 5.
@@ -42,12 +42,12 @@ public final class GeofencingApiImpl implements GeofencingOperations {
     }
 
     @Override
-    public final PendingResult<Status> removeGeofencesByIds(GoogleApiClient client, List<String> requestIds) {
+    public final PendingResult<Status> removeGeofences(GoogleApiClient client, List<String> requestIds) {
         return enqueueRemoveGeofences(client, RemoveGeofencingRequest.forRequestIds(requestIds));
     }
 
     @Override
-    public final PendingResult<Status> removeGeofencesByIntent(GoogleApiClient client, PendingIntent pendingIntent) {
+    public final PendingResult<Status> removeGeofences(GoogleApiClient client, PendingIntent pendingIntent) {
         return enqueueRemoveGeofences(client, RemoveGeofencingRequest.forIntent(pendingIntent));
     }
 
