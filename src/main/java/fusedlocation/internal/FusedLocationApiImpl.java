@@ -1,5 +1,5 @@
 /*
- * Turns location-update calls into queued operations. Each method wraps its arguments in an
+ * Turns activity-update calls into queued operations. Each method wraps its arguments in an
  * operation object and hands it to client.enqueue, which returns the PendingResult that later
  * carries the Status.
  */
@@ -10,21 +10,20 @@ import android.app.PendingIntent;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.ActivityRecognitionApi;
 
-import location.FusedLocationApi;
-
-public final class FusedLocationApiImpl implements FusedLocationApi {
+public final class FusedLocationApiImpl implements ActivityRecognitionApi {
     public FusedLocationApiImpl() {}
 
     @Override
-    public final PendingResult<Status> requestUpdates(GoogleApiClient client, long intervalMillis, PendingIntent pendingIntent) {
+    public final PendingResult<Status> requestActivityUpdates(GoogleApiClient client, long intervalMillis, PendingIntent pendingIntent) {
         // The interval and PendingIntent go unchanged into RequestUpdatesByTimeOp, which holds
         // them until the client runs it.
         return client.enqueue(new RequestUpdatesByTimeOp(this, client, intervalMillis, pendingIntent));
     }
 
     @Override
-    public final PendingResult<Status> removeUpdates(GoogleApiClient client, PendingIntent pendingIntent) {
+    public final PendingResult<Status> removeActivityUpdates(GoogleApiClient client, PendingIntent pendingIntent) {
         return client.enqueue(new RemoveUpdatesOp(this, client, pendingIntent));
     }
 
