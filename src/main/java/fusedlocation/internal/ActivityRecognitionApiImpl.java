@@ -12,21 +12,21 @@ import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.ActivityRecognitionApi;
 
-public final class FusedLocationApiImpl implements ActivityRecognitionApi {
-    public FusedLocationApiImpl() {}
+public final class ActivityRecognitionApiImpl implements ActivityRecognitionApi {
+    public ActivityRecognitionApiImpl() {}
 
     @Override
     public final PendingResult<Status> requestActivityUpdates(GoogleApiClient client, long intervalMillis, PendingIntent pendingIntent) {
-        // The interval and PendingIntent go unchanged into RequestUpdatesByTimeOp, which holds
+        // The interval and PendingIntent go unchanged into RequestActivityUpdatesOp, which holds
         // them until the client runs it.
-        return client.enqueue(new RequestUpdatesByTimeOp(this, client, intervalMillis, pendingIntent));
+        return client.enqueue(new RequestActivityUpdatesOp(this, client, intervalMillis, pendingIntent));
     }
 
     @Override
     public final PendingResult<Status> removeActivityUpdates(GoogleApiClient client, PendingIntent pendingIntent) {
-        return client.enqueue(new RemoveUpdatesOp(this, client, pendingIntent));
+        return client.enqueue(new RemoveActivityUpdatesOp(this, client, pendingIntent));
     }
 
     // The int argument is not used.
-    public FusedLocationApiImpl(int i) {}
+    public ActivityRecognitionApiImpl(int i) {}
 }

@@ -11,11 +11,11 @@ import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
 
-public final class RequestUpdatesByTimeOp extends StatusResultOperation {
+public final class RequestActivityUpdatesOp extends StatusResultOperation {
     public final long intervalMillis;
     public final PendingIntent pendingIntent;
 
-    public RequestUpdatesByTimeOp(FusedLocationApiImpl api, GoogleApiClient client, long intervalMillis, PendingIntent pendingIntent) {
+    public RequestActivityUpdatesOp(ActivityRecognitionApiImpl api, GoogleApiClient client, long intervalMillis, PendingIntent pendingIntent) {
         super(client, 0);
         this.intervalMillis = intervalMillis;
         this.pendingIntent = pendingIntent;

@@ -11,10 +11,10 @@ import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
 
-public final class RemoveUpdatesOp extends StatusResultOperation {
+public final class RemoveActivityUpdatesOp extends StatusResultOperation {
     public final PendingIntent pendingIntent;
 
-    public RemoveUpdatesOp(FusedLocationApiImpl api, GoogleApiClient client, PendingIntent pendingIntent) {
+    public RemoveActivityUpdatesOp(ActivityRecognitionApiImpl api, GoogleApiClient client, PendingIntent pendingIntent) {
         super(client, 0);
         this.pendingIntent = pendingIntent;
     }
