@@ -12,12 +12,6 @@ public abstract class LocationCallback {
 	}
 
 	/**
-	 * The int argument is ignored, so this constructor behaves like the no-argument one.
-	 */
-	public LocationCallback(int i) {
-	}
-
-	/**
 	 * Called when location information is available.
 	 */
 	public void onLocationResult(LocationResult locationResult) {

@@ -14,10 +14,6 @@ import com.google.android.gms.common.internal.ClientSettings;
 import fusedlocation.internal.LocationClient;
 
 final class LocationClientBuilder extends Api.AbstractClientBuilder<LocationClient, Api.ApiOptions.NoOptions> {
-	// The int argument is not used.
-	LocationClientBuilder(int i) {
-	}
-
 	@Override
 	public LocationClient buildClient(Context context, Looper looper, ClientSettings settings,
 			Api.ApiOptions.NoOptions options, ConnectionCallbacks callbacks,

@@ -14,9 +14,6 @@ public final class LocationRequestInternalCreator implements Parcelable.Creator 
 	public LocationRequestInternalCreator() {
 	}
 
-	public LocationRequestInternalCreator(int i) {
-	}
-
 	@Override
 	public final Object createFromParcel(Parcel in) {
 		int end = SafeParcelReader.validateObjectHeader(in);

@@ -33,7 +33,7 @@ public class LocationServices {
 	 * Builds the location client for {@link #API}.
 	 */
 	public static final Api.AbstractClientBuilder<LocationClient, Api.ApiOptions.NoOptions> CLIENT_BUILDER =
-			new LocationClientBuilder(0);
+			new LocationClientBuilder();
 	/**
 	 * API bundles CLIENT_BUILDER and CLIENT_KEY under a display name; static fields initialise in
 	 * textual order, so both must stay declared above this line or null would be passed in.
@@ -42,13 +42,13 @@ public class LocationServices {
 			new Api<Api.ApiOptions.NoOptions>("LocationServices.API", CLIENT_BUILDER, CLIENT_KEY);
 	@Deprecated
 	public static final FusedLocationProviderApi FUSED_LOCATION_API =
-			new LocationOperationHost(0);
+			new LocationOperationHost();
 	@Deprecated
 	public static final GeofencingApi GEOFENCING_API =
-			new GeofencingApiImpl(0);
+			new GeofencingApiImpl();
 	@Deprecated
 	public static final SettingsApi SETTINGS_API =
-			new SettingsApiImpl(0);
+			new SettingsApiImpl();
 
 	/**
 	 * Creates a new {@code FusedLocationProviderClient} for the given {@code activity}.

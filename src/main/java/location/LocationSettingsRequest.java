@@ -24,7 +24,7 @@ import java.util.List;
  */
 public final class LocationSettingsRequest extends AbstractSafeParcelable {
 	public static final Parcelable.Creator<LocationSettingsRequest> CREATOR =
-			new LocationSettingsRequestCreator(0);
+			new LocationSettingsRequestCreator();
 	/**
 	 * The location requests.
 	 */

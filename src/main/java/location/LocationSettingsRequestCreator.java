@@ -18,9 +18,6 @@ public final class LocationSettingsRequestCreator implements Parcelable.Creator 
 	public LocationSettingsRequestCreator() {
 	}
 
-	public LocationSettingsRequestCreator(int i) {
-	}
-
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
 		int end = SafeParcelReader.validateObjectHeader(parcel);

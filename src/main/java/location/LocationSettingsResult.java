@@ -17,7 +17,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
  */
 public final class LocationSettingsResult extends AbstractSafeParcelable implements Result {
 	public static final Parcelable.Creator<LocationSettingsResult> CREATOR =
-			new LocationSettingsResultCreator(0);
+			new LocationSettingsResultCreator();
 	public final Status status;
 	/**
 	 * Used for storing location settings related states

@@ -15,9 +15,6 @@ public final class LocationSettingsResultCreator implements Parcelable.Creator {
 	public LocationSettingsResultCreator() {
 	}
 
-	public LocationSettingsResultCreator(int i) {
-	}
-
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
 		int end = SafeParcelReader.validateObjectHeader(parcel);

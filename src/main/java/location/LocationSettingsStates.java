@@ -19,7 +19,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerialize
  */
 public final class LocationSettingsStates extends AbstractSafeParcelable {
 	public static final Parcelable.Creator<LocationSettingsStates> CREATOR =
-			new LocationSettingsStatesCreator(0);
+			new LocationSettingsStatesCreator();
 	/**
 	 * Whether the GPS (Global Positioning System) locations are usable or not.
 	 */

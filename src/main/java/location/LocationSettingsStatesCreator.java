@@ -14,9 +14,6 @@ public final class LocationSettingsStatesCreator implements Parcelable.Creator {
 	public LocationSettingsStatesCreator() {
 	}
 
-	public LocationSettingsStatesCreator(int i) {
-	}
-
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
 		int end = SafeParcelReader.validateObjectHeader(parcel);

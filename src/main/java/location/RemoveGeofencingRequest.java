@@ -15,7 +15,7 @@ import java.util.List;
 
 public final class RemoveGeofencingRequest extends AbstractSafeParcelable {
 	public static final Parcelable.Creator<RemoveGeofencingRequest> CREATOR =
-			new RemoveGeofencingRequestCreator(0);
+			new RemoveGeofencingRequestCreator();
 	public final List<String> requestIds;
 	public final PendingIntent pendingIntent;
 	public final String clientId;

@@ -17,9 +17,6 @@ public final class RemoveGeofencingRequestCreator implements Parcelable.Creator 
 	public RemoveGeofencingRequestCreator() {
 	}
 
-	public RemoveGeofencingRequestCreator(int i) {
-	}
-
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
 		int end = SafeParcelReader.validateObjectHeader(parcel);

@@ -12,7 +12,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 @Deprecated
 public final class StringTriple extends AbstractSafeParcelable {
-	public static final Parcelable.Creator<StringTriple> CREATOR = new StringTripleCreator(0);
+	public static final Parcelable.Creator<StringTriple> CREATOR = new StringTripleCreator();
 	/**
 	 * Written as field 5.
 	 */

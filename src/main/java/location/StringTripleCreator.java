@@ -14,9 +14,6 @@ public final class StringTripleCreator implements Parcelable.Creator {
 	public StringTripleCreator() {
 	}
 
-	public StringTripleCreator(int i) {
-	}
-
 	@Override
 	public final Object createFromParcel(Parcel in) {
 		int end = SafeParcelReader.validateObjectHeader(in);

@@ -26,7 +26,4 @@ public final class ActivityRecognitionApiImpl implements ActivityRecognitionApi 
     public final PendingResult<Status> removeActivityUpdates(GoogleApiClient client, PendingIntent pendingIntent) {
         return client.enqueue(new RemoveActivityUpdatesOp(this, client, pendingIntent));
     }
-
-    // The int argument is not used.
-    public ActivityRecognitionApiImpl(int i) {}
 }

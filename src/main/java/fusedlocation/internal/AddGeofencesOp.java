@@ -16,7 +16,7 @@ public final class AddGeofencesOp extends StatusOperation {
     public final GeofencingRequest request;
 
     public AddGeofencesOp(GeofencingApiImpl api, GoogleApiClient client, GeofencingRequest request, PendingIntent pendingIntent) {
-        super(client, 0);
+        super(client);
         this.request = request;
         this.pendingIntent = pendingIntent;
     }

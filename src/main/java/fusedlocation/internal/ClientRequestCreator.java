@@ -46,7 +46,4 @@ public final class ClientRequestCreator implements Parcelable.Creator {
     public final Object[] newArray(int size) {
         return new LocationRequestInternal[size];
     }
-
-    // The int argument is not used.
-    public ClientRequestCreator(int i) {}
 }

@@ -58,7 +58,4 @@ public final class GeofencingApiImpl implements GeofencingApi {
     public final PendingResult<Status> enqueueRemoveGeofences(GoogleApiClient client, RemoveGeofencingRequest request) {
         return client.enqueue(new RemoveGeofencesOp(this, client, request));
     }
-
-    // The int argument is not used.
-    public GeofencingApiImpl(int i) {}
 }

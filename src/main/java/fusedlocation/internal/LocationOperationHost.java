@@ -19,9 +19,6 @@ import location.LocationListener;
 import location.LocationServices;
 
 public final class LocationOperationHost implements FusedLocationProviderApi {
-    // The int argument is not used.
-    public LocationOperationHost(int i) {}
-
     @Override
     public Location getLastLocation(GoogleApiClient client) {
         try {

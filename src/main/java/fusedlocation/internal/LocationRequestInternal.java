@@ -18,7 +18,7 @@ import java.util.List;
 public final class LocationRequestInternal extends AbstractSafeParcelable {
     public static final LocationRequest DEFAULT_REQUEST = LocationRequest.create();
     public static final List<ClientIdentity> DEFAULT_CLIENTS = Collections.emptyList();
-    public static final Parcelable.Creator<LocationRequestInternal> CREATOR = new ClientRequestCreator(0);
+    public static final Parcelable.Creator<LocationRequestInternal> CREATOR = new ClientRequestCreator();
 
     public final LocationRequest request;
     public final List<ClientIdentity> clients;

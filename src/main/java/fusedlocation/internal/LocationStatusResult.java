@@ -14,7 +14,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class LocationStatusResult extends AbstractSafeParcelable implements Result {
-    public static final Parcelable.Creator<LocationStatusResult> CREATOR = new LocationStatusResultCreator(0);
+    public static final Parcelable.Creator<LocationStatusResult> CREATOR = new LocationStatusResultCreator();
     /**
      * One shared instance holding Status.RESULT_SUCCESS, created once when the class loads and
      * returned wherever that status is needed.

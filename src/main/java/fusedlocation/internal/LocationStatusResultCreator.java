@@ -38,7 +38,4 @@ public final class LocationStatusResultCreator implements Parcelable.Creator {
     public final Object[] newArray(int size) {
         return new LocationStatusResult[size];
     }
-
-    // The int argument is not used.
-    public LocationStatusResultCreator(int i) {}
 }

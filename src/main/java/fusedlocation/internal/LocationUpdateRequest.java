@@ -18,7 +18,7 @@ import location.RemoteListener;
 import location.RemoteListenerStub;
 
 public final class LocationUpdateRequest extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<LocationUpdateRequest> CREATOR = new LocationUpdateRequestCreator(0);
+    public static final Parcelable.Creator<LocationUpdateRequest> CREATOR = new LocationUpdateRequestCreator();
     public final int versionCode;
     public final LocationRequestInternal request;
     public final RemoteListener service;

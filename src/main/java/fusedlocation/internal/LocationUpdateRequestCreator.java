@@ -49,7 +49,4 @@ public final class LocationUpdateRequestCreator implements Parcelable.Creator {
     public final Object[] newArray(int size) {
         return new LocationUpdateRequest[size];
     }
-
-    // The int argument is not used.
-    public LocationUpdateRequestCreator(int i) {}
 }

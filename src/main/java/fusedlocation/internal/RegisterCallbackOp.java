@@ -10,7 +10,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 public final class RegisterCallbackOp extends StatusResultOperation {
     public RegisterCallbackOp(LocationOperationHost host, GoogleApiClient client) {
-        super(client, 0);
+        super(client);
     }
 
     /**
@@ -27,6 +27,6 @@ public final class RegisterCallbackOp extends StatusResultOperation {
      * either.
      */
     public RegisterCallbackOp(GoogleApiClient client) {
-        super(client, 0);
+        super(client);
     }
 }

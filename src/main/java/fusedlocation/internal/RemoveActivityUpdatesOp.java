@@ -15,7 +15,7 @@ public final class RemoveActivityUpdatesOp extends StatusResultOperation {
     public final PendingIntent pendingIntent;
 
     public RemoveActivityUpdatesOp(ActivityRecognitionApiImpl api, GoogleApiClient client, PendingIntent pendingIntent) {
-        super(client, 0);
+        super(client);
         this.pendingIntent = pendingIntent;
     }
 

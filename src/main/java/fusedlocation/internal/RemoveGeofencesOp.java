@@ -15,7 +15,7 @@ public final class RemoveGeofencesOp extends StatusOperation {
     public final RemoveGeofencingRequest request;
 
     public RemoveGeofencesOp(GeofencingApiImpl api, GoogleApiClient client, RemoveGeofencingRequest request) {
-        super(client, 0);
+        super(client);
         this.request = request;
     }
 

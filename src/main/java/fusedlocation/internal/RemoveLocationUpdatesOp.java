@@ -26,7 +26,7 @@ public final class RemoveLocationUpdatesOp extends StatusResultOperation {
     }
 
     private RemoveLocationUpdatesOp(GoogleApiClient client, Object listener, String listenerType) {
-        super(client, 0);
+        super(client);
         this.request = listener;
         this.listenerType = listenerType;
     }

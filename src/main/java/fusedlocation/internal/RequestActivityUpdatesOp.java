@@ -16,7 +16,7 @@ public final class RequestActivityUpdatesOp extends StatusResultOperation {
     public final PendingIntent pendingIntent;
 
     public RequestActivityUpdatesOp(ActivityRecognitionApiImpl api, GoogleApiClient client, long intervalMillis, PendingIntent pendingIntent) {
-        super(client, 0);
+        super(client);
         this.intervalMillis = intervalMillis;
         this.pendingIntent = pendingIntent;
     }

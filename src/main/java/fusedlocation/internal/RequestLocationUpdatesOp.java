@@ -17,7 +17,7 @@ public final class RequestLocationUpdatesOp extends StatusResultOperation {
     public final LocationRequest request;
 
     public RequestLocationUpdatesOp(LocationOperationHost host, GoogleApiClient client, LocationRequest request, LocationListener listener) {
-        super(client, 0);
+        super(client);
         this.request = request;
         this.listener = listener;
     }

@@ -15,7 +15,7 @@ public final class SetMockLocationOp extends StatusResultOperation {
     public final Location location;
 
     public SetMockLocationOp(LocationOperationHost host, GoogleApiClient client, Location location) {
-        super(client, 0);
+        super(client);
         this.location = location;
     }
 

@@ -14,7 +14,7 @@ public final class SetMockModeOp extends StatusResultOperation {
     public final boolean enabled;
 
     public SetMockModeOp(LocationOperationHost host, GoogleApiClient client, boolean enabled) {
-        super(client, 0);
+        super(client);
         this.enabled = enabled;
     }
 

@@ -18,9 +18,6 @@ import location.LocationSettingsResult;
 import location.SettingsApi;
 
 public final class SettingsApiImpl implements SettingsApi {
-    // The int argument is not used.
-    public SettingsApiImpl(int i) {}
-
     @Override
     public PendingResult<LocationSettingsResult> checkLocationSettings(GoogleApiClient client, LocationSettingsRequest request) {
         return client.enqueue(new LocationApiPendingResult<LocationSettingsResult>(client) {

@@ -19,9 +19,4 @@ public abstract class StatusOperation extends LocationApiPendingResult {
     public final Result createFailedResult(Status status) {
         return status;
     }
-
-    // The int argument is not used.
-    public StatusOperation(GoogleApiClient client, int i) {
-        super(client);
-    }
 }

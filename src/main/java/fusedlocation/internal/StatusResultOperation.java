@@ -19,9 +19,4 @@ public abstract class StatusResultOperation extends LocationApiPendingResult {
     public final Result createFailedResult(Status status) {
         return status;
     }
-
-    // The int argument is not used.
-    public StatusResultOperation(GoogleApiClient client, int i) {
-        super(client);
-    }
 }
