@@ -9,9 +9,6 @@ public final class BinderAdapter implements z {
    public BinderAdapter() {
    }
 
-   public BinderAdapter(int i) {
-   }
-
    /**
     * Conversion of the raw binder is left entirely to m.b.
     */

@@ -12,7 +12,6 @@ public final class IntegrityDialogResponse extends TokenResponse {
    public final DialogWrapper dialogWrapper;
 
    public IntegrityDialogResponse(String token, DialogWrapper dialogWrapper) {
-      super(0);
       this.token = token;
       this.dialogWrapper = dialogWrapper;
    }

@@ -17,15 +17,8 @@ public interface IntegrityManager {
       public IntegrityRequest() {
       }
 
-      /**
-       * The int overloads across these classes exist for subclasses calling super(0); the argument
-       * is ignored.
-       */
-      public IntegrityRequest(int i) {
-      }
-
       public static IntegrityManager.IntegrityRequest.IntegrityRequestBuilder builder() {
-         IntegrityRequestBuilderImpl builder = new IntegrityRequestBuilderImpl(0);
+         IntegrityRequestBuilderImpl builder = new IntegrityRequestBuilderImpl();
          // Presets the opt-out set so build() succeeds even if the caller never sets it.
          builder.setVerdictOptOut(as.h());
          return builder;
@@ -37,9 +30,6 @@ public interface IntegrityManager {
 
       public abstract static class IntegrityRequestBuilder {
          public IntegrityRequestBuilder() {
-         }
-
-         public IntegrityRequestBuilder(int i) {
          }
 
          public abstract IntegrityManager.IntegrityRequest build();
@@ -58,9 +48,6 @@ public interface IntegrityManager {
       public IntegrityDialogWrapper() {
       }
 
-      public IntegrityDialogWrapper(int i) {
-      }
-
       public abstract String getName();
 
       /**
@@ -73,11 +60,8 @@ public interface IntegrityManager {
       public PrepareRequest() {
       }
 
-      public PrepareRequest(int i) {
-      }
-
       public static IntegrityManager.PrepareRequest.PrepareRequestBuilder builder() {
-         PrepareRequestBuilderImpl builder = new PrepareRequestBuilderImpl(0);
+         PrepareRequestBuilderImpl builder = new PrepareRequestBuilderImpl();
          // The mode starts at 0; PrepareRequestImpl reports 0 whatever is passed.
          builder.setWebViewRequestMode(0);
          return builder;
@@ -89,9 +73,6 @@ public interface IntegrityManager {
 
       public abstract static class PrepareRequestBuilder {
          public PrepareRequestBuilder() {
-         }
-
-         public PrepareRequestBuilder(int i) {
          }
 
          public abstract IntegrityManager.PrepareRequest build();

@@ -24,9 +24,9 @@ public final class IntegrityManagerImpl implements IntegrityManager {
       long cloudProjectNumber = prepared.getCloudProjectNumber();
       return Tasks.forResult(request -> {
          byte[] hash = Objects.toString(request.getRequestHash(), "").getBytes(StandardCharsets.UTF_8);
-         TokenRequestBase tokenRequest = new IntegrityRequestBuilderNonce(0)
+         TokenRequestBase tokenRequest = new IntegrityRequestBuilderNonce()
                .setNonce(Base64.encodeToString(hash, Base64.URL_SAFE | Base64.NO_WRAP)).setCloudProjectNumber(cloudProjectNumber).build();
-         return this.requester.requestToken(tokenRequest).onSuccessTask(response -> Tasks.forResult(new IntegrityManager.IntegrityDialogWrapper(0) {
+         return this.requester.requestToken(tokenRequest).onSuccessTask(response -> Tasks.forResult(new IntegrityManager.IntegrityDialogWrapper() {
             public String getName() {
                return response.getToken();
             }

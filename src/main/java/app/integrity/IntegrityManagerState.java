@@ -25,7 +25,7 @@ public final class IntegrityManagerState extends o {
       if (error != null) {
          this.result.trySetException(error);
       } else {
-         this.result.trySetResult(new TokenResponseBuilder(0).setToken(answer.getString("token"))
+         this.result.trySetResult(new TokenResponseBuilder().setToken(answer.getString("token"))
                .setIntegrityDialogWrapper(new DialogWrapperImpl(this, this.dialogPresenter.packageName, answer.getLong("request.token.sid"))).build());
       }
    }

@@ -7,11 +7,6 @@ public final class IntegrityRequestBuilderImpl extends IntegrityManager.Integrit
    public Set<Integer> verdictOptOut;
 
    public IntegrityRequestBuilderImpl() {
-      super(0);
-   }
-
-   public IntegrityRequestBuilderImpl(int i) {
-      super(0);
    }
 
    public final IntegrityManager.IntegrityRequest.IntegrityRequestBuilder setRequestHash(String requestHash) {

@@ -5,11 +5,6 @@ public final class IntegrityRequestBuilderNonce extends TokenRequestBase.Builder
    public Long cloudProjectNumber;
 
    public IntegrityRequestBuilderNonce() {
-      super(0);
-   }
-
-   public IntegrityRequestBuilderNonce(int i) {
-      super(0);
    }
 
    /**

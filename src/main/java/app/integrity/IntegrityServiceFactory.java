@@ -7,9 +7,6 @@ public final class IntegrityServiceFactory implements ay {
    public IntegrityServiceFactory() {
    }
 
-   public IntegrityServiceFactory(int i) {
-   }
-
    public final Object a() {
       // Each call yields a new s labelled "IntegrityService".
       return new s("IntegrityService");

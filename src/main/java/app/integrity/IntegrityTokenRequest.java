@@ -6,7 +6,6 @@ public final class IntegrityTokenRequest extends TokenRequestBase {
    public final Object network;
 
    public IntegrityTokenRequest(String nonce, Long cloudProjectNumber, Object network, TokenRequestMarker marker) {
-      super(0);
       this.nonce = nonce;
       this.cloudProjectNumber = cloudProjectNumber;
       // network is always null regardless of the argument.

@@ -6,13 +6,10 @@ public final class ManagerFactory implements ay {
    public ManagerFactory() {
    }
 
-   public ManagerFactory(int i) {
-   }
-
    /**
     * Each call returns a new ManagerImpl.
     */
    public final Object a() {
-      return new ManagerImpl(0);
+      return new ManagerImpl();
    }
 }

@@ -7,9 +7,6 @@ import com.google.android.play.core.integrity.model.IntegrityErrorCode;
 
 /** Reads the error that the integrity service puts in its answer; no error code means success. */
 public class ManagerImpl implements DialogLauncher {
-   public ManagerImpl(int i) {
-   }
-
    public final ApiException launch(Bundle bundle) {
       int errorCode = bundle.getInt("error");
       return errorCode == IntegrityErrorCode.NO_ERROR ? null : new IntegrityServiceException(errorCode, null);

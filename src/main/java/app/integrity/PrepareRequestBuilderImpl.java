@@ -4,10 +4,6 @@ public final class PrepareRequestBuilderImpl extends IntegrityManager.PrepareReq
    public Long cloudProjectNumber;
    public int webViewRequestMode;
 
-   public PrepareRequestBuilderImpl(int i) {
-      super(0);
-   }
-
    public final IntegrityManager.PrepareRequest.PrepareRequestBuilder setCloudProjectNumber(long cloudProjectNumber) {
       this.cloudProjectNumber = cloudProjectNumber;
       return this;

@@ -7,7 +7,6 @@ public final class PrepareRequestImpl extends IntegrityManager.PrepareRequest {
    public final long cloudProjectNumber;
 
    public PrepareRequestImpl(long cloudProjectNumber, int webViewRequestMode, RequestMarker marker) {
-      super(0);
       this.cloudProjectNumber = cloudProjectNumber;
    }
 

@@ -6,11 +6,8 @@ public final class SessionFactory implements ay {
    public SessionFactory() {
    }
 
-   public SessionFactory(int i) {
-   }
-
    public final Object a() {
       // Each call returns a new SessionImpl.
-      return new SessionImpl(0);
+      return new SessionImpl();
    }
 }

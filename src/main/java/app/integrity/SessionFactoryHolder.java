@@ -1,7 +1,7 @@
 package app.integrity;
 
 public final class SessionFactoryHolder {
-   public static final SessionFactory instance = new SessionFactory(0);
+   public static final SessionFactory instance = new SessionFactory();
 
    /**
     * Returns the single factory created at class initialisation.

@@ -2,7 +2,4 @@ package app.integrity;
 
 /** The standard component's reader of the service's errors; they read alike. */
 public final class SessionImpl extends ManagerImpl {
-   public SessionImpl(int i) {
-      super(i);
-   }
 }

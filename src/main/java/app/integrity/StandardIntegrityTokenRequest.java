@@ -11,7 +11,6 @@ public final class StandardIntegrityTokenRequest extends IntegrityManager.Integr
    public final Set<Integer> verdictOptOut;
 
    public StandardIntegrityTokenRequest(String requestHash, Set<Integer> verdictOptOut, StandardRequestMarker marker) {
-      super(0);
       this.requestHash = requestHash;
       this.verdictOptOut = verdictOptOut;
    }

@@ -31,7 +31,7 @@ public final class TokenManager {
       this.logger = logger;
       this.callbackFactory = callbackFactory;
       this.errors = errors;
-      this.serviceConnection = new ae(context, logger, "IntegrityService", SERVICE_INTENT, new BinderAdapter(0), null);
+      this.serviceConnection = new ae(context, logger, "IntegrityService", SERVICE_INTENT, new BinderAdapter(), null);
    }
 
    /** The nonce is URL-safe Base64; the service gets its bytes. */

@@ -6,9 +6,6 @@ import com.google.android.gms.tasks.Task;
 
 /** The answer to a token request: the token, and the dialog that it can show. */
 public abstract class TokenResponse {
-   public TokenResponse(int i) {
-   }
-
    public abstract String getToken();
 
    public abstract Task<Integer> launchDialog(Activity activity, int requestCode);

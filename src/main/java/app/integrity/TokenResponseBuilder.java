@@ -5,11 +5,6 @@ public final class TokenResponseBuilder extends TokenResponseBuilderBase {
    public String token;
 
    public TokenResponseBuilder() {
-      super(0);
-   }
-
-   public TokenResponseBuilder(int i) {
-      super(0);
    }
 
    public final TokenResponseBuilderBase setIntegrityDialogWrapper(DialogWrapper integrityDialogWrapper) {

@@ -4,9 +4,6 @@ public abstract class TokenResponseBuilderBase {
    public TokenResponseBuilderBase() {
    }
 
-   public TokenResponseBuilderBase(int i) {
-   }
-
    /**
     * Setters return the builder for chaining; build() needs both values.
     */
