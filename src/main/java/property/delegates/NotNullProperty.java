@@ -21,12 +21,6 @@ public final class NotNullProperty<T> implements ReadWriteProperty<Object, T> {
 
    public NotNullProperty() {}
 
-   /**
-    * The int argument is ignored; this builds the same empty delegate as the no-argument
-    * constructor.
-    */
-   public NotNullProperty(int unused) {}
-
    @NotNull
    @Override
    public T getValue(@Nullable Object thisRef, @NotNull KProperty<?> property) {
