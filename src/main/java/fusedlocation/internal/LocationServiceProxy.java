@@ -35,7 +35,7 @@ public final class LocationServiceProxy extends BinderProxy implements LocationS
         // slot.
         ParcelHelper.writeStrongInterface(data, callback);
         // The trace argument is not sent; null is written in its place.
-        data.writeString((String) null);
+        data.writeString(null);
         sendTransaction(63, data);
     }
 
