@@ -21,26 +21,26 @@ public final class LocationUpdateRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<LocationUpdateRequest> CREATOR = new LocationUpdateRequestCreator();
     public final int versionCode;
     public final LocationRequestInternal request;
-    public final RemoteListener service;
+    public final RemoteListener listener;
     /**
      * Null when no provider-callback binder was given to the constructor.
      */
     public final FusedLocationCallback callback;
 
-    public LocationUpdateRequest(int versionCode, LocationRequestInternal request, IBinder callbackBinder, IBinder fusedLocationProviderCallback) {
+    public LocationUpdateRequest(int versionCode, LocationRequestInternal request, IBinder listenerBinder, IBinder fusedLocationProviderCallback) {
         super();
-        RemoteListener serviceStub;
+        RemoteListener listener;
         this.versionCode = versionCode;
         this.request = request;
         FusedLocationCallback callback = null;
-        // A null binder leaves service null, and writeToParcel then writes a null binder for field
+        // A null binder leaves listener null, and writeToParcel then writes a null binder for field
         // 3.
-        if (callbackBinder == null) {
-            serviceStub = null;
+        if (listenerBinder == null) {
+            listener = null;
         } else {
-            serviceStub = RemoteListenerStub.asInterface(callbackBinder);
+            listener = RemoteListenerStub.asInterface(listenerBinder);
         }
-        this.service = serviceStub;
+        this.listener = listener;
 
         if (fusedLocationProviderCallback != null) {
             // queryLocalInterface returns the local object when the binder lives in this process,
@@ -63,10 +63,10 @@ public final class LocationUpdateRequest extends AbstractSafeParcelable {
         int headerStart = SafeParcelWriter.beginObjectHeader(dest);
         SafeParcelWriter.writeInt(dest, 1, versionCode);
         SafeParcelWriter.writeParcelable(dest, 2, request, flags, false);
-        RemoteListener service = this.service;
+        RemoteListener listener = this.listener;
         IBinder binder = null;
         // Field 3 is the listener's binder, or null when no listener was set.
-        SafeParcelWriter.writeIBinder(dest, 3, service == null ? null : service.asBinder(), false);
+        SafeParcelWriter.writeIBinder(dest, 3, listener == null ? null : listener.asBinder(), false);
         if (this.callback != null) {
             FusedLocationCallback callback = this.callback;
             binder = callback.asBinder();

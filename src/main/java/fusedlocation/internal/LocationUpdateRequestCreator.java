@@ -20,29 +20,29 @@ public final class LocationUpdateRequestCreator implements Parcelable.Creator {
         // versionCode defaults to 1 when field 1 is absent. The request and both binders default
         // to null, so an empty parcel gives version 1 with no request or callbacks.
         int versionCode = 1;
-        IBinder iBinder = null;
-        IBinder intentPendingIntent = null;
+        IBinder listenerBinder = null;
+        IBinder callbackBinder = null;
         // Holds field 2, the LocationRequestInternal.
-        LocationRequestInternal callbackBinder = null;
+        LocationRequestInternal request = null;
         while (in.dataPosition() < end) {
             int header = in.readInt();
             char fieldId = (char) header;
             if (fieldId == 1) {
                 versionCode = SafeParcelReader.readInt(in, header);
             } else if (fieldId == 2) {
-                callbackBinder = SafeParcelReader.createParcelable(in, header, LocationRequestInternal.CREATOR);
+                request = SafeParcelReader.createParcelable(in, header, LocationRequestInternal.CREATOR);
             } else if (fieldId == 3) {
-                iBinder = SafeParcelReader.readIBinder(in, header);
+                listenerBinder = SafeParcelReader.readIBinder(in, header);
             } else if (fieldId != 4) {
                 SafeParcelReader.skipUnknownField(in, header);
             } else {
-                intentPendingIntent = SafeParcelReader.readIBinder(in, header);
+                callbackBinder = SafeParcelReader.readIBinder(in, header);
             }
         }
         SafeParcelReader.ensureAtEnd(in, end);
         // Field 3 goes in as the listener binder and field 4 as the provider-callback binder, the
         // same order writeToParcel uses.
-        return new LocationUpdateRequest(versionCode, callbackBinder, iBinder, intentPendingIntent);
+        return new LocationUpdateRequest(versionCode, request, listenerBinder, callbackBinder);
     }
 
     @Override
