@@ -94,7 +94,7 @@ public final class LocationClient extends GmsClient<LocationService> {
         service.get().setReceiver(new ReceiverRequest(ReceiverRequest.REMOVE, null, transport, result));
     }
 
-    public void registerCallback(ResultHolder result) throws RemoteException {
+    public void flushLocations(ResultHolder result) throws RemoteException {
         service.get().flushLocations(result);
     }
 

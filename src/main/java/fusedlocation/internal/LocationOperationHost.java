@@ -45,7 +45,7 @@ public final class LocationOperationHost implements FusedLocationProviderApi {
 
     @Override
     public PendingResult<Status> flushLocations(GoogleApiClient client) {
-        return client.execute(new RegisterCallbackOp(this, client));
+        return client.execute(new FlushLocationsOp(this, client));
     }
 
     @Override

@@ -1,5 +1,5 @@
 /*
- * Queued operation that registers a callback on the bound LocationClient.
+ * Queued operation that flushes the locations of the bound LocationClient.
  */
 package fusedlocation.internal;
 
@@ -8,8 +8,8 @@ import android.os.RemoteException;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 
-public final class RegisterCallbackOp extends StatusResultOperation {
-    public RegisterCallbackOp(LocationOperationHost host, GoogleApiClient client) {
+public final class FlushLocationsOp extends StatusResultOperation {
+    public FlushLocationsOp(LocationOperationHost host, GoogleApiClient client) {
         super(client);
     }
 
@@ -19,14 +19,14 @@ public final class RegisterCallbackOp extends StatusResultOperation {
      */
     @Override
     public final void execute(Api.Client client) throws RemoteException {
-        ((LocationClient) client).registerCallback(new ResultHolder(this));
+        ((LocationClient) client).flushLocations(new ResultHolder(this));
     }
 
     /**
      * Builds the same operation as the host form; that constructor does not use its host argument
      * either.
      */
-    public RegisterCallbackOp(GoogleApiClient client) {
+    public FlushLocationsOp(GoogleApiClient client) {
         super(client);
     }
 }
