@@ -22,24 +22,24 @@ public final class ClientRequestCreator implements Parcelable.Creator {
         // Missing fields fall back to LocationRequestInternal defaults. A parcel holding only
         // field 3 still yields DEFAULT_REQUEST and DEFAULT_CLIENTS, while the string alone
         // defaults to null.
-        List list = LocationRequestInternal.DEFAULT_CLIENTS;
+        List clients = LocationRequestInternal.DEFAULT_CLIENTS;
         LocationRequest request = LocationRequestInternal.DEFAULT_REQUEST;
-        String str = null;
+        String tag = null;
         while (in.dataPosition() < end) {
             int header = in.readInt();
             char fieldId = (char) header;
             if (fieldId == 1) {
                 request = SafeParcelReader.createParcelable(in, header, LocationRequest.CREATOR);
             } else if (fieldId == 2) {
-                list = SafeParcelReader.createTypedList(in, header, ClientIdentity.CREATOR);
+                clients = SafeParcelReader.createTypedList(in, header, ClientIdentity.CREATOR);
             } else if (fieldId != 3) {
                 SafeParcelReader.skipUnknownField(in, header);
             } else {
-                str = SafeParcelReader.createString(in, header);
+                tag = SafeParcelReader.createString(in, header);
             }
         }
         SafeParcelReader.ensureAtEnd(in, end);
-        return new LocationRequestInternal(request, list, str);
+        return new LocationRequestInternal(request, clients, tag);
     }
 
     @Override

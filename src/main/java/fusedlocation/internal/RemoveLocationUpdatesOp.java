@@ -13,7 +13,7 @@ import location.LocationCallback;
 import location.LocationListener;
 
 public final class RemoveLocationUpdatesOp extends StatusResultOperation {
-    public final Object request;
+    public final Object listener;
     /** The listener type of the key, the simple name of the request's listener class. */
     private final String listenerType;
 
@@ -27,7 +27,7 @@ public final class RemoveLocationUpdatesOp extends StatusResultOperation {
 
     private RemoveLocationUpdatesOp(GoogleApiClient client, Object listener, String listenerType) {
         super(client);
-        this.request = listener;
+        this.listener = listener;
         this.listenerType = listenerType;
     }
 
@@ -38,6 +38,6 @@ public final class RemoveLocationUpdatesOp extends StatusResultOperation {
      */
     @Override
     public final void execute(Api.Client client) throws RemoteException {
-        ((LocationClient) client).removeLocationCallback(com.google.android.gms.common.api.internal.ListenerHolders.createListenerKey(this.request, listenerType), new ResultHolder(this));
+        ((LocationClient) client).removeLocationCallback(com.google.android.gms.common.api.internal.ListenerHolders.createListenerKey(this.listener, listenerType), new ResultHolder(this));
     }
 }
