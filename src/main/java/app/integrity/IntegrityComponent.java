@@ -32,10 +32,10 @@ public final class IntegrityComponent {
    public IntegrityComponent(Context context, ComponentMarker marker) {
       this.contextProvider = az.b(context);
       this.serviceProvider = ax.b(IntegrityServiceHolder.getInstance());
-      ManagerFactory factory = IntegrityServiceFactoryHolder.getInstance();
+      ErrorReaderFactory factory = ErrorReaderFactoryHolder.getInstance();
       this.clientProvider = new ServiceClientProvider(this.contextProvider, factory);
       // Same instance getInstance returned above.
-      factory = IntegrityServiceFactoryHolder.instance;
+      factory = ErrorReaderFactoryHolder.instance;
       this.managerProvider
          = ax.b(new IntegrityManagerFactory(this.contextProvider, this.serviceProvider, this.clientProvider, factory));
       this.requesterProvider = ax.b(new TokenRequesterProvider(this.managerProvider));

@@ -31,10 +31,10 @@ public final class IntegrityComponentImpl implements Component {
    public IntegrityComponentImpl(Context context, ComponentImplMarker marker) {
       this.contextProvider = az.b(context);
       this.serviceProvider = ax.b(ServiceHolder.getInstance());
-      SessionFactory factory = SessionFactoryHolder.getInstance();
+      StandardErrorReaderFactory factory = StandardErrorReaderFactoryHolder.getInstance();
       this.clientProvider = new ServiceClientProvider(this.contextProvider, factory);
       // Same instance getInstance returned above.
-      factory = SessionFactoryHolder.instance;
+      factory = StandardErrorReaderFactoryHolder.instance;
       this.tokenManagerProvider
          = ax.b(new TokenManagerProvider(this.contextProvider, this.serviceProvider, this.clientProvider, factory));
       this.managerProvider = ax.b(new ServiceProvider(this.tokenManagerProvider));

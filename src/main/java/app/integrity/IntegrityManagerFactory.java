@@ -24,7 +24,7 @@ public final class IntegrityManagerFactory implements ay {
 
    public final Object a() {
       // The cast means dialogProvider must be a ServiceClientProvider or this throws
-      // ClassCastException. Every call creates a new TokenManager and ManagerImpl.
-      return new TokenManager((Context)this.contextProvider.a(), ((s)this.serviceProvider.a()), ((ServiceClientProvider)this.dialogProvider).a(), new ManagerImpl());
+      // ClassCastException. Every call creates a new TokenManager and ErrorReaderImpl.
+      return new TokenManager((Context)this.contextProvider.a(), ((s)this.serviceProvider.a()), ((ServiceClientProvider)this.dialogProvider).a(), new ErrorReaderImpl());
    }
 }

@@ -21,7 +21,7 @@ public final class IntegrityManagerState extends o {
 
    public final void b(Bundle answer) {
       this.dialogPresenter.serviceConnection.v(this.result);
-      ApiException error = this.dialogPresenter.errors.launch(answer);
+      ApiException error = this.dialogPresenter.errors.readError(answer);
       if (error != null) {
          this.result.trySetException(error);
       } else {

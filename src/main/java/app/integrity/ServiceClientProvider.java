@@ -27,14 +27,14 @@ public final class ServiceClientProvider implements ay {
    }
 
    public final CallbackFactory a() {
-      return new CallbackFactory((Context) this.contextProvider.a(), (DialogLauncher) this.errorsProvider.a());
+      return new CallbackFactory((Context) this.contextProvider.a(), (ErrorReader) this.errorsProvider.a());
    }
 
    public static final class CallbackFactory {
       public final Context context;
-      public final DialogLauncher errors;
+      public final ErrorReader errors;
 
-      public CallbackFactory(Context context, DialogLauncher errors) {
+      public CallbackFactory(Context context, ErrorReader errors) {
          this.context = context;
          this.errors = errors;
       }
@@ -63,7 +63,7 @@ public final class ServiceClientProvider implements ay {
 
       public final void b(Bundle answer) {
          this.connection.v(this.result);
-         ApiException error = this.factory.errors.launch(answer);
+         ApiException error = this.factory.errors.readError(answer);
          PendingIntent dialog = answer.getParcelable("dialog.intent");
          if (error != null) {
             this.result.trySetException(error);

@@ -23,10 +23,10 @@ public final class TokenManager {
    public final String packageName;
    public final s logger;
    public final ServiceClientProvider.CallbackFactory callbackFactory;
-   public final DialogLauncher errors;
+   public final ErrorReader errors;
    public final ae serviceConnection;
 
-   public TokenManager(Context context, s logger, ServiceClientProvider.CallbackFactory callbackFactory, DialogLauncher errors) {
+   public TokenManager(Context context, s logger, ServiceClientProvider.CallbackFactory callbackFactory, ErrorReader errors) {
       this.packageName = context.getPackageName();
       this.logger = logger;
       this.callbackFactory = callbackFactory;

@@ -22,6 +22,6 @@ public final class TokenManagerProvider implements ay {
 
    public final Object a() {
       return new TokenManager((Context) this.contextProvider.a(), (s) this.serviceProvider.a(),
-            ((ServiceClientProvider) this.clientProvider).a(), (DialogLauncher) this.errorsProvider.a());
+            ((ServiceClientProvider) this.clientProvider).a(), (ErrorReader) this.errorsProvider.a());
    }
 }

@@ -6,8 +6,8 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.play.core.integrity.model.IntegrityErrorCode;
 
 /** Reads the error that the integrity service puts in its answer; no error code means success. */
-public class ManagerImpl implements DialogLauncher {
-   public final ApiException launch(Bundle bundle) {
+public class ErrorReaderImpl implements ErrorReader {
+   public final ApiException readError(Bundle bundle) {
       int errorCode = bundle.getInt("error");
       return errorCode == IntegrityErrorCode.NO_ERROR ? null : new IntegrityServiceException(errorCode, null);
    }
