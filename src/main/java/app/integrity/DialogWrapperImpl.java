@@ -6,17 +6,17 @@ import android.os.Bundle;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Name and id go to the superclass; launching is delegated to the state's presenter.
+ * Name and id go to the superclass; launching is delegated to the callback's manager.
  */
 public final class DialogWrapperImpl extends DialogWrapper {
-   public final IntegrityManagerState manager;
+   public final TokenRequestCallback callback;
 
-   public DialogWrapperImpl(IntegrityManagerState manager, String name, long id) {
+   public DialogWrapperImpl(TokenRequestCallback callback, String name, long id) {
       super(name, id);
-      this.manager = manager;
+      this.callback = callback;
    }
 
    public final Task launchDialog(Activity activity, Bundle extras) {
-      return this.manager.dialogPresenter.present(activity, extras);
+      return this.callback.manager.present(activity, extras);
    }
 }

@@ -47,7 +47,7 @@ public final class PrepareTokenCall extends t {
       TokenManager manager;
       try {
          manager = this.manager;
-         ((n)manager.serviceConnection.e()).d(TokenManager.createTokenRequest(this.manager, this.requestBytes, this.cloudProjectNumber, this.dialogParams), new IntegrityManagerState(this.manager, this.callback));
+         ((n)manager.serviceConnection.e()).d(TokenManager.createTokenRequest(this.manager, this.requestBytes, this.cloudProjectNumber, this.dialogParams), new TokenRequestCallback(this.manager, this.callback));
       } catch (RemoteException e) {
          manager = this.manager;
          Object[] args = new Object[]{this.request};

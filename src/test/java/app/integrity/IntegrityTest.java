@@ -76,7 +76,7 @@ public class IntegrityTest {
         token.putString("token", "t");
         token.putLong("request.token.sid", 9);
         TaskCompletionSource<TokenResponse> answer = new TaskCompletionSource<>();
-        new IntegrityManagerState(manager, answer).b(token);
+        new TokenRequestCallback(manager, answer).b(token);
         TokenResponse response = answer.getTask().getResult();
         assertEquals("t", response.getToken());
 
