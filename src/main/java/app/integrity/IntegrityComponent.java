@@ -34,8 +34,6 @@ public final class IntegrityComponent {
       this.serviceProvider = ax.b(IntegrityServiceHolder.getInstance());
       ErrorReaderFactory factory = ErrorReaderFactoryHolder.getInstance();
       this.clientProvider = new ServiceClientProvider(this.contextProvider, factory);
-      // Same instance getInstance returned above.
-      factory = ErrorReaderFactoryHolder.instance;
       this.managerProvider
          = ax.b(new IntegrityManagerFactory(this.contextProvider, this.serviceProvider, this.clientProvider, factory));
       this.requesterProvider = ax.b(new TokenRequesterProvider(this.managerProvider));

@@ -33,8 +33,6 @@ public final class IntegrityComponentImpl implements Component {
       this.serviceProvider = ax.b(ServiceHolder.getInstance());
       StandardErrorReaderFactory factory = StandardErrorReaderFactoryHolder.getInstance();
       this.clientProvider = new ServiceClientProvider(this.contextProvider, factory);
-      // Same instance getInstance returned above.
-      factory = StandardErrorReaderFactoryHolder.instance;
       this.tokenManagerProvider
          = ax.b(new TokenManagerProvider(this.contextProvider, this.serviceProvider, this.clientProvider, factory));
       this.managerProvider = ax.b(new ServiceProvider(this.tokenManagerProvider));
