@@ -11,20 +11,20 @@ public final class IntegrityManagerFactory implements ay {
 
    public final bd serviceProvider;
 
-   public final bd dialogProvider;
+   public final bd clientProvider;
 
    public IntegrityManagerFactory(
 
       bd contextProvider, bd serviceProvider,
-      bd dialogProvider, bd sessionProvider) {
+      bd clientProvider, bd errorsProvider) {
       this.contextProvider = contextProvider;
       this.serviceProvider = serviceProvider;
-      this.dialogProvider = dialogProvider;
+      this.clientProvider = clientProvider;
    }
 
    public final Object a() {
-      // The cast means dialogProvider must be a ServiceClientProvider or this throws
+      // The cast means clientProvider must be a ServiceClientProvider or this throws
       // ClassCastException. Every call creates a new TokenManager and ErrorReaderImpl.
-      return new TokenManager((Context)this.contextProvider.a(), ((s)this.serviceProvider.a()), ((ServiceClientProvider)this.dialogProvider).a(), new ErrorReaderImpl());
+      return new TokenManager((Context)this.contextProvider.a(), ((s)this.serviceProvider.a()), ((ServiceClientProvider)this.clientProvider).a(), new ErrorReaderImpl());
    }
 }
