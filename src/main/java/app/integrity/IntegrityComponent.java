@@ -10,7 +10,7 @@ public final class IntegrityComponent {
 
    public final bb contextProvider;
 
-   public final bb serviceProvider;
+   public final bb loggerProvider;
 
    public final bb clientProvider;
 
@@ -31,11 +31,11 @@ public final class IntegrityComponent {
     */
    public IntegrityComponent(Context context, ComponentMarker marker) {
       this.contextProvider = az.b(context);
-      this.serviceProvider = ax.b(IntegrityServiceHolder.getInstance());
+      this.loggerProvider = ax.b(LoggerFactoryHolder.getInstance());
       ErrorReaderFactory factory = ErrorReaderFactoryHolder.getInstance();
       this.clientProvider = new ServiceClientProvider(this.contextProvider, factory);
       this.managerProvider
-         = ax.b(new IntegrityManagerFactory(this.contextProvider, this.serviceProvider, this.clientProvider, factory));
+         = ax.b(new IntegrityManagerFactory(this.contextProvider, this.loggerProvider, this.clientProvider, factory));
       this.requesterProvider = ax.b(new TokenRequesterProvider(this.managerProvider));
    }
 }

@@ -10,7 +10,7 @@ public final class IntegrityComponentImpl implements Component {
 
    public final bb contextProvider;
 
-   public final bb serviceProvider;
+   public final bb loggerProvider;
 
    public final bb clientProvider;
 
@@ -30,11 +30,11 @@ public final class IntegrityComponentImpl implements Component {
     */
    public IntegrityComponentImpl(Context context, ComponentImplMarker marker) {
       this.contextProvider = az.b(context);
-      this.serviceProvider = ax.b(ServiceHolder.getInstance());
+      this.loggerProvider = ax.b(StandardLoggerFactoryHolder.getInstance());
       StandardErrorReaderFactory factory = StandardErrorReaderFactoryHolder.getInstance();
       this.clientProvider = new ServiceClientProvider(this.contextProvider, factory);
       this.tokenManagerProvider
-         = ax.b(new TokenManagerProvider(this.contextProvider, this.serviceProvider, this.clientProvider, factory));
+         = ax.b(new TokenManagerProvider(this.contextProvider, this.loggerProvider, this.clientProvider, factory));
       this.managerProvider = ax.b(new ServiceProvider(this.tokenManagerProvider));
       this.integrityManagerProvider
          = ax.b(new IntegrityManagerProvider(this.tokenManagerProvider, this.managerProvider));

@@ -3,8 +3,8 @@ package app.integrity;
 import com.google.android.play.integrity.internal.ay;
 import com.google.android.play.integrity.internal.s;
 
-public final class IntegrityServiceFactory implements ay {
-   public IntegrityServiceFactory() {
+public final class LoggerFactory implements ay {
+   public LoggerFactory() {
    }
 
    public final Object a() {
