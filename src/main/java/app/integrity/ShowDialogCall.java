@@ -27,7 +27,7 @@ public final class ShowDialogCall extends t {
    }
 
    /**
-    * Same pattern as PrepareTokenCall: a RemoteException is logged with the request code and
+    * Same pattern as RequestTokenCall: a RemoteException is logged with the request code and
     * reported to the callback as code -100.
     */
    public final void b() {

@@ -39,7 +39,7 @@ public final class TokenManager {
       this.logger.d("requestIntegrityToken(%s)", request);
       byte[] nonce = Base64.decode(request.getNonce(), Base64.URL_SAFE | Base64.NO_WRAP);
       TaskCompletionSource<TokenResponse> result = new TaskCompletionSource<>();
-      this.serviceConnection.t(new PrepareTokenCall(this, result, nonce, request.getCloudProjectNumber(), null, result, request), result);
+      this.serviceConnection.t(new RequestTokenCall(this, result, nonce, request.getCloudProjectNumber(), null, result, request), result);
       return result.getTask();
    }
 

@@ -9,19 +9,19 @@ import com.google.android.play.integrity.internal.af;
 import com.google.android.play.integrity.internal.n;
 import com.google.android.play.integrity.internal.t;
 
-public final class PrepareTokenCall extends t {
-   public final byte[] requestBytes;
+public final class RequestTokenCall extends t {
+   public final byte[] nonce;
    public final Long cloudProjectNumber;
-   public final Parcelable dialogParams;
+   public final Parcelable network;
    public final TaskCompletionSource callback;
    public final TokenRequestBase request;
    public final TokenManager manager;
 
-   public PrepareTokenCall(TokenManager manager, TaskCompletionSource source, byte[] requestBytes, Long cloudProjectNumber, Parcelable dialogParams, TaskCompletionSource callback, TokenRequestBase request) {
+   public RequestTokenCall(TokenManager manager, TaskCompletionSource source, byte[] nonce, Long cloudProjectNumber, Parcelable network, TaskCompletionSource callback, TokenRequestBase request) {
       super(source);
-      this.requestBytes = requestBytes;
+      this.nonce = nonce;
       this.cloudProjectNumber = cloudProjectNumber;
-      this.dialogParams = dialogParams;
+      this.network = network;
       this.callback = callback;
       this.request = request;
       this.manager = manager;
@@ -47,7 +47,7 @@ public final class PrepareTokenCall extends t {
       TokenManager manager;
       try {
          manager = this.manager;
-         ((n)manager.serviceConnection.e()).d(TokenManager.createTokenRequest(this.manager, this.requestBytes, this.cloudProjectNumber, this.dialogParams), new TokenRequestCallback(this.manager, this.callback));
+         ((n)manager.serviceConnection.e()).d(TokenManager.createTokenRequest(this.manager, this.nonce, this.cloudProjectNumber, this.network), new TokenRequestCallback(this.manager, this.callback));
       } catch (RemoteException e) {
          manager = this.manager;
          Object[] args = new Object[]{this.request};
