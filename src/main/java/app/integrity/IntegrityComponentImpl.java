@@ -16,7 +16,7 @@ public final class IntegrityComponentImpl implements Component {
 
    public final bb tokenManagerProvider;
 
-   public final bb managerProvider;
+   public final bb requesterProvider;
 
    public final bb integrityManagerProvider;
 
@@ -35,8 +35,8 @@ public final class IntegrityComponentImpl implements Component {
       this.clientProvider = new ServiceClientProvider(this.contextProvider, factory);
       this.tokenManagerProvider
          = ax.b(new TokenManagerProvider(this.contextProvider, this.loggerProvider, this.clientProvider, factory));
-      this.managerProvider = ax.b(new ServiceProvider(this.tokenManagerProvider));
+      this.requesterProvider = ax.b(new StandardTokenRequesterProvider(this.tokenManagerProvider));
       this.integrityManagerProvider
-         = ax.b(new IntegrityManagerProvider(this.tokenManagerProvider, this.managerProvider));
+         = ax.b(new IntegrityManagerProvider(this.tokenManagerProvider, this.requesterProvider));
    }
 }

@@ -4,10 +4,10 @@ import com.google.android.play.integrity.internal.ay;
 import com.google.android.play.integrity.internal.bd;
 
 /** Builds the requester through which the standard manager asks for its tokens. */
-public final class ServiceProvider implements ay {
+public final class StandardTokenRequesterProvider implements ay {
    public final bd tokenManagerProvider;
 
-   public ServiceProvider(bd tokenManagerProvider) {
+   public StandardTokenRequesterProvider(bd tokenManagerProvider) {
       this.tokenManagerProvider = tokenManagerProvider;
    }
 
