@@ -18,8 +18,8 @@ public abstract class FusedLocationCallbackStub extends BinderStub implements Fu
         if (code == 1) {
             // Code 1 carries one typed LocationStatusResult, read with its CREATOR before it is
             // handed on.
-            LocationStatusResult s = ParcelHelper.readTypedObject(in, LocationStatusResult.CREATOR);
-			onLocationResult(s);
+            LocationStatusResult result = ParcelHelper.readTypedObject(in, LocationStatusResult.CREATOR);
+			onLocationResult(result);
             handled = true;
         } else {
             // Code 2 carries no arguments. Any other code returns false so the caller can treat it

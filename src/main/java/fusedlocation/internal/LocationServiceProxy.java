@@ -68,9 +68,9 @@ public final Location getLastLocationForPackage(String packageName) throws Remot
     Parcel data = obtainData();
     data.writeString(packageName);
     Parcel reply = sendTransactionForReply(80, data);
-    Location l = ParcelHelper.readTypedObject(reply, Location.CREATOR);
+    Location location = ParcelHelper.readTypedObject(reply, Location.CREATOR);
     reply.recycle();
-    return l;
+    return location;
 }
 
 @Override
@@ -195,9 +195,9 @@ public final void setReceiver(ReceiverRequest request) throws RemoteException {
 	public final Location getLastLocation() throws RemoteException {
 		// No arguments follow, so only what obtainData puts in the Parcel is sent.
 		Parcel reply = sendTransactionForReply(7, obtainData());
-		Location l = ParcelHelper.readTypedObject(reply, Location.CREATOR);
+		Location location = ParcelHelper.readTypedObject(reply, Location.CREATOR);
 		reply.recycle();
-		return l;
+		return location;
 	}
 
     @Override
