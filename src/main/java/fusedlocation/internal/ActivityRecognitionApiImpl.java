@@ -19,11 +19,11 @@ public final class ActivityRecognitionApiImpl implements ActivityRecognitionApi 
     public final PendingResult<Status> requestActivityUpdates(GoogleApiClient client, long intervalMillis, PendingIntent pendingIntent) {
         // The interval and PendingIntent go unchanged into RequestActivityUpdatesOp, which holds
         // them until the client runs it.
-        return client.enqueue(new RequestActivityUpdatesOp(this, client, intervalMillis, pendingIntent));
+        return client.enqueue(new RequestActivityUpdatesOp(client, intervalMillis, pendingIntent));
     }
 
     @Override
     public final PendingResult<Status> removeActivityUpdates(GoogleApiClient client, PendingIntent pendingIntent) {
-        return client.enqueue(new RemoveActivityUpdatesOp(this, client, pendingIntent));
+        return client.enqueue(new RemoveActivityUpdatesOp(client, pendingIntent));
     }
 }

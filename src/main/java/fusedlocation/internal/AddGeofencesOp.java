@@ -15,7 +15,7 @@ public final class AddGeofencesOp extends StatusOperation {
     public final PendingIntent pendingIntent;
     public final GeofencingRequest request;
 
-    public AddGeofencesOp(GeofencingApiImpl api, GoogleApiClient client, GeofencingRequest request, PendingIntent pendingIntent) {
+    public AddGeofencesOp(GoogleApiClient client, GeofencingRequest request, PendingIntent pendingIntent) {
         super(client);
         this.request = request;
         this.pendingIntent = pendingIntent;

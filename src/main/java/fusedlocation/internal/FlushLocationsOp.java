@@ -9,7 +9,7 @@ import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 public final class FlushLocationsOp extends StatusResultOperation {
-    public FlushLocationsOp(LocationOperationHost host, GoogleApiClient client) {
+    public FlushLocationsOp(GoogleApiClient client) {
         super(client);
     }
 
@@ -20,13 +20,5 @@ public final class FlushLocationsOp extends StatusResultOperation {
     @Override
     public final void execute(Api.Client client) throws RemoteException {
         ((LocationClient) client).flushLocations(new ResultHolder(this));
-    }
-
-    /**
-     * Builds the same operation as the host form; that constructor does not use its host argument
-     * either.
-     */
-    public FlushLocationsOp(GoogleApiClient client) {
-        super(client);
     }
 }

@@ -31,14 +31,14 @@ public final class GeofencingApiImpl implements GeofencingApi {
         GeofencingRequest.Builder builder = new GeofencingRequest.Builder();
         builder.addGeofences(geofences);
         builder.setInitialTrigger(5);
-        return client.enqueue(new AddGeofencesOp(this, client, builder.build(), pendingIntent));
+        return client.enqueue(new AddGeofencesOp(client, builder.build(), pendingIntent));
     }
 
     @Override
     public final PendingResult<Status> addGeofences(GoogleApiClient client, GeofencingRequest request, PendingIntent pendingIntent) {
         // The caller's request is passed on as is, with no builder step and no default trigger
         // applied.
-        return client.enqueue(new AddGeofencesOp(this, client, request, pendingIntent));
+        return client.enqueue(new AddGeofencesOp(client, request, pendingIntent));
     }
 
     @Override
@@ -56,6 +56,6 @@ public final class GeofencingApiImpl implements GeofencingApi {
      * completes with whatever Status the operation reports.
      */
     public final PendingResult<Status> enqueueRemoveGeofences(GoogleApiClient client, RemoveGeofencingRequest request) {
-        return client.enqueue(new RemoveGeofencesOp(this, client, request));
+        return client.enqueue(new RemoveGeofencesOp(client, request));
     }
 }

@@ -30,31 +30,31 @@ public final class LocationOperationHost implements FusedLocationProviderApi {
 
     @Override
     public PendingResult<Status> requestLocationUpdates(GoogleApiClient client, LocationRequest request, LocationListener listener) {
-        return client.execute(new RequestLocationUpdatesOp(this, client, request, listener));
+        return client.execute(new RequestLocationUpdatesOp(client, request, listener));
     }
 
     @Override
     public PendingResult<Status> removeLocationUpdates(GoogleApiClient client, LocationCallback callback) {
-        return client.execute(new RemoveLocationUpdatesOp(this, client, callback));
+        return client.execute(new RemoveLocationUpdatesOp(client, callback));
     }
 
     @Override
     public PendingResult<Status> removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
-        return client.execute(new RemoveLocationUpdatesOp(this, client, listener));
+        return client.execute(new RemoveLocationUpdatesOp(client, listener));
     }
 
     @Override
     public PendingResult<Status> flushLocations(GoogleApiClient client) {
-        return client.execute(new FlushLocationsOp(this, client));
+        return client.execute(new FlushLocationsOp(client));
     }
 
     @Override
     public PendingResult<Status> setMockMode(GoogleApiClient client, boolean enabled) {
-        return client.execute(new SetMockModeOp(this, client, enabled));
+        return client.execute(new SetMockModeOp(client, enabled));
     }
 
     @Override
     public PendingResult<Status> setMockLocation(GoogleApiClient client, Location location) {
-        return client.execute(new SetMockLocationOp(this, client, location));
+        return client.execute(new SetMockLocationOp(client, location));
     }
 }

@@ -14,7 +14,7 @@ import com.google.android.gms.common.api.Status;
 public final class RemoveActivityUpdatesOp extends StatusResultOperation {
     public final PendingIntent pendingIntent;
 
-    public RemoveActivityUpdatesOp(ActivityRecognitionApiImpl api, GoogleApiClient client, PendingIntent pendingIntent) {
+    public RemoveActivityUpdatesOp(GoogleApiClient client, PendingIntent pendingIntent) {
         super(client);
         this.pendingIntent = pendingIntent;
     }

@@ -14,7 +14,7 @@ import location.RemoveGeofencingRequest;
 public final class RemoveGeofencesOp extends StatusOperation {
     public final RemoveGeofencingRequest request;
 
-    public RemoveGeofencesOp(GeofencingApiImpl api, GoogleApiClient client, RemoveGeofencingRequest request) {
+    public RemoveGeofencesOp(GoogleApiClient client, RemoveGeofencingRequest request) {
         super(client);
         this.request = request;
     }

@@ -17,11 +17,11 @@ public final class RemoveLocationUpdatesOp extends StatusResultOperation {
     /** The listener type of the key, the simple name of the request's listener class. */
     private final String listenerType;
 
-    public RemoveLocationUpdatesOp(LocationOperationHost host, GoogleApiClient client, LocationCallback callback) {
+    public RemoveLocationUpdatesOp(GoogleApiClient client, LocationCallback callback) {
         this(client, callback, LocationCallback.class.getSimpleName());
     }
 
-    public RemoveLocationUpdatesOp(LocationOperationHost host, GoogleApiClient client, LocationListener listener) {
+    public RemoveLocationUpdatesOp(GoogleApiClient client, LocationListener listener) {
         this(client, listener, LocationListener.class.getSimpleName());
     }
 

@@ -15,7 +15,7 @@ public final class RequestActivityUpdatesOp extends StatusResultOperation {
     public final long intervalMillis;
     public final PendingIntent pendingIntent;
 
-    public RequestActivityUpdatesOp(ActivityRecognitionApiImpl api, GoogleApiClient client, long intervalMillis, PendingIntent pendingIntent) {
+    public RequestActivityUpdatesOp(GoogleApiClient client, long intervalMillis, PendingIntent pendingIntent) {
         super(client);
         this.intervalMillis = intervalMillis;
         this.pendingIntent = pendingIntent;

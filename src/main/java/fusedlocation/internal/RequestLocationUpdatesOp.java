@@ -16,7 +16,7 @@ public final class RequestLocationUpdatesOp extends StatusResultOperation {
     public final LocationListener listener;
     public final LocationRequest request;
 
-    public RequestLocationUpdatesOp(LocationOperationHost host, GoogleApiClient client, LocationRequest request, LocationListener listener) {
+    public RequestLocationUpdatesOp(GoogleApiClient client, LocationRequest request, LocationListener listener) {
         super(client);
         this.request = request;
         this.listener = listener;

@@ -14,7 +14,7 @@ import com.google.android.gms.common.api.Status;
 public final class SetMockLocationOp extends StatusResultOperation {
     public final Location location;
 
-    public SetMockLocationOp(LocationOperationHost host, GoogleApiClient client, Location location) {
+    public SetMockLocationOp(GoogleApiClient client, Location location) {
         super(client);
         this.location = location;
     }

@@ -13,7 +13,7 @@ import com.google.android.gms.common.api.Status;
 public final class SetMockModeOp extends StatusResultOperation {
     public final boolean enabled;
 
-    public SetMockModeOp(LocationOperationHost host, GoogleApiClient client, boolean enabled) {
+    public SetMockModeOp(GoogleApiClient client, boolean enabled) {
         super(client);
         this.enabled = enabled;
     }
