@@ -29,7 +29,7 @@ public final class IntegrityComponent {
     * Assignment order matters: each provider is built from fields set above it, and reading one
     * earlier would pass null.
     */
-   public IntegrityComponent(Context context, ComponentMarker marker) {
+   public IntegrityComponent(Context context) {
       this.contextProvider = az.b(context);
       this.loggerProvider = ax.b(LoggerFactoryHolder.getInstance());
       ErrorReaderFactory factory = ErrorReaderFactoryHolder.getInstance();

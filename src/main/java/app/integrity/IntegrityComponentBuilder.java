@@ -12,9 +12,6 @@ public final class IntegrityComponentBuilder implements ComponentBuilder {
       throw null;
    }
 
-   public IntegrityComponentBuilder(ComponentBuilderMarker marker) {
-   }
-
    public IntegrityComponentBuilder(int i) {
    }
 
@@ -28,6 +25,6 @@ public final class IntegrityComponentBuilder implements ComponentBuilder {
    public final IntegrityComponent build() {
       // context is still null here unless setContext ran first.
       ba.a(this.context, Context.class);
-      return new IntegrityComponent(this.context, null);
+      return new IntegrityComponent(this.context);
    }
 }

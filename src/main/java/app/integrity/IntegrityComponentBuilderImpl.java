@@ -12,9 +12,6 @@ public final class IntegrityComponentBuilderImpl implements ComponentBuilderCont
       throw null;
    }
 
-   public IntegrityComponentBuilderImpl(ComponentBuilderImplMarker marker) {
-   }
-
    public IntegrityComponentBuilderImpl(int i) {
    }
 
@@ -28,6 +25,6 @@ public final class IntegrityComponentBuilderImpl implements ComponentBuilderCont
    public final Component build() {
       // context is still null here unless setContext ran first.
       ba.a(this.context, Context.class);
-      return new IntegrityComponentImpl(this.context, null);
+      return new IntegrityComponentImpl(this.context);
    }
 }

@@ -28,7 +28,7 @@ public final class IntegrityComponentImpl implements Component {
     * Order matters: tokenManagerProvider must exist before the two providers built from it, and
     * each field is read only after assignment.
     */
-   public IntegrityComponentImpl(Context context, ComponentImplMarker marker) {
+   public IntegrityComponentImpl(Context context) {
       this.contextProvider = az.b(context);
       this.loggerProvider = ax.b(StandardLoggerFactoryHolder.getInstance());
       StandardErrorReaderFactory factory = StandardErrorReaderFactoryHolder.getInstance();

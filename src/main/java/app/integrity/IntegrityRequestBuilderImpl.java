@@ -35,7 +35,7 @@ public final class IntegrityRequestBuilderImpl extends IntegrityManager.Integrit
       if (verdictOptOut == null) {
          throw new IllegalStateException("Missing required properties: verdictOptOut");
       } else {
-         return new StandardIntegrityTokenRequest(this.requestHash, verdictOptOut, null);
+         return new StandardIntegrityTokenRequest(this.requestHash, verdictOptOut);
       }
    }
 }

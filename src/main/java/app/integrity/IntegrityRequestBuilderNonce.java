@@ -32,7 +32,7 @@ public final class IntegrityRequestBuilderNonce extends TokenRequestBase.Builder
       if (nonce == null) {
          throw new IllegalStateException("Missing required properties: nonce");
       } else {
-         return new IntegrityTokenRequest(nonce, this.cloudProjectNumber, null, null);
+         return new IntegrityTokenRequest(nonce, this.cloudProjectNumber, null);
       }
    }
 }

@@ -5,7 +5,7 @@ public final class IntegrityTokenRequest extends TokenRequestBase {
    public final Long cloudProjectNumber;
    public final Object network;
 
-   public IntegrityTokenRequest(String nonce, Long cloudProjectNumber, Object network, TokenRequestMarker marker) {
+   public IntegrityTokenRequest(String nonce, Long cloudProjectNumber, Object network) {
       this.nonce = nonce;
       this.cloudProjectNumber = cloudProjectNumber;
       // network is always null regardless of the argument.

@@ -18,6 +18,6 @@ public final class PrepareRequestBuilderImpl extends IntegrityManager.PrepareReq
       if (this.cloudProjectNumber == null) {
          throw new IllegalStateException("Missing required properties: cloudProjectNumber");
       }
-      return new PrepareRequestImpl(this.cloudProjectNumber, this.webViewRequestMode, null);
+      return new PrepareRequestImpl(this.cloudProjectNumber, this.webViewRequestMode);
    }
 }

@@ -1,12 +1,12 @@
 package app.integrity;
 
 /**
- * Only the cloud project number is stored; the mode and marker arguments are dropped.
+ * Only the cloud project number is stored; the mode argument is dropped.
  */
 public final class PrepareRequestImpl extends IntegrityManager.PrepareRequest {
    public final long cloudProjectNumber;
 
-   public PrepareRequestImpl(long cloudProjectNumber, int webViewRequestMode, RequestMarker marker) {
+   public PrepareRequestImpl(long cloudProjectNumber, int webViewRequestMode) {
       this.cloudProjectNumber = cloudProjectNumber;
    }
 

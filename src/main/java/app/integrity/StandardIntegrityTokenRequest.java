@@ -10,7 +10,7 @@ public final class StandardIntegrityTokenRequest extends IntegrityManager.Integr
    public final String requestHash;
    public final Set<Integer> verdictOptOut;
 
-   public StandardIntegrityTokenRequest(String requestHash, Set<Integer> verdictOptOut, StandardRequestMarker marker) {
+   public StandardIntegrityTokenRequest(String requestHash, Set<Integer> verdictOptOut) {
       this.requestHash = requestHash;
       this.verdictOptOut = verdictOptOut;
    }
