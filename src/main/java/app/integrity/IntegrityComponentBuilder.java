@@ -8,11 +8,6 @@ public final class IntegrityComponentBuilder implements ComponentBuilder {
    public Context context;
 
    public IntegrityComponentBuilder() {
-      // not meant to be called
-      throw null;
-   }
-
-   public IntegrityComponentBuilder(int i) {
    }
 
    public final IntegrityComponentBuilder setContext(Context context) {

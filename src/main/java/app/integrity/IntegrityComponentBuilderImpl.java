@@ -8,11 +8,6 @@ public final class IntegrityComponentBuilderImpl implements ComponentBuilderCont
    public Context context;
 
    public IntegrityComponentBuilderImpl() {
-      // not meant to be called
-      throw null;
-   }
-
-   public IntegrityComponentBuilderImpl(int i) {
    }
 
    public final IntegrityComponentBuilderImpl setContext(Context context) {

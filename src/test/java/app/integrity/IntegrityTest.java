@@ -50,7 +50,7 @@ public class IntegrityTest {
 
     @Test
     public void classicRequestEndsInTheServicesRefusal() throws Exception {
-        TokenRequester requester = new IntegrityComponentBuilder(0).setContext(app).build().getIntegrityManager();
+        TokenRequester requester = new IntegrityComponentBuilder().setContext(app).build().getIntegrityManager();
         assertFailsWith(API_NOT_AVAILABLE, requester.requestToken(
                 new IntegrityRequestBuilderNonce().setNonce("bm9uY2Utbm9uY2U").setCloudProjectNumber(5).build()));
         Bundle sent = host.requests.get(0);
@@ -61,7 +61,7 @@ public class IntegrityTest {
 
     @Test
     public void standardRequestEndsInTheServicesRefusal() throws Exception {
-        IntegrityManager manager = new IntegrityComponentBuilderImpl(0).setContext(app).build().getIntegrityManager();
+        IntegrityManager manager = new IntegrityComponentBuilderImpl().setContext(app).build().getIntegrityManager();
         IntegrityManager.IntegrityDialogFactory factory = manager.prepareIntegrityToken(
                 IntegrityManager.PrepareRequest.builder().setCloudProjectNumber(7).build()).getResult();
         assertFailsWith(API_NOT_AVAILABLE, factory.createDialog(IntegrityManager.IntegrityRequest.builder().setRequestHash("hash").build()));
@@ -71,7 +71,7 @@ public class IntegrityTest {
 
     @Test
     public void tokensDialogEndsInTheServicesRefusal() throws Exception {
-        TokenManager manager = (TokenManager) new IntegrityComponentBuilder(0).setContext(app).build().managerProvider.a();
+        TokenManager manager = (TokenManager) new IntegrityComponentBuilder().setContext(app).build().managerProvider.a();
         Bundle token = new Bundle();
         token.putString("token", "t");
         token.putLong("request.token.sid", 9);
@@ -89,7 +89,7 @@ public class IntegrityTest {
     @Test
     public void unbindableServiceEndsInCannotBind() throws Exception {
         shadowOf(app).declareActionUnbindable(TokenManager.SERVICE_INTENT.getAction());
-        TokenRequester requester = new IntegrityComponentBuilder(0).setContext(app).build().getIntegrityManager();
+        TokenRequester requester = new IntegrityComponentBuilder().setContext(app).build().getIntegrityManager();
         assertFailsWith(CANNOT_BIND_TO_SERVICE, requester.requestToken(new IntegrityRequestBuilderNonce().setNonce("AAAA").build()));
     }
 
