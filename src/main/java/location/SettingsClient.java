@@ -1,6 +1,6 @@
 /*
  * Task-style front of SETTINGS_API: the check runs on this client's own connection to
- * LocationServices.API, and its Task carries the result as a LocationSettingsPendingResult.
+ * LocationServices.API, and its Task carries the result as a LocationSettingsResponse.
  */
 package location;
 
@@ -21,9 +21,9 @@ public class SettingsClient extends GoogleApi<Api.ApiOptions.NoOptions> {
 		super(context, LocationServices.API, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
 	}
 
-	public Task<LocationSettingsPendingResult> checkLocationSettings(LocationSettingsRequest request) {
+	public Task<LocationSettingsResponse> checkLocationSettings(LocationSettingsRequest request) {
 		return PendingResultUtil.toResponseTask(
 				LocationServices.SETTINGS_API.checkLocationSettings(asGoogleApiClient(), request),
-				new LocationSettingsPendingResult());
+				new LocationSettingsResponse());
 	}
 }

@@ -161,7 +161,7 @@ public class LocationServicesTest {
 
     @Test
     public void settingsClientTaskCarriesTheStates() {
-        Task<LocationSettingsPendingResult> task = LocationServices.getSettingsClient(app)
+        Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(app)
                 .checkLocationSettings(new LocationSettingsRequest.Builder().build());
         await(task::isComplete);
         assertTrue(task.getResult().getLocationSettingsStates().isNetworkLocationPresent());

@@ -9,19 +9,19 @@ import com.google.android.gms.common.api.Result;
 /**
  * Response that carries a {@link LocationSettingsResult}.
  */
-public class LocationSettingsPendingResult extends Response<LocationSettingsResult> {
-	public LocationSettingsPendingResult() {
+public class LocationSettingsResponse extends Response<LocationSettingsResult> {
+	public LocationSettingsResponse() {
 		super();
 	}
 
-	public LocationSettingsPendingResult(LocationSettingsResult result) {
+	public LocationSettingsResponse(LocationSettingsResult result) {
 		super(result);
 	}
 
 	/**
 	 * Takes any Result; it must be a LocationSettingsResult.
 	 */
-	public LocationSettingsPendingResult(Result result) {
+	public LocationSettingsResponse(Result result) {
 		super((LocationSettingsResult) result);
 	}
 
