@@ -41,9 +41,9 @@ public interface LocationService extends IInterface {
     void removeGeofencesByIds(String[] ids, GeofencerCallback callback, String packageName) throws RemoteException;
 
     /**
-     * LocationServiceProxy never sends str, so the service sees null for it on every call.
+     * LocationServiceProxy never sends trace, so the service sees null for it on every call.
      */
-    void checkLocationSettings(LocationSettingsRequest request, SettingsCallback callback, String str) throws RemoteException;
+    void checkLocationSettings(LocationSettingsRequest request, SettingsCallback callback, String trace) throws RemoteException;
 
     void requestActivityUpdates(ActivityTransitionRequest request, PendingIntent pendingIntent, IStatusCallback callback) throws RemoteException;
 
