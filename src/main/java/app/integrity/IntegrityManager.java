@@ -7,11 +7,11 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.play.integrity.internal.as;
 
 /**
- * Preparing returns, wrapped in Task, a dialog factory; that factory then turns each
- * IntegrityRequest into a dialog wrapper.
+ * Preparing returns, wrapped in Task, a token provider; that provider then turns each
+ * IntegrityRequest into a token.
  */
 public interface IntegrityManager {
-   Task<IntegrityManager.IntegrityDialogFactory> prepareIntegrityToken(IntegrityManager.PrepareRequest request);
+   Task<IntegrityManager.IntegrityTokenProvider> prepareIntegrityToken(IntegrityManager.PrepareRequest request);
 
    public abstract static class IntegrityRequest {
       public IntegrityRequest() {
@@ -40,15 +40,15 @@ public interface IntegrityManager {
       }
    }
 
-   public interface IntegrityDialogFactory {
-      Task<IntegrityManager.IntegrityDialogWrapper> createDialog(IntegrityManager.IntegrityRequest request);
+   public interface IntegrityTokenProvider {
+      Task<IntegrityManager.IntegrityToken> request(IntegrityManager.IntegrityRequest request);
    }
 
-   public abstract static class IntegrityDialogWrapper {
-      public IntegrityDialogWrapper() {
+   public abstract static class IntegrityToken {
+      public IntegrityToken() {
       }
 
-      public abstract String getName();
+      public abstract String getToken();
 
       /**
        * requestCode is passed through to the launch.

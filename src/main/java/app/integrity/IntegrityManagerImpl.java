@@ -20,14 +20,14 @@ public final class IntegrityManagerImpl implements IntegrityManager {
       this.requester = requester;
    }
 
-   public final Task<IntegrityManager.IntegrityDialogFactory> prepareIntegrityToken(IntegrityManager.PrepareRequest prepared) {
+   public final Task<IntegrityManager.IntegrityTokenProvider> prepareIntegrityToken(IntegrityManager.PrepareRequest prepared) {
       long cloudProjectNumber = prepared.getCloudProjectNumber();
       return Tasks.forResult(request -> {
          byte[] hash = Objects.toString(request.getRequestHash(), "").getBytes(StandardCharsets.UTF_8);
          TokenRequestBase tokenRequest = new IntegrityRequestBuilderNonce()
                .setNonce(Base64.encodeToString(hash, Base64.URL_SAFE | Base64.NO_WRAP)).setCloudProjectNumber(cloudProjectNumber).build();
-         return this.requester.requestToken(tokenRequest).onSuccessTask(response -> Tasks.forResult(new IntegrityManager.IntegrityDialogWrapper() {
-            public String getName() {
+         return this.requester.requestToken(tokenRequest).onSuccessTask(response -> Tasks.forResult(new IntegrityManager.IntegrityToken() {
+            public String getToken() {
                return response.getToken();
             }
 

@@ -62,9 +62,9 @@ public class IntegrityTest {
     @Test
     public void standardRequestEndsInTheServicesRefusal() throws Exception {
         IntegrityManager manager = new IntegrityComponentBuilderImpl().setContext(app).build().getIntegrityManager();
-        IntegrityManager.IntegrityDialogFactory factory = manager.prepareIntegrityToken(
+        IntegrityManager.IntegrityTokenProvider provider = manager.prepareIntegrityToken(
                 IntegrityManager.PrepareRequest.builder().setCloudProjectNumber(7).build()).getResult();
-        assertFailsWith(API_NOT_AVAILABLE, factory.createDialog(IntegrityManager.IntegrityRequest.builder().setRequestHash("hash").build()));
+        assertFailsWith(API_NOT_AVAILABLE, provider.request(IntegrityManager.IntegrityRequest.builder().setRequestHash("hash").build()));
         assertArrayEquals("hash".getBytes(StandardCharsets.UTF_8), host.requests.get(0).getByteArray("nonce"));
         assertEquals(7L, host.requests.get(0).getLong("cloud.prj"));
     }
