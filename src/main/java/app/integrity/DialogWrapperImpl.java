@@ -6,13 +6,13 @@ import android.os.Bundle;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Name and id go to the superclass; launching is delegated to the callback's manager.
+ * Package name and session id go to the superclass; launching goes to the callback's manager.
  */
 public final class DialogWrapperImpl extends DialogWrapper {
    public final TokenRequestCallback callback;
 
-   public DialogWrapperImpl(TokenRequestCallback callback, String name, long id) {
-      super(name, id);
+   public DialogWrapperImpl(TokenRequestCallback callback, String packageName, long sessionId) {
+      super(packageName, sessionId);
       this.callback = callback;
    }
 
