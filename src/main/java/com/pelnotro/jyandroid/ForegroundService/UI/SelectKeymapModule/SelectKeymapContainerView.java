@@ -43,12 +43,12 @@ import mode.WorkMode;
 import app.overlay2.OverlayManager;
 import ui.overlay.OverlayView;
 
-import java.text.ParseException;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 
 import adapters.TableAdapter;
@@ -106,6 +106,26 @@ public class SelectKeymapContainerView extends OverlayView {
     }
 
     /**
+     * Newest first: compare returns 1 when item's title time is before other's, so the earlier one
+     * sorts after, and 0 for equal times. Titles that fail to parse sort after all others, equal
+     * among themselves.
+     */
+    private static final Comparator<ServerApi.Item> NEWEST_FIRST = new Comparator<ServerApi.Item>() {
+        @Override
+        public int compare(ServerApi.Item item, ServerApi.Item other) {
+            // A new formatter per comparison means no SimpleDateFormat instance is shared across
+            // calls, because that class keeps mutable parse state.
+            @SuppressLint("SimpleDateFormat") final SimpleDateFormat CREATED_FORMAT
+                    = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            Date itemTime = CREATED_FORMAT.parse(item.title, new ParsePosition(0));
+            Date otherTime = CREATED_FORMAT.parse(other.title, new ParsePosition(0));
+            if (itemTime == null || otherTime == null)
+                return Boolean.compare(itemTime == null, otherTime == null);
+            return otherTime.compareTo(itemTime);
+        }
+    };
+
+    /**
      * Two independent requests run here, each rebuilding one list and reloading its own tab. Their
      * responses can arrive in either order, so whichever tab reloads last is the one left
      * selected. The work mode picks the tag used for the shared list.
@@ -135,29 +155,7 @@ public class SelectKeymapContainerView extends OverlayView {
                         wangzuoKeymaps.add(item);
                     }
 
-                    // Newest first: compare returns 1 when item's title time is before other's, so
-                    // the earlier one sorts after, and 0 for equal times. Titles that fail to
-                    // parse sort after all others, equal among themselves.
-                    Collections.sort(wangzuoKeymaps, new Comparator<ServerApi.Item>() {
-                        @Override
-                        public int compare(ServerApi.Item item, ServerApi.Item other) {
-                            // A new formatter per comparison means no SimpleDateFormat instance is
-                            // shared across calls, because that class keeps mutable parse state.
-                            @SuppressLint("SimpleDateFormat") final SimpleDateFormat CREATED_FORMAT
-                                    = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                            try {
-                                if (CREATED_FORMAT.parse(item.title)
-                                        .before(CREATED_FORMAT.parse(other.title)))
-                                    return 1;
-                                if (CREATED_FORMAT.parse(item.title).equals(CREATED_FORMAT.parse(other.title)))
-                                    return 0;
-                            } catch (ParseException e) {
-                                return Boolean.compare(CREATED_FORMAT.parse(item.title, new ParsePosition(0)) == null,
-                                        CREATED_FORMAT.parse(other.title, new ParsePosition(0)) == null);
-                            }
-                            return -1;
-                        }
-                    });
+                    Collections.sort(wangzuoKeymaps, NEWEST_FIRST);
 
                     // The shared tab is reloaded only when the page carries no current item. In
                     // every case the list is still replaced.
@@ -182,24 +180,7 @@ public class SelectKeymapContainerView extends OverlayView {
                         localKeymaps.add(item);
                     }
 
-                    Collections.sort(localKeymaps, new Comparator<ServerApi.Item>() {
-                        @Override
-                        public int compare(ServerApi.Item item, ServerApi.Item other) {
-                            @SuppressLint("SimpleDateFormat") final SimpleDateFormat CREATED_FORMAT
-                                    = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                            try {
-                                if (CREATED_FORMAT.parse(item.title)
-                                        .before(CREATED_FORMAT.parse(other.title)))
-                                    return 1;
-                                if (CREATED_FORMAT.parse(item.title).equals(CREATED_FORMAT.parse(other.title)))
-                                    return 0;
-                            } catch (ParseException e) {
-                                return Boolean.compare(CREATED_FORMAT.parse(item.title, new ParsePosition(0)) == null,
-                                        CREATED_FORMAT.parse(other.title, new ParsePosition(0)) == null);
-                            }
-                            return -1;
-                        }
-                    });
+                    Collections.sort(localKeymaps, NEWEST_FIRST);
 
                     // The page's current item is put at index 0, ahead of the sorted items, and
                     // then the local tab is redrawn, with or without a current item.
