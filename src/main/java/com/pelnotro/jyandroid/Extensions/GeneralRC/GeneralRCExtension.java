@@ -341,6 +341,26 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
         });
     }
 
+    /** Downloads config id, then loads it off the main thread; a failed download stops recoil. */
+    private void downloadAndLoadConfig(final long id) {
+        fetchAndSaveConfig(id, new ResultCallback() {
+            @Override
+            public void onComplete(Exception exception) {
+                if (exception != null) {
+                    new ToastMessage(AppUtil.getString(ResourceIds.StringIds.rc_config_download_failed), ToastView.Level.DANGER).show();
+                    stopRecoil();
+                    return;
+                }
+                AsyncTask.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadRecoilConfig(id);
+                    }
+                });
+            }
+        });
+    }
+
     private synchronized void stopRecoil() {
         hideFloatingPanel();
         if (!running) {
@@ -677,22 +697,7 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
                                 stopRecoil();
                                 return;
                             }
-                            fetchAndSaveConfig(id, new ResultCallback() {
-                                @Override
-                                public void onComplete(Exception exception) {
-                                    if (exception != null) {
-                                        new ToastMessage(AppUtil.getString(ResourceIds.StringIds.rc_config_download_failed), ToastView.Level.DANGER).show();
-                                        stopRecoil();
-                                        return;
-                                    }
-                                    AsyncTask.execute(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            loadRecoilConfig(id);
-                                        }
-                                    });
-                                }
-                            });
+                            downloadAndLoadConfig(id);
                         }
                     });
                 } else {
@@ -705,22 +710,7 @@ public class GeneralRCExtension extends PluginService implements PluginAttribute
                         });
                     } else {
                         new ToastMessage(AppUtil.getString(ResourceIds.StringIds.rc_config_downloading), ToastView.Level.WARNING).show();
-                        fetchAndSaveConfig(selected.itemId, new ResultCallback() {
-                            @Override
-                            public void onComplete(Exception exception) {
-                                if (exception != null) {
-                                    new ToastMessage(AppUtil.getString(ResourceIds.StringIds.rc_config_download_failed), ToastView.Level.DANGER).show();
-                                    stopRecoil();
-                                    return;
-                                }
-                                AsyncTask.execute(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        loadRecoilConfig(selected.itemId);
-                                    }
-                                });
-                            }
-                        });
+                        downloadAndLoadConfig(selected.itemId);
                     }
                 }
             }
